@@ -1,0 +1,57 @@
+package com.fenvelin.user.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+
+import com.fenvelin.user.R;
+import com.fenvelin.user.data.bean.CardInfo;
+import com.fenvelin.user.util.ImageUrls;
+
+import fenvelin.app.base.BaseStubView;
+import fenvelin.drawable.ShapeBuilder;
+import fenvelin.util.DensityUtil;
+
+public class CardViewHolder extends BaseStubView {
+
+	@Bind(R.id.img_cover)
+	ImageView imgCover;
+	@Bind(R.id.image_view)
+	ImageView imageView;
+
+	CardActionListener listener;
+	CardInfo cardInfo;
+
+	/**
+	 * imageView is used right after super(), so it must already be bound by then.
+	 */
+	public CardViewHolder(View itemView) {
+		super(itemView);
+		ShapeBuilder b = new ShapeBuilder();
+		b.setCornerRadius(DensityUtil.dpToPx(3));
+		b.setColor(-1);
+		itemView.setBackgroundDrawable(b);
+
+		// A click on the card and a click on imageView go to separate listeners.
+		itemView.setOnClickListener(new CardClickListener(this));
+		imageView.setOnClickListener(new CoverClickListener(this));
+	}
+
+	public static CardViewHolder create(ViewGroup parent) {
+		return new CardViewHolder(inflate(R.layout.layout_card_item, parent));
+	}
+
+	public void bindCard(CardInfo cardInfo) {
+		this.cardInfo = cardInfo;
+		// Sizes are read at bind time. Before the first layout pass getWidth and getHeight return
+		// 0, so the url carries zero size.
+		String url = ImageUrls.croppedUrl(cardInfo.getImg_id(), imgCover.getWidth(), imgCover.getHeight());
+		com.bumptech.glide.i.b(getContext()).a(url).a(imgCover);
+	}
+
+	public void setListener(CardActionListener listener) {
+		this.listener = listener;
+	}
+}

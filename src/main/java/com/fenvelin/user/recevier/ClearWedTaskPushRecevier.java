@@ -1,0 +1,23 @@
+package com.fenvelin.user.recevier;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvelin.user.BaseReceiver;
+
+import fenvelin.toolkit.AppPreference;
+
+public abstract class ClearWedTaskPushRecevier extends BaseReceiver {
+    public static final String action = "com.fenvelin.user.action.wedtask.push.clear";
+
+    @Override
+    protected String getAction() {
+        return ClearWedTaskPushRecevier.action;
+    }
+
+    public static void sendbroadcast(Context context) {
+        AppPreference.getInstance().save(WedTaskPushRecevier.preference_key, 0);
+        Intent intent = new Intent(action);
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,305 @@
+package com.fenvelin.user.ui.card;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.fenvelin.user.R;
+import com.fenvelin.user.base.SuperActivity;
+import com.fenvelin.user.data.api.Apis;
+import com.fenvelin.user.data.bean.Card;
+import com.fenvelin.user.data.bean.CardPage;
+import com.fenvelin.user.data.request.ApiRequest;
+import com.fenvelin.user.data.response.ApiResponse;
+import com.fenvelin.user.ui.card.bean.TplDir;
+
+import fenvelin.socialkit.share.ShareData;
+import fenvelin.util.ImageDownloader;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import rx.Observable;
+
+/**
+ * Horizontal pager for editing one card's pages. Edits returned by child screens are written to
+ * the card's local JSON file.
+ */
+public class EditCardActivity extends SuperActivity implements View.OnClickListener {
+
+    @Bind(R.id.textClose)
+    TextView textClose;
+    @Bind(R.id.textMusic)
+    TextView textMusic;
+    @Bind(R.id.textAlbum)
+    TextView textAlbum;
+    @Bind(R.id.textMsg)
+    TextView textMsg;
+    @Bind(R.id.textPreview)
+    TextView textPreview;
+    @Bind(R.id.textShare)
+    TextView textShare;
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    final OnPageClickListener pageListener = new PageClickHandler(this);
+    PageScaler pageScaler = new PageScaler(this);
+    CardPageAdapter cardEditor;
+    int itemWidth;
+    int itemHeight;
+    int padding;
+    int offsetX;
+    TplManager templateManager;
+
+    /**
+     * The card travels under the "Card" key, which onCreate reads back.
+     */
+    public static void start(Activity activity, Card card) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("Card", card);
+        Intent intent = new Intent();
+        intent.setClass(activity, EditCardActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_edit_card);
+        ButterKnife.bind(this);
+        textClose.setOnClickListener(new CloseClickListener(this));
+
+        // Padding stays 0 here and goes into the offset in computeLayout.
+        padding = 0;
+        // Orientation 0 is horizontal, so pages sit side by side.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
+        this.recyclerView.setLayoutManager(layoutManager);
+
+        this.recyclerView.a(new PageScrollListener(this));
+        cardEditor = new CardPageAdapter(this, pageListener);
+
+        recyclerView.addOnLayoutChangeListener(new PageLayoutListener(this));
+
+        Intent intent = getIntent();
+        Card card = (Card) intent.getParcelableExtra("Card");
+        this.cardEditor.setCard(card);
+        this.templateManager = new TplManager(ImageUtil.getTemplateDir(this.context));
+        runTask(new LoadCardTask(this, card));
+        this.textMusic.setOnClickListener(this);
+        this.textAlbum.setOnClickListener(this);
+        this.textMsg.setOnClickListener(this);
+        this.textPreview.setOnClickListener(this);
+        this.textShare.setOnClickListener(this);
+    }
+
+    /**
+     * Pages fill the container height and are centred horizontally. A 1080 x 1000 container gives
+     * itemWidth 616 and offsetX (1080 - 616 - 0) / 2 = 232.
+     */
+    final void computeLayout(int containerWidth, int containerHeight) {
+        itemHeight = containerHeight;
+        // page width follows the height at a fixed ratio
+        itemWidth = (int) (itemHeight * 0.61668324F);
+        offsetX = (int) ((containerWidth - itemWidth - padding * 2) * 0.5f);
+    }
+
+    private void scalePages(RecyclerView list) {
+        float f2 = (float) list.getWidth();
+        int n = list.getChildCount();
+        for (int m = 0; m < n; m++) {
+            View child = list.getChildAt(m);
+            int center = (child.getLeft() + child.getRight()) / 2;
+            // The offset is -0.5 at the left edge, 0 at the centre and 0.5 at the right edge. A
+            // child centred at 270 in a 1080-wide list gets -0.25.
+            this.pageScaler.scale(child, (((float) center) / f2) - 0.5f);
+        }
+    }
+
+    /**
+     * Null input does nothing. Only title, content, imageUrl and url are copied, so the caller's
+     * object stays unchanged and the download callback gets the copy.
+     */
+    public void prepareShare(ShareData shareData) {
+        if (shareData != null) {
+            ShareData newShareData = new ShareData();
+            newShareData.title = shareData.title;
+            newShareData.content = shareData.content;
+            newShareData.imageUrl = shareData.imageUrl;
+            newShareData.url = shareData.url;
+            shareData = newShareData;
+            // The thumbnail is fetched only when an image url is present.
+            if (shareData.thumb == null && !TextUtils.isEmpty(shareData.imageUrl)) {
+                ImageDownloader.download(shareData.imageUrl, new ShareImageCallback(this, shareData));
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, Intent data) {
+        // Request codes match the launchForResult calls: 3 first page, 4 music, 6 words. Code 5
+        // (album) has no branch and is ignored.
+        switch (requestCode) {
+            case 2:
+                ArrayList images = data.getParcelableArrayListExtra("select_result");
+                Card card = this.cardEditor.card;
+                TplDir dir = this.templateManager.findTplDir(card.getEcard_tpl_id());
+                // If the template is not unpacked locally, its download starts and the selected
+                // photos are not applied for this result.
+                if (dir == null) {
+                    new TplDownloadDialog(this, null).show(this.context);
+                    TplDownloadService.start(this.context, card.getEcard_tpl_id(), card.getZip_addr(), this.templateManager.rootDir.getAbsolutePath());
+                    return;
+                }
+                DisplayMetrics dm = getResources().getDisplayMetrics();
+                // Photos are processed against the screen size in pixels.
+                new ApplyPhotosTask(this, dir, card).execute(new PhotoParams(this, images, ImageUtil.getImageDir(this.context).getAbsolutePath(), dm.widthPixels, dm.heightPixels));
+                return;
+            case 3:
+                int action = data.getIntExtra("action", 0);
+                Card card2 = (Card) data.getParcelableExtra("Card");
+                // The returned card is saved before the editor is updated, whatever the action.
+                saveCard(card2);
+                // Action 1 reloads all pages, 2 redraws the edited page and 3 removes it. Any
+                // other value only saves.
+                switch (action) {
+                    case 1:
+                        this.cardEditor.card = card2;
+                        this.cardEditor.refreshPages();
+                        break;
+                    case 2:
+                        this.cardEditor.card = card2;
+                        int index = this.cardEditor.indexOf((CardPage) data.getParcelableExtra("CardPage"));
+                        this.cardEditor.refreshPage(index);
+                        break;
+                    case 3:
+                        // The page position is resolved before the new card is set, the reverse of
+                        // action 2. Keep this order.
+                        int p = this.cardEditor.indexOf((CardPage) data.getParcelableExtra("CardPage"));
+                        this.cardEditor.card = card2;
+                        this.cardEditor.removePage(p);
+                        break;
+                }
+                runTask(new PageRefreshTask(this));
+                return;
+            case 4:
+                String mid = data.getStringExtra("musicId");
+                Card card3 = this.cardEditor.card;
+                // The chosen music id replaces the previous one, which may be null.
+                card3.setMusic_id(mid);
+                saveCard(card3);
+                return;
+            case 6:
+                Card card4 = (Card) data.getParcelableExtra("Card");
+                this.cardEditor.card = card4;
+                saveCard(card4);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * This is the same path ECardFragment.onOpenCard reads from. A write failure is only printed,
+     * and the in-memory card keeps the edits.
+     */
+    private void saveCard(Card card) {
+        try {
+            card.saveJsonFile(new File(ImageUtil.getCardDir(this.context), card.getId()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void shareCard(Card card) {
+        Observable<ApiResponse<String>> observable = Apis.service.getShareUrl(card.getId());
+        new ShareCardRequest(this, observable, card).execute();
+    }
+
+    private void loadShareUrl() {
+        Observable observable = Apis.service.getShareUrl(this.cardEditor.card.getId());
+        ApiRequest request = new ApiRequest<>(observable);
+        request.setCallback(new PreviewCallback(this));
+        request.execute();
+    }
+
+    private void openFirstPage(Card card, TplDir dir) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("TplDir", dir);
+        bundle.putParcelable("Card", card);
+        launchForResult(FirstPageActivity.class, 3, bundle);
+    }
+
+    private void showConfirmDialog(String content, String negetive, String positive, DialogInterface.OnClickListener negetiveListener, DialogInterface.OnClickListener positiveListener) {
+        new AlertDialog.Builder(this.context).setMessage(content).setPositiveButton(positive, positiveListener).setNegativeButton(negetive, negetiveListener).show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.textAlbum: {
+                Bundle bundle = new Bundle();
+                bundle.putString("cardId", cardEditor.card.getId());
+                launchForResult(AlbumActivity.class, 5, bundle);
+                return;
+            }
+            case R.id.textMusic:
+                openMusicPicker();
+                return;
+            case R.id.textMsg: {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("Card", cardEditor.card);
+                launchForResult(WordsActivity.class, 6, bundle);
+                return;
+            }
+            case R.id.textPreview:
+                loadShareUrl();
+                return;
+            case R.id.textShare:
+                Card card = cardEditor.card;
+                // Only a null music id triggers the prompt, so an empty string counts as set. The
+                // dialog offers to keep sharing or to go set music.
+                if (card.getMusic_id() == null) {
+                    ContinueShareListener negetiveListener = new ContinueShareListener(this, card);
+                    GoSetMusicListener positiveListener = new GoSetMusicListener(this);
+                    showConfirmDialog("您还没选择音乐，现在去设置吗？", "继续分享", "去设置", negetiveListener, positiveListener);
+                    return;
+                }
+                shareCard(card);
+                return;
+        }
+    }
+
+    final void openMusicPicker() {
+        Bundle bundle = new Bundle();
+        Card card = cardEditor.card;
+        bundle.putString("cardId", card.getId());
+        bundle.putString("musicId", card.getMusic_id());
+        launchForResult(MusicActivity.class, 4, bundle);
+    }
+
+    @Override
+    public void onPause() {
+        com.umeng.a.b_2.b(getPageName());
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        com.umeng.a.b_2.a(getPageName());
+        super.onResume();
+    }
+}

@@ -1,0 +1,211 @@
+package com.fenvelin.user.ui.card;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvelin.user.data.bean.Templete;
+import com.fenvelin.user.ui.card.bean.TplDir;
+import com.fenvelin.user.util.ParamSigner;
+
+import fenvelin.util.LogUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * As an IntentService it handles one intent at a time on a worker thread, so queued downloads run
+ * one after another.
+ */
+public class TplDownloadService extends IntentService {
+
+    /**
+     * The system needs this no-arg constructor to create the service. The simple class name
+     * becomes the worker thread's name.
+     */
+    public TplDownloadService() {
+        this(TplDownloadService.class.getSimpleName());
+    }
+
+    public TplDownloadService(String name) {
+        super(name);
+    }
+
+    public static void startTemplateDownload(Context context, Templete templete, File parentFile) {
+        enqueueDownload(context, templete.getId(), templete.getZip_addr(),
+                parentFile.getAbsolutePath());
+    }
+
+    /**
+     * The url is signed here, before queueing, and onHandleIntent uses it unchanged. The "id",
+     * "url" and "dir" keys must match the reads there.
+     */
+    public static void enqueueDownload(Context ctx, String id, String url, String tplDirPath) {
+        Intent intent = new Intent();
+        intent.setClass(ctx, TplDownloadService.class);
+        intent.putExtra("id", id);
+        intent.putExtra("url", ParamSigner.sign(url));
+        intent.putExtra("dir", tplDirPath);
+        ctx.startService(intent);
+    }
+
+    /**
+     * Extracts every entry under target, creating directories as needed and overwriting existing
+     * files. Throws IOException if any entry resolves outside target.
+     */
+    public static void unzipTo(File source, File target) throws IOException {
+        if (!target.exists()) {
+            target.mkdirs();
+        }
+        // The canonical form lets the containment check compare resolved paths. For example, with
+        // target /a/t, the entry "../x" resolves to /a/x and is rejected.
+        String targetPath = target.getCanonicalPath();
+        ZipFile zipFile = new ZipFile(source);
+        Enumeration<? extends ZipEntry> emu = zipFile.entries();
+        while (emu.hasMoreElements()) {
+            ZipEntry entry = emu.nextElement();
+            // re-decode the entry path so GB2312 file names come out readable
+            String subAbsolutlyName =
+                    new String((target.getAbsolutePath() + File.separator + entry.getName()).getBytes("8859_1"),
+                            "GB2312");
+            File desFile = new File(subAbsolutlyName);
+            String desPath = desFile.getCanonicalPath();
+            // The separator suffix keeps a sibling such as /a/t2 from passing as inside /a/t.
+            if (!desPath.equals(targetPath) && !desPath.startsWith(targetPath + File.separator)) {
+                zipFile.close();
+                throw new IOException("zip entry outside target dir: " + entry.getName());
+            }
+            // A directory entry only creates the directory. A file entry gets its parent created
+            // first, because it may come before its directory entry.
+            if (!desFile.exists()) {
+                if (entry.isDirectory()) {
+                    desFile.mkdirs();
+                    continue;
+                } else {
+                    File fileParentDir = desFile.getParentFile();
+                    if (!fileParentDir.exists()) {
+                        fileParentDir.mkdirs();
+                    }
+                    desFile.createNewFile();
+                }
+            } else if (entry.isDirectory()) {
+                continue;
+            }
+            InputStream in = zipFile.getInputStream(entry);
+            OutputStream out = new FileOutputStream(desFile);
+            byte[] buffer = new byte[1024 * 1024];
+            int realLength;
+            while ((realLength = in.read(buffer)) > 0) {
+                out.write(buffer, 0, realLength);
+            }
+            in.close();
+            out.close();
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String id = intent.getStringExtra("id");
+        String url = intent.getStringExtra("url");
+        String dir = intent.getStringExtra("dir");
+        LogUtil.log(this, "start download :" + url);
+        File cacheDir = DownloadDirProvider.getDownloadDir(this);
+        // Always written to "<id>_tmp.zip" in the download dir. Opening the FileOutputStream below
+        // truncates any earlier content.
+        File downloadTo = new File(cacheDir, id + "_tmp.zip");
+        if (!downloadTo.exists()) {
+            try {
+                downloadTo.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+                TplDownloadService$DownloadReceiver.notifyError(this, id, "下载失败");
+                return;
+            }
+        }
+
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(downloadTo);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            TplDownloadService$DownloadReceiver.notifyError(this, id, "下载失败");
+            return;
+        }
+
+        com.squareup.a.at client = new com.squareup.a.at();
+        com.squareup.a.m call = client.a(new com.squareup.a.ay().a(url).a().b());
+        InputStream is = null;
+        byte[] buff = new byte[4096];
+        long total = 0;
+        int readLength = 0;
+        try {
+            com.squareup.a.bd response = call.a();
+            // Only a 200 response is processed. Any other status ends the call without any
+            // broadcast.
+            if (response.c() == HttpURLConnection.HTTP_OK) {
+                is = response.g().d();
+                total = response.g().b();
+                // Progress goes out once at 0, then after every read of up to 4096 bytes, with the
+                // same max each time.
+                TplDownloadService$DownloadReceiver.notifyProgress(this, id, 0, total);
+
+                long executedLength = 0;
+                while ((readLength = is.read(buff)) != -1) {
+                    fos.write(buff, 0, readLength);
+                    executedLength += readLength;
+                    TplDownloadService$DownloadReceiver.notifyProgress(this, id, executedLength, total);
+                }
+                // Flushed before unzipping, so the archive on disk is complete. fos is closed only
+                // in finally.
+                fos.flush();
+                File unzipTo = new File(cacheDir, id + "_tmp");
+                unzipTo(downloadTo, unzipTo);
+                // The version inside the unpacked template names the outputs. For example, id "12"
+                // with version 3 gives "12_3" and "12_3.zip" under dir.
+                int tplVersion = TplDir.parseTempleteData(unzipTo).getTpl_version();
+                File targetDir = new File(dir, id + "_" + tplVersion);
+                File targetZip = new File(dir, id + "_" + tplVersion + ".zip");
+                // Removes an existing zip so the temporary archive can be renamed into its place.
+                if (targetZip.exists()) {
+                    targetZip.delete();
+                }
+                if (targetDir.exists()) {
+                    targetZip.delete();
+                }
+                if (!targetZip.getParentFile().exists()) {
+                    targetZip.getParentFile().mkdirs();
+                }
+                downloadTo.renameTo(targetZip);
+                unzipTo.renameTo(targetDir);
+                TplDownloadService$DownloadReceiver.notifyUnzipped(this, id, targetZip, targetDir);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            TplDownloadService$DownloadReceiver.notifyError(this, id, "下载失败");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    TplDownloadService$DownloadReceiver.notifyError(this, id, "下载失败");
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package fenvelin.flashcard;
+
+import android.graphics.PointF;
+import android.os.Parcel;
+
+public class PointFloat extends PointF {
+    public PointFloat() {}
+    
+    public static final Creator<PointFloat> CREATOR = new PointFloatCreator();
+    
+    @Override
+    public void readFromParcel(Parcel in) {
+        x = in.readFloat();
+        y = in.readFloat();
+    }
+}
