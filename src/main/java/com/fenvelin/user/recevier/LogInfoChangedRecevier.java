@@ -2,7 +2,7 @@ package com.fenvelin.user.recevier;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fenvelin.user.BaseReceiver;
 import com.fenvelin.user.data.bean.LoginInfo;

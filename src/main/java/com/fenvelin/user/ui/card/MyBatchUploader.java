@@ -1,6 +1,6 @@
 package com.fenvelin.user.ui.card;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fenvelin.user.data.Callback;
 import com.fenvelin.user.data.Server;
