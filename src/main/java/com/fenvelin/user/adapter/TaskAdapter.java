@@ -144,9 +144,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The unfinished list is kept in ascending end-time order, and every end time must be
-     * non-null. The task is placed after the last one with an earlier deadline, which puts it
-     * ahead of any task with an equal deadline. List index i+1 is adapter row i+2 because of the
+     * The unfinished list is kept in ascending end-time order. The task is placed after the last
+     * one with an earlier deadline, which puts it ahead of any task with an equal deadline. List index i+1 is adapter row i+2 because of the
      * title row.
      */
     public void change(int position, WedTask wedTask){
@@ -154,8 +153,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean moved = false;
         for(int i = unfinished.size() - 1; i >= 0; --i){
             WedTask task = unfinished.get(i);
-            Date deadline = task.getEndTime();
-            if(deadline.getTime() >= wedTask.getEndTime().getTime()){
+            long deadline = task.getEndDate();
+            if(deadline >= wedTask.getEndDate()){
                 continue;
             }
             unfinished.add(i+1, wedTask);

@@ -102,11 +102,10 @@ public class TaskItemViewHolder extends BaseHolder {
         textEndDate.setTextColor(-5066062);
         textText.setTextColor(-6579301);
 
-        // getEndTime must not be null.
-        long taskTime=wedTask.getEndTime().getTime();
+        long taskTime=wedTask.getEndDate();
         textTitle.setText(wedTask.getTaskName());
         textEndDate.setText(sdf.get().format(taskTime)+"前完成");
-        textText.setText(wedTask.getTaskMemo());
+        textText.setText(wedTask.getTaskDesc());
         long current = System.currentTimeMillis();
         // A negative gap is treated as overdue and zero as due today.
         long dayGap = TimeBetween.daysBetween(taskTime,current);
@@ -143,8 +142,8 @@ public class TaskItemViewHolder extends BaseHolder {
         textEndDate.setTextColor(-5066062);
         textText.setTextColor(-5066062);
         textTitle.setText(wedTask.getTaskName());
-        textEndDate.setText(sdf.get().format(wedTask.getEndTime())+"前完成");
-        textText.setText(wedTask.getTaskMemo());
+        textEndDate.setText(sdf.get().format(wedTask.getEndDate())+"前完成");
+        textText.setText(wedTask.getTaskDesc());
     }
 
     public void setActionListener(ActionListener actionListener) {

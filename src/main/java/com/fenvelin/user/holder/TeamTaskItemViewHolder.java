@@ -51,22 +51,19 @@ public class TeamTaskItemViewHolder extends BaseHolder {
 
     public void bind(WedTask task) {
         textName.setText( task.getTaskName());
-        textDesc.setText( task.getTaskMemo());
-        // Calling equals on the constant means a null status falls through to the in-progress
-        // branch.
-        String status =  task.getTaskStatus();
-        // Only completed tasks skip reading the end time; every other status needs a non-null one.
-        if("TASK_COMPLETE".equals(status)) {
+        textDesc.setText( task.getTaskDesc());
+        // Only completed tasks skip the end time.
+        if(task.isComplete()) {
             textTime.setText("已完成");
             textTime.setTextColor(0xFF2FD1A0);
             imgState.setImageResource(R.mipmap.ic_state_done);
-        }else if("TASK_DELAY".equals(status)) {
+        }else if(task.isDelay()) {
             // Delayed tasks differ from in-progress ones only by their icon.
-            textTime.setText(sdf.format(task.getEndTime()));
+            textTime.setText(sdf.format(task.getEndDate()));
             imgState.setImageResource(R.mipmap.ic_state_time);
             textTime.setTextColor(-5066062);
         }else {
-            textTime.setText(sdf.format(task.getEndTime()));
+            textTime.setText(sdf.format(task.getEndDate()));
             imgState.setImageResource(R.mipmap.ic_ing);
             textTime.setTextColor(-5066062);
         }

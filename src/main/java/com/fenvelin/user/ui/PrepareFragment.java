@@ -270,7 +270,7 @@ public class PrepareFragment extends BaseFragment implements TaskItemViewHolder.
 		MobclickAgent.onEvent(getActivity(), "TaskModifyTime");
 		// The picker opens on the task's current end date. Calendar.MONTH is zero-based, as
 		// DatePickerDialog expects.
-		Date endTime = wedTask.getEndTime();
+		Date endTime = new Date(wedTask.getEndDate());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(endTime);
 		int year = calendar.get(Calendar.YEAR);
@@ -283,7 +283,7 @@ public class PrepareFragment extends BaseFragment implements TaskItemViewHolder.
 				// Hour and minute are zeroed, but seconds keep their current value. Only the day
 				// part is sent to the server.
 				calendar.set(year, monthOfYear, dayOfMonth, 0, 0);
-				wedTask.setEndTime(calendar.getTime());
+				wedTask.setEndDate(calendar.getTimeInMillis());
 				// The holder position is read when the date is picked, not when the dialog opened.
 				updateTask(holder.getPosition(),wedTask);
 			}
@@ -294,7 +294,7 @@ public class PrepareFragment extends BaseFragment implements TaskItemViewHolder.
 	private void updateTask(final int position,final WedTask wedTask) {
 		// Formatted in the default time zone, so the server receives the day the user picked.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		Observable<Result<Void>> obs = Server.userTaskApi.update(wedTask.getTaskId(),sdf.format(wedTask.getEndTime()));
+		Observable<Result<Void>> obs = Server.userTaskApi.update(wedTask.getTaskId(),sdf.format(wedTask.getEndDate()));
 		new AutoCallback<Void>((BaseActivity) getActivity(),true){
 			@Override
 			public void success(Void data) {
