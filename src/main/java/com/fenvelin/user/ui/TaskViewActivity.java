@@ -189,7 +189,7 @@ public class TaskViewActivity extends SuperActivity {
 
             @Override
             protected void handleData(Void data) {
-                task.setComplete(flag);
+                if (flag) task.setCompleted(); else task.setUnfinished();
                 showTask(task);
             }
         }.execute();
