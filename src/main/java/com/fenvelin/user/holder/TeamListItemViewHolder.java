@@ -46,7 +46,7 @@ public class TeamListItemViewHolder extends BaseViewHolder {
 		this.teamInfo = teamInfo;
 		{
 			// The avatar URL is sized to 512.
-			com.bumptech.glide.i.b(getContext()).a(ImageUrls.sizedAvatarUrl(teamInfo.getAvator(), 512)).a(imgAvatar);
+			com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.sizedAvatarUrl(teamInfo.getAvator(), 512)).into(imgAvatar);
 		}
 		{
 			textName.setText(teamInfo.getShopName());

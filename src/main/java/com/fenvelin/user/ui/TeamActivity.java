@@ -21,6 +21,7 @@ import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.util.DateUtil;
 import com.fenvelin.user.util.ImageUrls;
 import com.fenvelin.user.view.TitleView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseStubView;
 
@@ -85,13 +86,13 @@ public class TeamActivity extends SuperActivity {
     @Override
     public void onPause() {
         // Paired with the call in onResume using the same page name.
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 

@@ -13,6 +13,7 @@ import com.fenvelin.user.event.auth.AuthEvent;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RefreshView;
 import com.fenvelin.user.view.TitleView;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,13 +61,13 @@ public class TeamListActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

@@ -13,6 +13,7 @@ import com.fenvelin.user.data.bean.TeamPace;
 import com.fenvelin.user.event.auth.AuthEvent;
 import com.fenvelin.user.view.RecyclerListView;
 import com.fenvelin.user.view.TitleView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -100,13 +101,13 @@ public class TeamTasksActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

@@ -55,20 +55,20 @@ public class UserTasksActivity extends SuperActivity {
      * Status 0 is sent when finished is true and 1 otherwise. On failure the task gets the
      * opposite value, so the row shows the state it had before the toggle.
      */
-    private void updateTaskStatus(final WedTask task, final boolean finished) {
+    void updateTaskStatus(final WedTask task, final boolean finished) {
         final ProgressDialog dialog = new ProgressDialog(activity);
         Observable<Resp<Void>> observable = ApiClient.task.updateStatus(task.getTaskId(), finished ? 0 : 1);
         new LoadingRequest<Void>(observable) {
             @Override
             protected void onError(Throwable throwable) {
-                task.setStatus(finished ? 1 : 0);
+                if (finished) task.setUnfinished(); else task.setCompleted();
                 taskAdapter.refresh(task);
                 dialog.dismiss();
             }
 
             @Override
             protected void onSuccess(Void result) {
-                task.setStatus(finished ? 0 : 1);
+                if (finished) task.setCompleted(); else task.setUnfinished();
                 taskAdapter.refresh(task);
                 dialog.dismiss();
             }
@@ -93,6 +93,7 @@ public class UserTasksActivity extends SuperActivity {
                 if (direction == RefreshView.DIRECTION_DOWN) navigateBack();
             }
         });
+        onNewIntent(getIntent());
     }
 
     /**
