@@ -1,10 +1,12 @@
 package com.fenvelin.user.data.api;
 
+import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.AlbumImage;
 import com.fenvelin.user.data.bean.Card;
 import com.fenvelin.user.data.bean.CardInfo;
 import com.fenvelin.user.data.bean.Music;
 import com.fenvelin.user.data.bean.Templete;
+import com.fenvelin.user.data.response.ListResponse;
 import com.fenvelin.user.data.result.DataResult;
 import com.fenvelin.user.data.result.ListResult;
 import com.fenvelin.user.data.result.Result;
@@ -21,6 +23,13 @@ import rx.Observable;
  * 电子相册接口
  */
 public interface CardApi {
+
+    /** The current screens' e-card calls, on these endpoints. */
+    CardService service = new CardService();
+
+    static Observable<ListResponse<Music>> getMusicList() {
+        return Server.cardApi.musics().map(r -> CardService.copy(r, new ListResponse<Music>(), r.getData()));
+    }
 
     /* 电子相册 */
 

@@ -1,6 +1,6 @@
 package com.fenvelin.user.data.cache;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.fenvelin.user.data.result.Result;
 

@@ -1,0 +1,132 @@
+package com.fenvelin.user.data.api;
+
+import com.fenvelin.user.data.bean.Banner;
+import com.fenvelin.user.data.bean.Card;
+import com.fenvelin.user.data.bean.CardPage;
+import com.fenvelin.user.data.bean.CardReplyMsgs;
+import com.fenvelin.user.data.bean.Cart;
+import com.fenvelin.user.data.bean.Case;
+import com.fenvelin.user.data.bean.CaseStyle;
+import com.fenvelin.user.data.bean.DiaryEvent;
+import com.fenvelin.user.data.bean.DiaryEventInfo;
+import com.fenvelin.user.data.bean.HotelOrder;
+import com.fenvelin.user.data.bean.OrderBean;
+import com.fenvelin.user.data.bean.PreparData;
+import com.fenvelin.user.data.bean.Service;
+import com.fenvelin.user.data.bean.TeamInfo;
+import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.result.DataResult;
+import com.fenvelin.user.data.result.ListResult;
+import com.fenvelin.user.data.result.Result;
+import com.google.gson.JsonObject;
+
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Query;
+import rx.Observable;
+
+/**
+ * The calls of the current screens that the first interfaces lack (coins, cover by picture id,
+ * publishing with uploaded pictures, preparation data, bookings, teams, services, styles, cart,
+ * payment, order info, short links, reply counts, one card page, app config, home modules).
+ */
+public interface AppApi {
+
+    @GET("/v3/user/coins")
+    Observable<DataResult<Integer>> coins();
+
+    @GET("/v3/user/info")
+    Observable<DataResult<User>> userinfo();
+
+    @GET("/v3/diary/me/setcover")
+    Observable<Result<Void>> setcover(@Query("did") String did, @Query("pid") String pictureId);
+
+    @GET("/v3/msg/events")
+    Observable<ListResult<DiaryEventInfo>> msgEvents(@Query("lastId") String lastId);
+
+    @FormUrlEncoded
+    @POST("/v3/diary/me/publishids")
+    Observable<DataResult<DiaryEvent>> publish(@Field("did") String did, @Field("text") String text, @Field("type") int type,
+                                               @Field("lat") Double lat, @Field("lon") Double lon, @Field("province") String province,
+                                               @Field("city") String city, @Field("district") String district, @Field("pictures") String pictures);
+
+    @GET("/v3/prepar/data")
+    Observable<DataResult<PreparData>> preparData();
+
+    @FormUrlEncoded
+    @POST("/v3/case/submit")
+    Observable<DataResult<Object>> submitCase(@Field("caseId") String caseId, @Field("province") String province, @Field("city") String city,
+                                              @Field("address") String address, @Field("weddingDate") String weddingDate,
+                                              @Field("contact") String contact, @Field("remark") String remark);
+
+    @GET("/v3/user/task/status")
+    Observable<Result<Void>> taskStatus(@Query("taskId") String taskId, @Query("status") int status);
+
+    @GET("/v3/team/get")
+    Observable<DataResult<TeamInfo>> team(@Query("teamId") String teamId);
+
+    @GET("/v3/service/list")
+    Observable<ListResult<Service>> services(@Query("type") int type);
+
+    @GET("/v3/case/styles")
+    Observable<ListResult<CaseStyle>> caseStyles();
+
+    @GET("/v3/cart/detail")
+    Observable<DataResult<Cart>> cartDetail(@Query("groupId") String groupId);
+
+    @GET("/v3/order/pay")
+    Observable<DataResult<String>> payOrder(@Query("token") String token, @Query("orderId") int orderId,
+                                            @Query("type") int type, @Query("mode") int mode);
+
+    @GET("/v3/order/info")
+    Observable<DataResult<JsonObject>> orderInfo();
+
+    @FormUrlEncoded
+    @POST("/v3/order/info/submit")
+    Observable<Result<Void>> submitOrderInfo(@Field("keys") String keys, @Field("address") String address, @Field("hotel") String hotel,
+                                             @Field("startTime") String startTime, @Field("endTime") String endTime,
+                                             @Field("contactName1") String contactName1, @Field("contactName2") String contactName2,
+                                             @Field("contactPhone1") String contactPhone1, @Field("contactPhone2") String contactPhone2,
+                                             @Field("memo") String memo);
+
+    @GET("/v3/order/hotel/list")
+    Observable<ListResult<HotelOrder>> hotelOrders(@Query("start") int start, @Query("size") int size);
+
+    @GET("/v3/order/service/list")
+    Observable<ListResult<OrderBean>> orderBeans(@Query("status") String status, @Query("start") int start, @Query("size") int size);
+
+    @GET("/v3/search/hot")
+    Observable<ListResult<String>> hotSearch();
+
+    @GET("/v3/promotion/shorturl")
+    Observable<DataResult<String>> shortUrl(@Query("url") String url);
+
+    @GET("/ecard/replymsgs")
+    Observable<ListResult<CardReplyMsgs>> replyMsgs(@Query("userid") String userId);
+
+    @GET("/ecardp/find")
+    Observable<DataResult<CardPage>> cardPage(@Query("ecardpageid") String pageId);
+
+    @GET("/v3/app/config")
+    Observable<DataResult<JsonObject>> config();
+
+    @GET("/v1/index/modules")
+    Observable<ListResult<Banner>> modules();
+
+    @GET("/v1/index/banners")
+    Observable<ListResult<Banner>> banners(@Query("type") int type);
+
+    @GET("/v3/case/recd/list")
+    Observable<ListResult<Case>> cases(@Query("rows") int rows);
+
+    @GET("/v1/user/regist")
+    Observable<DataResult<User>> regist(@Query("phone") String phone, @Query("password") String password,
+                                        @Query("vcode") String vcode, @Query("from") String from);
+
+    @GET("/v3/open/bind")
+    Observable<DataResult<com.fenvelin.user.data.bean.LoginInfo>> bind(@Query("id") String id, @Query("access") String access,
+                                                                        @Query("kind") int kind, @Query("mobile") String mobile,
+                                                                        @Query("code") String code, @Query("unionid") String unionId);
+}

@@ -1,0 +1,11 @@
+package com.fenvelin.user.data.bean;
+
+/**
+ * The WeChat token exchanged for a sign-in code.
+ */
+public class WxToken {
+
+    private String access_token;
+    private String openid;
+    private String unionid;
+}

@@ -1,0 +1,18 @@
+package com.fenvelin.user.data.error;
+
+/**
+ * A reply whose code is not success: carries the server's code and message.
+ */
+public class ApiException extends RuntimeException {
+
+    private final String code;
+
+    public ApiException(String code, String desc) {
+        super(desc);
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
