@@ -210,7 +210,7 @@ public final class ApiClient {
         }
 
         /** pictures: the uploaded pictures' ids, comma separated. */
-        public Observable<ApiResponse<DiaryEvent>> publishDiary(String diaryId, String text, int type, Double lat, Double lng,
+        public Observable<ApiResponse<DiaryEvent>> publishDiary(String diaryId, String text, int type, String lat, String lng,
                                                                 String province, String city, String district, String pictures) {
             return list(Server.appApi.publish(diaryId, text, type, lat, lng, province, city, district, pictures), ApiResponse::new);
         }

@@ -21,7 +21,7 @@ import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.manager.DataManager;
-import com.fenvelin.user.module.callback.ResultCallback;
+import com.fenvelin.user.module.loader.ResultCallback;
 import com.fenvelin.user.ui.AuthActivity;
 
 import fenvelin.dialogkit.BaseDialog;

@@ -10,7 +10,7 @@ import com.fenvelin.user.event.diary.DiaryRemoveEvent;
 import com.fenvelin.user.event.ecard.EcardReplyEvent;
 import com.fenvelin.user.event.push.PushOpenedEvent;
 import com.fenvelin.user.event.team.NewMessageEvent;
-import com.fenvelin.user.storage.DataManager;
+import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.util.AppStateUtil;
 import com.fenvelin.user.view.CoinsDialog;

@@ -19,7 +19,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.CaseStyle;
-import com.fenvelin.user.data.request.CachedApiTask;
+import com.fenvelin.user.data.cache.CachedApiTask;
 import com.fenvelin.user.module.loader.AsyncLoader;
 import com.fenvelin.user.ui.filter.CaseFilterState;
 import com.fenvelin.user.view.TitleView;

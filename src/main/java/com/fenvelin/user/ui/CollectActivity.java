@@ -11,7 +11,7 @@ import com.fenvelin.user.base.RecyclerAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.CaseCollect;
 import com.fenvelin.user.data.bean.TeamCollect;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.manager.DataManager;

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.DiaryEventInfo;
-import com.fenvelin.user.data.loader.CachedApiTask;
+import com.fenvelin.user.data.cache.CachedApiTask;
 import com.fenvelin.user.event.diary.DiaryInsertEvent;
-import com.fenvelin.user.module.list.AsyncLoader;
+import com.fenvelin.user.module.loader.AsyncLoader;
 import com.fenvelin.user.module.list.ListPresenter;
 
 import fenvelin.app.base.BaseFragment;

@@ -24,7 +24,7 @@ import com.fenvelin.user.data.bean.DiaryEventInfo;
 import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.response.ApiPage;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.response.ApiResult;

@@ -16,7 +16,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.adapter.DiaryListAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.DiaryPage;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.dialog.DialogHelper;
 import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.event.diary.DiaryInsertEvent;

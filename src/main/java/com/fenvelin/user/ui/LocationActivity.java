@@ -25,7 +25,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.City;
 import com.fenvelin.user.data.bean.Province;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.holder.LocationPickerListener;
 import com.fenvelin.user.holder.PickerDialog;

@@ -27,7 +27,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.pref.PreferenceStore;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.ui.card.CardInfo2;
 import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.ItemDivider;

@@ -13,7 +13,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.HotelOrder;
 import com.fenvelin.user.data.bean.OrderBean;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.event.auth.AuthEvent;
 import com.fenvelin.user.view.CardViewPager;
 import com.fenvelin.user.view.ContentStateView;

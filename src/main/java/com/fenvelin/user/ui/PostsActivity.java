@@ -12,7 +12,7 @@ import com.fenvelin.user.adapter.PostsAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.PostBanner;
 import com.fenvelin.user.data.bean.PostItem;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.module.list.ListPresenter;
 
 /**

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.event.SearchEvents;
-import com.fenvelin.user.store.PreferenceStore;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.util.ParamSigner;
 import com.fenvelin.user.view.H5View;
 

@@ -18,8 +18,8 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.event.AccountEvents;
-import com.fenvelin.user.store.DataManager;
-import com.fenvelin.user.store.PreferenceStore;
+import com.fenvelin.user.manager.DataManager;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.view.TitleView;
 import com.fenvelin.user.view.ToggleButton;
 

@@ -29,7 +29,7 @@ import com.fenvelin.user.event.push.PushMessageEvent;
 import com.fenvelin.user.event.team.NewMessageEvent;
 import com.fenvelin.user.event.team.TeamChangeEvent;
 import com.fenvelin.user.recevier.PushExtraParser;
-import com.fenvelin.user.storage.DataManager;
+import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.ui.card.ECardFragment;
 import com.fenvelin.user.ui.card.ReplyActivity;

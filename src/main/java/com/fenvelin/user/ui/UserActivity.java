@@ -23,6 +23,7 @@ import com.fenvelin.user.data.bean.Diary;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.response.Resp;
+import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.event.user.AuthEvent;
 import com.fenvelin.user.event.user.LoginEvent;
 import com.fenvelin.user.event.user.UserUpdateEvent;

@@ -22,7 +22,7 @@ import com.fenvelin.user.event.diary.DiaryRemoveEvent;
 import com.fenvelin.user.event.user.AuthEvent;
 import com.fenvelin.user.event.user.LoginEvent;
 import com.fenvelin.user.event.user.UserUpdateEvent;
-import com.fenvelin.user.storage.DataManager;
+import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.util.DateUtil;
 import com.fenvelin.user.util.ImageUrls;

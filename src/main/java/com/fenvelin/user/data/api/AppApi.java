@@ -49,7 +49,7 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("/v3/diary/me/publishids")
     Observable<DataResult<DiaryEvent>> publish(@Field("did") String did, @Field("text") String text, @Field("type") int type,
-                                               @Field("lat") Double lat, @Field("lon") Double lon, @Field("province") String province,
+                                               @Field("lat") String lat, @Field("lon") String lon, @Field("province") String province,
                                                @Field("city") String city, @Field("district") String district, @Field("pictures") String pictures);
 
     @GET("/v3/prepar/data")

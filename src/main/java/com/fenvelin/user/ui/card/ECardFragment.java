@@ -29,7 +29,7 @@ import com.fenvelin.user.event.card.CardListChangedEvent;
 import com.fenvelin.user.event.card.DiaryCountEvent;
 import com.fenvelin.user.holder.CardActionListener;
 import com.fenvelin.user.manager.DataManager;
-import com.fenvelin.user.manager.PreferenceStore;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.view.TitleView;
 

@@ -20,7 +20,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.data.PreferenceStore;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.dialog.DatePickerDialog;
 import com.fenvelin.user.util.ActivityUtil;
 

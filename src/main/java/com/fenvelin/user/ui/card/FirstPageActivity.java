@@ -27,7 +27,7 @@ import com.fenvelin.user.data.bean.FrameImage;
 import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
-import com.fenvelin.user.store.PreferenceStore;
+import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.ui.card.bean.Frame;
 import com.fenvelin.user.ui.card.bean.TempleteData;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;

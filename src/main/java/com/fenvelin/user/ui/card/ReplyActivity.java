@@ -18,7 +18,7 @@ import com.fenvelin.user.data.bean.CardReply;
 import com.fenvelin.user.data.bean.CardReplyMsgs;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.response.ListResponse;
 import com.fenvelin.user.event.reply.ReplyStatusEvent;
 import com.fenvelin.user.manager.DataManager;
