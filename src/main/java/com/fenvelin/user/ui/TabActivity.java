@@ -34,8 +34,8 @@ import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.ui.card.ECardFragment;
 import com.fenvelin.user.ui.card.ReplyActivity;
 
-import fenvelin.selector.DrawableBuilder;
-import fenvelin.selector.TextColorBuilder;
+import fenvelin.drawable.DrawableBuilder;
+import fenvelin.drawable.TextColorBuilder;
 import fenvelin.util.DensityUtil;
 import fenvelin.viewkit.TabGroup;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.PreparStep;
-import fenvelin.graphics.ShapeBuilder;
+import fenvelin.drawable.ShapeBuilder;
 import fenvelin.util.DensityUtil;
 
 public class PreparStepView extends LinearLayout {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fenvelin.user.data.result.Result;
 
-import fenvelin.toolkit.FileUtil;
+import fenvelin.util.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

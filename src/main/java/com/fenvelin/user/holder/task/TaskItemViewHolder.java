@@ -14,9 +14,9 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.BaseViewHolder;
 import com.fenvelin.user.data.bean.WedTask;
 
-import fenvelin.a.ViewStyler;
-import fenvelin.b.DrawableBuilder;
-import fenvelin.b.ShapeBuilder;
+import fenvelin.util.ViewStyler;
+import fenvelin.drawable.DrawableBuilder;
+import fenvelin.drawable.ShapeBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

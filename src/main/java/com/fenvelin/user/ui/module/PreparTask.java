@@ -37,9 +37,9 @@ import com.fenvelin.user.util.DaysBetween;
 import com.fenvelin.user.util.ImageUrls;
 
 import fenvelin.util.DensityUtil;
-import fenvelin.graphics.DrawableBuilder;
-import fenvelin.graphics.RoundRectDrawable;
-import fenvelin.graphics.TextColorBuilder;
+import fenvelin.drawable.DrawableBuilder;
+import fenvelin.drawable.RoundRectDrawable;
+import fenvelin.drawable.TextColorBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

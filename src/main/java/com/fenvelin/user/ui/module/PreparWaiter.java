@@ -21,7 +21,7 @@ import com.fenvelin.user.view.TitleView;
 
 import fenvelin.util.ViewStyler;
 import fenvelin.app.base.BaseActivity;
-import fenvelin.graphics.ShapeBuilder;
+import fenvelin.drawable.ShapeBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

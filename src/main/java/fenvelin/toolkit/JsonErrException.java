@@ -1,0 +1,7 @@
+package fenvelin.toolkit;
+
+/**
+ * Thrown when a JSON text can't be read into the asked type.
+ */
+public class JsonErrException extends Exception {
+}
