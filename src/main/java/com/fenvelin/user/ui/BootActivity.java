@@ -20,6 +20,7 @@ import com.fenvelin.user.util.ImageUrls;
 import com.fenvelin.user.util.SessionUtil;
 import com.fenvelin.user.util.WindowUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.share.ShareListener;
 import fenvelin.socialkit.share.ShareManager;
@@ -46,7 +47,7 @@ public class BootActivity extends SuperActivity {
 
     private void initShare() {
         if (SessionUtil.isLoggedIn()) {
-            EventBus.a().c(new UserRefreshEvent());
+            EventBus.getDefault().post(new UserRefreshEvent());
         }
         ShareManager.setListener(shareListener);
     }
@@ -88,16 +89,17 @@ public class BootActivity extends SuperActivity {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Screen height minus 60 dp, e.g. 1920 - 180 = 1740 px at density 3.
             int height = metrics.heightPixels - DensityUtil.dpToPx(60.0F);
-            Glide.b(activity.getApplicationContext())
-                    .a(ImageUrls.resize(url, metrics.widthPixels, height))
-                    .c()
-                    .a(imgAd);
+            Glide.with(activity.getApplicationContext())
+                    .load(ImageUrls.resize(url, metrics.widthPixels, height))
+                    .centerCrop()
+                    .into(imgAd);
 
             // The ad is clickable only when both the image url and the link are non-empty.
             if (!TextUtils.isEmpty(link)) {
                 imgAd.setOnClickListener(new BootAdClickListener(this, link));
             }
         }
+        scheduleJump(!TextUtils.isEmpty(url));
     }
 
     @Override
@@ -119,20 +121,20 @@ public class BootActivity extends SuperActivity {
     protected void onNewIntent(Intent intent) {
 
         // Location permissions are requested again for every new intent.
-        RxPermissions.a(this)
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        RxPermissions.getInstance(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new LocationPermissionSubscriber(this));
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }
