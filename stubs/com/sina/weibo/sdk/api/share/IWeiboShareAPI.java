@@ -1,0 +1,8 @@
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Intent;
+
+/** Stand-in for the Weibo SDK's IWeiboShareAPI (not the real SDK). */
+public interface IWeiboShareAPI {
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+}
