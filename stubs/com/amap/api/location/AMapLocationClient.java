@@ -80,9 +80,13 @@ public class AMapLocationClient {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : manager.getProviders(true)) {
-            Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (best == null || fix.getTime() > best.getTime())) {
-                best = fix;
+            try {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (best == null || fix.getTime() > best.getTime())) {
+                    best = fix;
+                }
+            } catch (SecurityException e) {
+                // this provider needs the permission that was not granted
             }
         }
         if (best == null) {
