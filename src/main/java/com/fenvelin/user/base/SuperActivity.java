@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
 import com.fenvelin.user.view.LoadingDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
 
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base activity that keeps every subclass registered with the default EventBus from onCreate to
- * onDestroy, and calls com.umeng.a.b_2 on pause and resume.
+ * onDestroy, and reports pause and resume to MobclickAgent.
  */
 public class SuperActivity extends BaseActivity {
 
@@ -33,13 +34,13 @@ public class SuperActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     protected String getPageName() {

@@ -14,7 +14,7 @@ import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.HotelOrder;
 import com.fenvelin.user.data.bean.OrderBean;
 import com.fenvelin.user.data.loader.ApiLoader;
-import com.fenvelin.user.event.auth.AuthEvent;
+import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.view.CardViewPager;
 import com.fenvelin.user.view.ContentStateView;
 import com.fenvelin.user.view.TitleView;

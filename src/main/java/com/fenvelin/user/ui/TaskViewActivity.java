@@ -19,7 +19,7 @@ import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.WedTask;
 import com.fenvelin.user.data.net.ApiResult;
 import com.fenvelin.user.dialog.DatePickerDialog;
-import com.fenvelin.user.event.auth.AuthEvent;
+import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.util.DateUtil;
 import com.fenvelin.user.view.ProgressDialog;
 import com.fenvelin.user.view.TitleView;

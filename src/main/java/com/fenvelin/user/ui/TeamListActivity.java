@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.RecyclerAdapter;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.event.auth.AuthEvent;
+import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RefreshView;
 import com.fenvelin.user.view.TitleView;

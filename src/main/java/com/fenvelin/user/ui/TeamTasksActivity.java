@@ -10,7 +10,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.ListAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.TeamPace;
-import com.fenvelin.user.event.auth.AuthEvent;
+import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.view.RecyclerListView;
 import com.fenvelin.user.view.TitleView;
 

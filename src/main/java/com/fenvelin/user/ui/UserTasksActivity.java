@@ -12,7 +12,7 @@ import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.WedTask;
 import com.fenvelin.user.data.response.Resp;
 import com.fenvelin.user.event.task.RefreshTaskEvent;
-import com.fenvelin.user.event.user.AuthEvent;
+import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.ProgressDialog;
 import com.fenvelin.user.view.RecyclerListView;

@@ -24,7 +24,7 @@ import com.fenvelin.user.adapter.WedTaskAdapter;
 import com.fenvelin.user.drawable.RadioGroupBackground;
 import com.fenvelin.user.event.user.UserInfoEvent;
 import com.fenvelin.user.event.task.RefreshTaskEvent;
-import com.fenvelin.user.event.message.NewMessageEvent;
+import com.fenvelin.user.event.team.NewMessageEvent;
 import com.fenvelin.user.event.wedding.WeddingEvent;
 import com.fenvelin.user.source.UserServiceDataSource;
 import com.fenvelin.user.source.UserServiceLoader;

@@ -1,0 +1,7 @@
+package com.fenvelin.user.event.card;
+
+/**
+ * A card was edited; card lists reload.
+ */
+public class CardChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.fenvelin.user.event.card;
+
+/**
+ * Cards were added or removed; card lists reload.
+ */
+public class CardListChangedEvent {
+}
