@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
+
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.Case;
 import com.fenvelin.user.util.ImageUrls;
@@ -62,8 +64,8 @@ class IndexFragment$CaseViewHolder extends BaseStubView {
         ViewGroup.LayoutParams ilp = imageView.getLayoutParams();
         ilp.height = imageHeight;
         imageView.setLayoutParams(ilp);
-        a.setLayoutParams(lp);
-        a.setOnClickListener(new CaseItemClickListener(this, fragment));
+        rootView.setLayoutParams(lp);
+        rootView.setOnClickListener(new CaseItemClickListener(this, fragment));
     }
 
     public void bindCase(Case i) {
@@ -72,7 +74,7 @@ class IndexFragment$CaseViewHolder extends BaseStubView {
         // The URL asks for the image at the card's computed size.
         String url = ImageUrls.forCase(i.getDisplayImage(), contentWidth, imageHeight);
 
-        com.bumptech.glide.i.b(getContext()).a(url).a(imageView);
+        Glide.with(getContext()).load(url).into(imageView);
         LogUtil.log(this, url);
 
         textTitle.setText(i.getTheme());

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
+
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.Banner;
 import com.fenvelin.user.util.ImageUrls;
@@ -31,7 +33,7 @@ class IndexFragment$CatViewHolder extends BaseStubView {
 
         this.fragment = fragment;
 
-        a.setOnClickListener(new CatItemClickListener(this, fragment));
+        rootView.setOnClickListener(new CatItemClickListener(this, fragment));
     }
 
     public void bindBanner(Banner i) {
@@ -41,7 +43,7 @@ class IndexFragment$CatViewHolder extends BaseStubView {
         textView.setText(i.getName());
         // Uses the fragment's categoryWidth and categoryHeight, which onCreateView must have set
         // before any tile binds.
-        com.bumptech.glide.i.b(getContext()).a(ImageUrls.forBanner(i.getPicture(), fragment.categoryWidth, fragment.categoryHeight)).a(imageView);
+        Glide.with(getContext()).load(ImageUrls.forBanner(i.getPicture(), fragment.categoryWidth, fragment.categoryHeight)).into(imageView);
     }
 
     /**
@@ -49,9 +51,9 @@ class IndexFragment$CatViewHolder extends BaseStubView {
      * RecyclerView.LayoutParams, or the cast fails.
      */
     public void setItemMargins(int l, int r) {
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) a.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rootView.getLayoutParams();
         layoutParams.leftMargin = l;
         layoutParams.rightMargin = r;
-        a.setLayoutParams(layoutParams);
+        rootView.setLayoutParams(layoutParams);
     }
 }

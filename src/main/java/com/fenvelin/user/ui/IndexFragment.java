@@ -16,11 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.BaseFragment;
+import com.fenvelin.user.data.UserPrefs;
 import com.fenvelin.user.data.api.IndexApi;
 import com.fenvelin.user.data.bean.Banner;
 import com.fenvelin.user.data.bean.Case;
@@ -31,12 +34,13 @@ import com.fenvelin.user.module.loader.AsyncLoader;
 import com.fenvelin.user.module.loader.ListPresenter;
 import com.fenvelin.user.module.loader.ResultCallback;
 import com.fenvelin.user.ui.filter.CaseFilterState;
-import com.fenvelin.user.ui.filter.FilterParams;
+import com.fenvelin.user.ui.model.FilterParams;
 import com.fenvelin.user.util.ActivityUtil;
 import com.fenvelin.user.util.JsonHelper;
 import com.fenvelin.user.util.ParamSigner;
 import com.fenvelin.user.view.BannerPager;
 import com.fenvelin.user.view.RecyclerListView;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import fenvelin.app.base.BaseStubView;
 import fenvelin.util.DensityUtil;
@@ -45,9 +49,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.Subscriber;
 
 /**
  * 首页
@@ -68,8 +76,6 @@ public class IndexFragment extends BaseFragment {
 
     HeaderAdapter headerAdapter;
     IndexAdapter adapter;
-
-    CityPicker cityPicker;
 
     String currentProvince, currentCity;
     int titleTextColor, categoryHeight;
@@ -119,7 +125,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * Opens the target described by a JSON action string: {"type": ..., "data": ...}.
      */
-    private void handleIndexAction(final Context activity, final String url) {
+    void handleIndexAction(final Context activity, final String url) {
         // A null or empty action does nothing.
         if (!TextUtils.isEmpty(url)) {
             final JSONObject o;
@@ -157,7 +163,7 @@ public class IndexFragment extends BaseFragment {
                         final FilterParams hostFilterState = JsonHelper.getInstance().fromJson(hostParams, FilterParams.class);
 
                         final HashMap<String, String> hostParametersMap = new HashMap<>();
-                        hostFilterState.putParams(hostParametersMap);
+                        hostFilterState.fillMap(hostParametersMap);
 
                         H5Activity.start(activity, ParamSigner.filterUrl(hostParametersMap));
 
@@ -206,7 +212,7 @@ public class IndexFragment extends BaseFragment {
         textCity.setText(currentCity);
         textCity.setOnClickListener(new CityClickListener(this));
 
-        Type type = new BannerListTypeToken(this).b();
+        Type type = new BannerListTypeToken(this).getType();
 
         modulesLoader = new CachedApiTask<ArrayList<Banner>>(
                 "INDEX_MODULES", type, IndexApi.getModules());
@@ -220,13 +226,13 @@ public class IndexFragment extends BaseFragment {
 
         // The type variable is reused for cases, so both banner loaders must be built before this
         // line.
-        type = new CaseListTypeToken(this).b();
+        type = new CaseListTypeToken(this).getType();
 
         casesLoader = new CachedApiTask<ArrayList<Case>>(
                 "INDEX_CASES", type, IndexApi.getCases());
 
         listRecyclerView.setAdapter(adapter);
-        listRecyclerView.a(scrollListener);
+        listRecyclerView.addOnScrollListener(scrollListener);
 
         // Built last because it needs both the adapter and casesLoader. The cases loader gets no
         // callback of its own and is driven through this presenter.
@@ -242,18 +248,20 @@ public class IndexFragment extends BaseFragment {
 
                 String newCity = data.getStringExtra("city");
                 String newProvince = data.getStringExtra("province");
+                UserPrefs.getInstance().putString("province", newProvince);
+                UserPrefs.getInstance().putString("city", newCity);
 
                 CitySelectedEvent event = new CitySelectedEvent(newProvince, newCity);
                 // Forces onEvent to reload even when the province did not change.
                 event.forceRefresh = true;
 
-                org.greenrobot.eventbus.c.a().c(event);
+                EventBus.getDefault().post(event);
                 break;
         }
     }
 
     void requestLocationPermission(final Context cxt) {
-        com.tbruyelle.rxpermissions.b_2.a(cxt).b(
+        RxPermissions.getInstance(cxt).request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new LocationPermissionSubscriber(this));
@@ -331,7 +339,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * Delivered on the main thread because the handler touches views.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CitySelectedEvent event) {
 
         // Events arriving before setup are ignored. If the city is null or the label is unbound,
@@ -354,6 +362,32 @@ public class IndexFragment extends BaseFragment {
         }
     }
 
-    android.support.v7.widget.ds scrollListener = new ListScrollListener(this);
+    RecyclerView.OnScrollListener scrollListener = new ListScrollListener(this);
 
+    /**
+     * Whatever the answer, the home tab starts with the saved city (Chengdu until one is picked).
+     */
+    static class LocationPermissionSubscriber extends Subscriber<Boolean> {
+        final IndexFragment fragment;
+
+        LocationPermissionSubscriber(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNext(Boolean granted) {
+            UserPrefs prefs = UserPrefs.getInstance();
+            EventBus.getDefault().post(new CitySelectedEvent(
+                    prefs.getString("province", "四川省"), prefs.getString("city", "成都市")));
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            onNext(false);
+        }
+    }
 }
