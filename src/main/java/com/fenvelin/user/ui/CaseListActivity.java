@@ -98,7 +98,7 @@ public class CaseListActivity extends SuperActivity {
         map.put("sort", String.valueOf(sortType));
         map.put("order", String.valueOf(sortOrder));
         map.putAll(extraParams);
-        String signed = ParamSigner.sign(map);
+        String signed = ParamSigner.caseUrl(map);
         h5view.loadUrlWithParams(signed);
     }
 

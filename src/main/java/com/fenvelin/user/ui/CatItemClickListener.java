@@ -18,7 +18,7 @@ class CatItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.banner != null) {
-            fragment.handleIndexAction(v.getContext(), holder.banner.getAction());
+            fragment.handleIndexAction(v.getContext(), holder.banner.getLink());
         }
     }
 }

@@ -70,7 +70,7 @@ class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impleme
 
     @Override
     public void onCaseClick(Case item) {
-        H5Activity.start(fragment.getActivity(), UrlFixer.fixCasePageLink(item.getCaseId()));
+        H5Activity.start(fragment.getActivity(), UrlFixer.fixCasePageLink(item.getId()));
     }
 
     private LinearLayout createHeader(Context context) {

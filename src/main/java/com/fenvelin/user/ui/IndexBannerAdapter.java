@@ -51,7 +51,7 @@ class IndexBannerAdapter extends BannerAdapter implements View.OnClickListener {
     public void onClick(View v) {
         Banner banner = (Banner) v.getTag();
         if (banner != null) {
-            fragment.handleIndexAction(v.getContext(), banner.getAction());
+            fragment.handleIndexAction(v.getContext(), banner.getLink());
         }
     }
 }

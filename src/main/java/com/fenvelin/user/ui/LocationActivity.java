@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
 import com.fenvelin.user.R;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.City;
 import com.fenvelin.user.data.bean.Province;
@@ -171,7 +172,7 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 		return textView;
 	}
 
-	private void showLocation(AMapLocation location) {
+	void showLocation(AMapLocation location) {
 		adapter.setLocation(location);
 	}
 
@@ -225,7 +226,7 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 		recyclerView.setLayoutManager(llm);
 		adapter = new LocationAdapter(this);
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new ItemDivider(context, 1));
+		recyclerView.addItemDecoration(new ItemDivider(context, 1));
 		withLocation(new LocationPickCallback(this));
 		viewSelector.setActionListener(new SelectorActionListener(this));
 		ShapeBuilder shapeBuilder = new ShapeBuilder();
@@ -238,6 +239,7 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 		// showLetterToast uses this handler, so it must not run before onCreate has reached this
 		// line.
 		handler=new Handler();
+		onNewIntent(getIntent());
 	}
 
 	@Override
@@ -247,16 +249,16 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 	}
 
 	private void fetchCities() {
-		ApiLoader<CityGroup> loader = new CityListLoader(this);
-		loader.a(new CityLoadListener(this));
-		loader.b();
+		ApiLoader<ArrayList<CityGroup>> loader = new CityListLoader(this);
+		loader.setCallback(new CityLoadListener(this));
+		loader.load();
 	}
 
 	/**
 	 * Each new letter restarts the 3-second timer. When letters change quickly, the overlay stays
 	 * up until 3 seconds after the last one.
 	 */
-	private void showLetterToast(char letter) {
+	void showLetterToast(char letter) {
 		textToast.setText(String.valueOf(letter));
 		handler.removeCallbacks(hideToastTask);
 		textToast.setVisibility(View.VISIBLE);
@@ -339,13 +341,13 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }

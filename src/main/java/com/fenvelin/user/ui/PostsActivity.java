@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fenvelin.user.R;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvelin.user.adapter.PostsAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.PostBanner;
@@ -51,13 +52,13 @@ public class PostsActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

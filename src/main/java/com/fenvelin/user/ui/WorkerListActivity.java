@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fenvelin.user.R;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.event.city.CitySelectedEvent;
 import com.fenvelin.user.data.UserPrefs;
@@ -203,7 +204,7 @@ public class WorkerListActivity extends SuperActivity {
         // Put last, so city and province override any same keys from fillMap. Sort and order
         // likewise override the filter's keys.
         _params.putAll(params);
-        String query = ParamSigner.sign(_params);
+        String query = ParamSigner.filterUrl(_params);
         h5view.loadUrlWithParams(query);
     }
 
@@ -288,13 +289,13 @@ public class WorkerListActivity extends SuperActivity {
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 

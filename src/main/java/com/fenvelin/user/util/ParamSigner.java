@@ -1,5 +1,7 @@
 package com.fenvelin.user.util;
 
+import com.fenvelin.user.data.AppNetWorkInter;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -8,9 +10,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Builds the signed query of the H5 list pages: the parameters sorted by key (empty values left
- * out), a "timestamp" in milliseconds, and "sign", the MD5 hex of that sorted query, so the page
- * can tell a query the app built from one edited by hand.
+ * Builds the signed query of the H5 list pages: the given parameters with the app's common ones
+ * (platform, version, the user's token), sorted by key (empty values left out), a "timestamp" in
+ * milliseconds, and "sign", the MD5 hex of that sorted query, so the page can tell a query the app
+ * built from one edited by hand.
  */
 public final class ParamSigner {
 
@@ -35,8 +38,10 @@ public final class ParamSigner {
     }
 
     static String signedUrl(String page, Map<String, String> params) {
+        TreeMap<String, String> all = new TreeMap<>(AppNetWorkInter.getInstance().getParams());
+        all.putAll(params);
         TreeMap<String, String> sorted = new TreeMap<>();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, String> e : all.entrySet()) {
             if (e.getKey() != null && e.getValue() != null && !e.getValue().isEmpty()) {
                 sorted.put(e.getKey(), e.getValue());
             }
