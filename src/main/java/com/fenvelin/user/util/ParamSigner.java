@@ -1,11 +1,14 @@
 package com.fenvelin.user.util;
 
+import android.net.Uri;
+
 import com.fenvelin.user.data.AppNetWorkInter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -35,6 +38,16 @@ public final class ParamSigner {
     /** The wedding worker list page with the signed parameters. */
     public static String filterUrl(Map<String, String> params) {
         return signedUrl(UrlFixer.teamlist_page, params);
+    }
+
+    /** The url with its own query, the common parameters and the sign (a download link, say). */
+    public static String sign(String url) {
+        Uri uri = Uri.parse(url);
+        Map<String, String> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        return signedUrl(uri.buildUpon().clearQuery().build().toString(), params);
     }
 
     static String signedUrl(String page, Map<String, String> params) {
