@@ -59,7 +59,7 @@ public abstract class SocialActivity extends Activity implements IWXAPIEventHand
 				PayCallbackRecevier.sendCancel(this);
 				break;
 			default:
-				PayCallbackRecevier.sendError(this);
+				PayCallbackRecevier.sendFailed(this);
 				break;
 			}
 			finish();

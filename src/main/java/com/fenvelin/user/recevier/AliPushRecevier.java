@@ -8,9 +8,9 @@ import com.fenvelin.user.App;
 import com.fenvelin.user.event.coin.CoinsUpdateEvent;
 import com.fenvelin.user.event.diary.DiaryRemoveEvent;
 import com.fenvelin.user.event.ecard.EcardReplyEvent;
-import com.fenvelin.user.event.push.PushOpenedEvent;
+import com.fenvelin.user.event.push.PushMessageEvent;
 import com.fenvelin.user.event.team.NewMessageEvent;
-import com.fenvelin.user.storage.DataManager;
+import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.util.AppStateUtil;
 import com.fenvelin.user.view.CoinsDialog;
@@ -44,7 +44,7 @@ public class AliPushRecevier extends MessageReceiver {
                     store.put("diary_msgs", ++msgs);
                     return;
                 }
-                EventBus.a().c(new DiaryRemoveEvent(++msgs));
+                EventBus.getDefault().post(new DiaryRemoveEvent(++msgs));
                 return;
             // Same stored-or-posted rule as above, on the "userteam_msgs" counter.
             case 37:
@@ -54,7 +54,7 @@ public class AliPushRecevier extends MessageReceiver {
                     store2.put("userteam_msgs", ++msgs2);
                     return;
                 }
-                EventBus.a().c(new NewMessageEvent(++msgs2));
+                EventBus.getDefault().post(new NewMessageEvent(++msgs2));
                 return;
             // Same stored-or-posted rule as above, on the "ecard_replys" counter.
             case 40:
@@ -64,7 +64,7 @@ public class AliPushRecevier extends MessageReceiver {
                     store3.put("ecard_replys", ++replys);
                     return;
                 }
-                EventBus.a().c(new EcardReplyEvent(++replys));
+                EventBus.getDefault().post(new EcardReplyEvent(++replys));
                 return;
             case 80:
                 JSONObject json = new JSONObject(map);
@@ -85,7 +85,7 @@ public class AliPushRecevier extends MessageReceiver {
                         dm.put("coins", add);
                     }
                     // Posted even when the balance is unchanged, and only for a logged-in user.
-                    EventBus.a().c(new CoinsUpdateEvent(old, add));
+                    EventBus.getDefault().post(new CoinsUpdateEvent(old, add));
                 }
                 // The dialog depends only on the popup check, not on login.
                 if (AppStateUtil.isPopupAllowed(context, pkg)) {
@@ -99,7 +99,7 @@ public class AliPushRecevier extends MessageReceiver {
     protected void onNotificationOpened(Context context, String title, String summary, String extra) {
         // Opening a notification while the app is in the background posts nothing.
         if (AppStateUtil.isAppForeground(context, App.class.getPackage().getName())) {
-            EventBus.a().c(new PushOpenedEvent(extra));
+            EventBus.getDefault().post(new PushMessageEvent(extra));
         }
     }
 }

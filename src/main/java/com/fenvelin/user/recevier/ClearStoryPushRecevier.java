@@ -8,7 +8,7 @@ import com.fenvelin.user.BaseReceiver;
 import fenvelin.toolkit.AppPreference;
 
 public abstract class ClearStoryPushRecevier extends BaseReceiver {
-    public static final String action = "com.fenvelin.user.action.wedtask.push.clear";
+    public static final String action = "com.fenvelin.user.action.story.push.clear";
 
     @Override
     protected String getAction() {

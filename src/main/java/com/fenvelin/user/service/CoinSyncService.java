@@ -20,16 +20,14 @@ public class CoinSyncService extends Service{
     }
 
     /**
-     * Nothing is started when notifyUser is true, so the "notify" extra sent is always false.
+     * With notifyUser the user is told of the coins gained once the balance is in.
      */
     public static void start(Context ctx, boolean notifyUser) {
-        if (!notifyUser) {
-            Intent intent = new Intent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setClass(ctx, CoinSyncService.class);
-            intent.putExtra("notify", notifyUser);
-            ctx.startService(intent);
-        }
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setClass(ctx, CoinSyncService.class);
+        intent.putExtra("notify", notifyUser);
+        ctx.startService(intent);
     }
 
     private void syncCoins(boolean notify) {

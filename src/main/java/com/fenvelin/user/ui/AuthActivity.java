@@ -15,7 +15,11 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
+import com.fenvelin.user.data.Callback;
+import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.response.ApiResult;
 import com.fenvelin.user.event.account.LoginEvent;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.auth.AuthCallbackRecevier;
 import fenvelin.socialkit.auth.SocialAuth;
@@ -23,6 +27,8 @@ import fenvelin.socialkit.share.Platform;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
 
 public class AuthActivity extends SuperActivity implements View.OnClickListener {
 
@@ -100,19 +106,19 @@ public class AuthActivity extends SuperActivity implements View.OnClickListener 
         // Each button records an event under its own name before acting.
         switch (v.getId()) {
             case R.id.btnAccount:
-                com.umeng.a.b_2.a(activity, "LoginPhone");
+                MobclickAgent.onEvent(activity, "LoginPhone");
                 navigateTo(LoginActivity.class);
                 break;
             case R.id.btnWeixin:
-                com.umeng.a.b_2.a(activity, "LoginWX");
+                MobclickAgent.onEvent(activity, "LoginWX");
                 authWith(Platform.WEIXIN);
                 break;
             case R.id.btnQq:
-                com.umeng.a.b_2.a(activity, "LoginQQ");
+                MobclickAgent.onEvent(activity, "LoginQQ");
                 authWith(Platform.QQ);
                 break;
             case R.id.btnWeibo:
-                com.umeng.a.b_2.a(activity, "LoginSina");
+                MobclickAgent.onEvent(activity, "LoginSina");
                 authWith(Platform.WEIBO);
                 break;
         }
@@ -160,13 +166,95 @@ public class AuthActivity extends SuperActivity implements View.OnClickListener 
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final AuthActivity activity;
+
+        CloseClickListener(AuthActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Opens the password reset; its result (request code 1) logs in with the new password.
+     */
+    static class ForgetClickListener implements View.OnClickListener {
+        final AuthActivity activity;
+
+        ForgetClickListener(AuthActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            RegistActivity.startResetPassword(activity, null, 1);
+        }
+    }
+
+    static class AutoLoginRunnable implements Runnable {
+        final AuthActivity activity;
+        final String phone;
+        final String password;
+
+        AutoLoginRunnable(AuthActivity activity, String phone, String password) {
+            this.activity = activity;
+            this.phone = phone;
+            this.password = password;
+        }
+
+        @Override
+        public void run() {
+            activity.loginWithPhone(phone, password);
+        }
+    }
+
+    /**
+     * Registers, then logs the new user in with the same phone and password.
+     */
+    static class RegisterTask extends Callback<User> {
+        final AuthActivity activity;
+        final Observable<ApiResult<User>> observable;
+        String phone;
+        String password;
+
+        RegisterTask(AuthActivity activity, Observable<ApiResult<User>> observable) {
+            this.activity = activity;
+            this.observable = observable;
+        }
+
+        void execute(String phone, String password, String code) {
+            this.phone = phone;
+            this.password = password;
+            accept(observable);
+        }
+
+        @Override
+        public void success(User data) {
+            activity.loginWithPhone(phone, password);
+        }
+
+        @Override
+        public void faild(String code, String desc) {
+            activity.showToast(desc);
+        }
+
+        @Override
+        public void error(Throwable e) {
+            activity.showToast("网络错误，请稍后重试");
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.fenvelin.user.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.util.PhoneUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
 import fenvelin.util.ViewStyler;
@@ -47,13 +49,13 @@ public class LoginActivity extends SuperActivity {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 
@@ -131,5 +133,48 @@ public class LoginActivity extends SuperActivity {
 			new LoginTask(this,ApiClient.api.login(phone, pw)).execute(phone, pw);
 		}
 
+	}
+
+	/**
+	 * Opens the password reset for the phone typed so far; its result (request code 1) logs in
+	 * with the new password.
+	 */
+	static class ForgetClickListener implements View.OnClickListener {
+		final LoginActivity activity;
+
+		ForgetClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			RegistActivity.startResetPassword(activity, activity.editPhone.getText().toString(), 1);
+		}
+	}
+
+	static class ConfirmClickListener implements View.OnClickListener {
+		final LoginActivity activity;
+
+		ConfirmClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.login();
+		}
+	}
+
+	static class AutoLoginRunnable implements Runnable {
+		final LoginActivity activity;
+
+		AutoLoginRunnable(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.login();
+		}
 	}
 }

@@ -3,6 +3,8 @@ package com.fenvelin.user.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,9 +17,14 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
+import com.fenvelin.user.data.Callback;
+import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.response.ApiResult;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.util.PhoneUtil;
 import com.fenvelin.user.view.TitleView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
 import fenvelin.drawable.ShapeBuilder;
@@ -259,13 +266,178 @@ public class RegistActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
+    }
+
+    /**
+     * One second of the passcode countdown: shows the next count until 0.
+     */
+    static class CountdownTask implements Runnable {
+        final RegistActivity activity;
+        final int count;
+
+        CountdownTask(RegistActivity activity, int count) {
+            this.activity = activity;
+            this.count = count;
+        }
+
+        @Override
+        public void run() {
+            if (count > 0) {
+                activity.updateCountdown(count - 1);
+            }
+        }
+    }
+
+    /**
+     * The base of the screen's requests: the server's message on failure, the progress hidden at
+     * the end.
+     */
+    abstract static class RegistTask<T> extends Callback<T> {
+        final RegistActivity activity;
+        final Observable<? extends com.fenvelin.user.data.result.Result<T>> observable;
+
+        RegistTask(RegistActivity activity, Observable<? extends com.fenvelin.user.data.result.Result<T>> observable) {
+            this.activity = activity;
+            this.observable = observable;
+        }
+
+        void execute(Object... args) {
+            accept(observable);
+        }
+
+        @Override
+        public void faild(String code, String desc) {
+            activity.showToast(desc);
+        }
+
+        @Override
+        public void error(Throwable e) {
+            activity.showToast("网络错误，请稍后重试");
+        }
+
+        @Override
+        public void completed() {
+            activity.hideProgress();
+        }
+
+        /** Hands the phone and password back to the opener, which logs in with them. */
+        void finishWithAccount() {
+            Intent data = new Intent();
+            data.putExtra("phone", activity.editPhone.getText().toString());
+            data.putExtra("password", activity.editPassword.getText().toString());
+            activity.setResult(RESULT_OK, data);
+            activity.finish();
+        }
+    }
+
+    static class PasscodeTask extends RegistTask<Void> {
+        PasscodeTask(RegistActivity activity, Observable<ApiResponse<Void>> observable) {
+            super(activity, observable);
+        }
+
+        @Override
+        public void success(Void data) {
+            activity.showToast("验证码已发送");
+            activity.updateCountdown(60);
+        }
+    }
+
+    static class RegisterTask extends RegistTask<User> {
+        RegisterTask(RegistActivity activity, Observable<ApiResult<User>> observable) {
+            super(activity, observable);
+        }
+
+        @Override
+        public void success(User data) {
+            finishWithAccount();
+        }
+    }
+
+    static class ResetPasswordTask extends RegistTask<Void> {
+        ResetPasswordTask(RegistActivity activity, Observable<ApiResult<Void>> observable) {
+            super(activity, observable);
+        }
+
+        @Override
+        public void success(Void data) {
+            activity.showToast("密码已重置");
+            finishWithAccount();
+        }
+    }
+
+    /**
+     * The platform account is now bound to the phone: the user is logged in.
+     */
+    static class IdentityVerifyTask extends RegistTask<LoginInfo> {
+        IdentityVerifyTask(RegistActivity activity, Observable<ApiResult<LoginInfo>> observable) {
+            super(activity, observable);
+        }
+
+        @Override
+        public void success(LoginInfo data) {
+            LoginSession.login(activity, data);
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    static class PasscodeClickListener implements View.OnClickListener {
+        final RegistActivity activity;
+
+        PasscodeClickListener(RegistActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.requestPasscode();
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final RegistActivity activity;
+
+        ConfirmClickListener(RegistActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onConfirmClick();
+        }
+    }
+
+    /**
+     * The passcode button follows the phone field, except while a countdown runs.
+     */
+    static class PhoneWatcher implements TextWatcher {
+        final RegistActivity activity;
+
+        PhoneWatcher(RegistActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (activity.countdownTask == null || activity.countdownTask.count == 0) {
+                activity.textGetPasscode.setEnabled(PhoneUtil.isValidPhone(s.toString()));
+            }
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
@@ -22,6 +24,7 @@ import com.fenvelin.user.store.DataManager;
 import com.fenvelin.user.store.PreferenceStore;
 import com.fenvelin.user.view.TitleView;
 import com.fenvelin.user.view.ToggleButton;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.util.ViewStyler;
 
@@ -52,14 +55,14 @@ public class SettingActivity extends SuperActivity {
     Button btnLogout;
 
     /**
-     * Logs out locally first, then posts the logout event so listeners see the logged-out state.
+     * Logs out locally first, then tells the screens and receivers so they show the logged-out
+     * state.
      */
     class LogoutClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            DataManager.getInstance().logout();
-            EventBus.getDefault().c(new AccountEvents.LogoutEvent());
+            LoginSession.logout(SettingActivity.this);
         }
     }
 
@@ -67,7 +70,8 @@ public class SettingActivity extends SuperActivity {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(SettingActivity.this, PushSettingActivity.class);
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             startActivity(intent);
         }
     }
@@ -118,9 +122,9 @@ public class SettingActivity extends SuperActivity {
         }
     }
 
-    // Do-not-disturb from 00:00 to 23:59 when true, cleared when false
+    // Push off: do-not-disturb from 00:00 to 23:59; push on: cleared
     private void setPushEnabled(boolean enabled) {
-        if (enabled) {
+        if (!enabled) {
             PushServiceFactory.getCloudPushService().setDoNotDisturb(0, 0, 23, 59, new PushDndEnableCallback(this, enabled));
         } else {
             PushServiceFactory.getCloudPushService().setDoNotDisturb(0, 0, 0, 0, new PushDndDisableCallback(this, enabled));
@@ -190,13 +194,44 @@ public class SettingActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
+    }
+
+    /**
+     * The push service took the new do-not-disturb time: the switch is stored and shown.
+     */
+    static class PushDndEnableCallback implements CommonCallback {
+        final SettingActivity activity;
+        final boolean enabled;
+
+        PushDndEnableCallback(SettingActivity activity, boolean enabled) {
+            this.activity = activity;
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            PreferenceStore.getInstance().put("push", enabled);
+            activity.updatePushText(enabled);
+        }
+
+        @Override
+        public void onFailed(String errorCode, String errorMessage) {
+            activity.showToast("设置失败，请稍后重试");
+            activity.updatePushText(activity.isPushEnabled());
+        }
+    }
+
+    static class PushDndDisableCallback extends PushDndEnableCallback {
+        PushDndDisableCallback(SettingActivity activity, boolean enabled) {
+            super(activity, enabled);
+        }
     }
 }

@@ -89,7 +89,7 @@ public class UserFragment extends BaseFragment {
     private void bindUserInfo(Context context, LoginInfo loginInfo) {
         User user = loginInfo.getUser();
         Diary diary = loginInfo.getDiary();
-        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).c(2130903055).into(imgAvatar);
+        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
         textName.setText(user.getNickName());
         // Without a diary, textInfo keeps whatever it showed before, such as the guest prompt.
         if(diary != null) {
@@ -113,7 +113,7 @@ public class UserFragment extends BaseFragment {
         menuCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(MyWorksActivity.class);
+                navigateTo(CollectActivity.class);
             }
         });
 
@@ -141,14 +141,14 @@ public class UserFragment extends BaseFragment {
         menuCoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(DuiBaActivity.class, new Bundle());
+                navigateTo(CoinActivity.class, new Bundle());
             }
         });
 
         menuCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(GoodsCartActivity.class);
+                navigateTo(CartActivity.class);
             }
         });
     }
