@@ -4,31 +4,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads a push's extra fields given as one JSON object ("extraMap"): the message type and the id
- * of what it is about.
+ * Reads a push message's extra JSON text, e.g. {"type":11,"targetId":"123"}.
  */
 public class PushExtraParser {
 
-    /** def when the JSON cannot be read or has no numeric "type". */
-    public static int getType(String extraMap, int def) {
-        JSONObject json = parse(extraMap);
-        return json == null ? def : json.optInt("type", def);
-    }
-
-    /** def when the JSON cannot be read or has no "targetId". */
-    public static String getTargetId(String extraMap, String def) {
-        JSONObject json = parse(extraMap);
-        return json == null ? def : json.optString("targetId", def);
-    }
-
-    private static JSONObject parse(String extraMap) {
-        if (extraMap == null) {
-            return null;
-        }
+    /**
+     * The "type" number, or def when the text is not JSON or has no numeric type.
+     */
+    public static int getType(String json, int def) {
         try {
-            return new JSONObject(extraMap);
-        } catch (JSONException e) {
-            return null;
+            return new JSONObject(json).optInt("type", def);
+        } catch (JSONException | NullPointerException e) {
+            return def;
+        }
+    }
+
+    /**
+     * The "targetId" text, or def when the text is not JSON or has no target.
+     */
+    public static String getTargetId(String json, String def) {
+        try {
+            JSONObject object = new JSONObject(json);
+            return object.has("targetId") && !object.isNull("targetId") ? object.getString("targetId") : def;
+        } catch (JSONException | NullPointerException e) {
+            return def;
         }
     }
 }
