@@ -5,6 +5,10 @@ import android.os.Parcel;
 
 public class PointFloat extends PointF {
     public PointFloat() {}
+
+    public PointFloat(float x, float y) {
+        super(x, y);
+    }
     
     public static final Creator<PointFloat> CREATOR = new PointFloatCreator();
     

@@ -1,0 +1,5 @@
+package fenvelin.flashcard;
+
+public interface Refreshable {
+    void refresh();
+}
