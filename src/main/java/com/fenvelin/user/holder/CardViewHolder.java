@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.CardInfo;
 import com.fenvelin.user.util.ImageUrls;
@@ -48,7 +49,7 @@ public class CardViewHolder extends BaseStubView {
 		// Sizes are read at bind time. Before the first layout pass getWidth and getHeight return
 		// 0, so the url carries zero size.
 		String url = ImageUrls.croppedUrl(cardInfo.getImg_id(), imgCover.getWidth(), imgCover.getHeight());
-		com.bumptech.glide.i.b(getContext()).a(url).a(imgCover);
+		Glide.with(getContext()).load(url).into(imgCover);
 	}
 
 	public void setListener(CardActionListener listener) {

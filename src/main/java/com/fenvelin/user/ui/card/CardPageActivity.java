@@ -238,9 +238,9 @@ public class CardPageActivity extends SuperActivity {
 		}
 		Bitmap templateImage;
 		if (cardPage == null) {
-			templateImage = ImageUtil.decodeScaled(getTemplatePath(selectedImages.size(), tplDir), canvasWidth, canvasHeight);
+			templateImage = CardUtil.loadImage(getTemplatePath(selectedImages.size(), tplDir), canvasWidth, canvasHeight);
 		} else {
-			templateImage = ImageUtil.decodeScaled(getTemplatePath(cardPage, tplDir), canvasWidth, canvasHeight);
+			templateImage = CardUtil.loadImage(getTemplatePath(cardPage, tplDir), canvasWidth, canvasHeight);
 		}
 		ImageLayer tplLayer = new ImageLayer(templateImage);
 		tplLayer.setTouchable(false);
@@ -320,7 +320,7 @@ public class CardPageActivity extends SuperActivity {
 		layerView.setDrawingCacheEnabled(true);
 		Bitmap frameBitmap = Bitmap.createBitmap(layerView.getDrawingCache());//这地方要复制一份才行，cache会被覆盖的
 		layerView.setDrawingCacheEnabled(false);
-		File coverDir = ImageUtil.getCacheDir(context);
+		File coverDir = CardUtil.getTempDir(context);
 		File coverFile = new File(coverDir, UUID.randomUUID().toString() + ".jpeg");
 		FileOutputStream fos = null;
 		try {
@@ -352,7 +352,7 @@ public class CardPageActivity extends SuperActivity {
 	final void prepareImages() {
 		if (cardPage != null) { //下载图片
 			List<FrameImage> epifList = cardPage.getEpifList();
-			File downloadDir = ImageUtil.getDownloadDir(context);
+			File downloadDir = CardUtil.getDownloadDir(context);
 			File dir = new File(downloadDir, card.getId());
 			ArrayList<String> images = new ArrayList<>();
 			for (FrameImage in : epifList) {
@@ -384,7 +384,7 @@ public class CardPageActivity extends SuperActivity {
 	final void loadLayerImages() {
 		FrameLayer selectedLayer = null;
 		if (cardPage != null) {
-			File downloadDir = ImageUtil.getDownloadDir(context);
+			File downloadDir = CardUtil.getDownloadDir(context);
 			String cardId = card.getId();
 			File dir = new File(downloadDir, cardId);
 			for (FrameImage in : cardPage.getEpifList()) {
@@ -409,7 +409,7 @@ public class CardPageActivity extends SuperActivity {
 					String src = fileImage.getPath();
 					RectF rect = frameLayer.getFrame();
 					if (frameLayer != null) {
-						Bitmap bitmap = ImageUtil.decodeScaled(src, (int) rect.width(), (int) rect.height());
+						Bitmap bitmap = CardUtil.loadImage(src, (int) rect.width(), (int) rect.height());
 						if (frameLayer != null && bitmap != null) {
 							frameLayer.setBitmap(bitmap);
 							frameLayer.setSource(src);
@@ -498,15 +498,15 @@ public class CardPageActivity extends SuperActivity {
 						old.recycle();
 					}
 
-					File cacheDir = ImageUtil.getCacheDir(context);
+					File cacheDir = CardUtil.getTempDir(context);
 					String cacheImageName = UUID.randomUUID().toString();
 					File cacheFile = FileUtil.copyFile(fileImage.getPath(), cacheDir, cacheImageName);
 					// The cached copy is overwritten with a version scaled to the layerView size
 					// before decoding it at frame size.
-					FileUtil.saveBitmap(ImageUtil.decodeScaled(cacheFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), cacheFile);
+					FileUtil.saveBitmap(CardUtil.loadImage(cacheFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), cacheFile);
 
 					RectF rect = frameLayer.getFrame();
-					Bitmap stretch = ImageUtil.decodeScaled(cacheFile.getAbsolutePath(),
+					Bitmap stretch = CardUtil.loadImage(cacheFile.getAbsolutePath(),
 							(int) rect.width(), (int) rect.height());
 					if (stretch != null) {
 						frameLayer.setBitmap(stretch);

@@ -31,6 +31,8 @@ public class CardUtil {
     final static String TPLS_DIR = BASE_DIR + File.separator + "tpls";
     final static String TEMP_DIR = BASE_DIR + File.separator + "temp";
     final static String WORK_DIR = BASE_DIR + File.separator + "work";
+    final static String IMAGE_DIR = BASE_DIR + File.separator + "images";
+    final static String DOWNLOAD_DIR = BASE_DIR + File.separator + "download";
 
     public static File getTempDir(Context context) {
         return getDir(context, TEMP_DIR);
@@ -42,6 +44,20 @@ public class CardUtil {
 
     public static File getTplsDir(Context context) {
         return getDir(context, TPLS_DIR);
+    }
+
+    /**
+     * Rendered pages and the photos copied for them.
+     */
+    public static File getImageDir(Context context) {
+        return getDir(context, IMAGE_DIR);
+    }
+
+    /**
+     * Files being downloaded: template zips before they are unpacked, and card photos.
+     */
+    public static File getDownloadDir(Context context) {
+        return getDir(context, DOWNLOAD_DIR);
     }
 
     public static File getWorkDir(Context context) {

@@ -193,7 +193,7 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
         activity.showAlert("确定删除?", "确定", "取消", new DeleteConfirmListener(this, position, info));
     }
 
-    private void deleteCard(int position, CardInfo card) {
+    void deleteCard(int position, CardInfo card) {
         Observable observable = Apis.service.deleteCard(card.getId());
         ApiRequest request = new ApiRequest<>(observable);
         request.setCallback(new DeleteCardCallback(this, position));
@@ -211,7 +211,7 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
         // A card saved under the card directory and named by its id opens without a network
         // request.
         try {
-            card = Card.readJsonFile(new File(ImageUtil.getCardDir(activity), cardId));
+            card = Card.readJsonFile(new File(CardUtil.getWorkDir(activity), cardId));
         } catch (IOException e) {
             // The exception is only printed and does not stop the fallback below.
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
         request.execute();
     }
 
-    private void openEditor(Card card) {
+    void openEditor(Card card) {
         EditCardActivity.start(getActivity(), card);
     }
 

@@ -97,7 +97,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         Intent intent = getIntent();
         Card card = (Card) intent.getParcelableExtra("Card");
         this.cardEditor.setCard(card);
-        this.templateManager = new TplManager(ImageUtil.getTemplateDir(this.context));
+        this.templateManager = new TplManager(CardUtil.getTplsDir(this.context));
         runTask(new LoadCardTask(this, card));
         this.textMusic.setOnClickListener(this);
         this.textAlbum.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
                 }
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Photos are processed against the screen size in pixels.
-                new ApplyPhotosTask(this, dir, card).execute(new PhotoParams(this, images, ImageUtil.getImageDir(this.context).getAbsolutePath(), dm.widthPixels, dm.heightPixels));
+                new ApplyPhotosTask(this, dir, card).execute(new PhotoParams(this, images, CardUtil.getImageDir(this.context).getAbsolutePath(), dm.widthPixels, dm.heightPixels));
                 return;
             case 3:
                 int action = data.getIntExtra("action", 0);
@@ -218,7 +218,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
      */
     private void saveCard(Card card) {
         try {
-            card.saveJsonFile(new File(ImageUtil.getCardDir(this.context), card.getId()));
+            card.saveJsonFile(new File(CardUtil.getWorkDir(this.context), card.getId()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -239,7 +239,7 @@ public class FirstPageActivity extends SuperActivity {
         // s_width 1080 give scale 0.5, so a 600-wide image becomes 300 px, and setScale gets 300
         // divided by the layer width. The vertical centre uses the height ratio on its own.
         RectF frameRect = coverLayer.getFrameRect();
-        Bitmap bitmap = ImageUtil.decodeBitmap(dir.getAbsolutePath() + File.separator + userImgId,
+        Bitmap bitmap = CardUtil.loadImage(dir.getAbsolutePath() + File.separator + userImgId,
                 (int) frameRect.width(), (int) frameRect.height());
         if (bitmap != null) {
             coverLayer.setBitmap(bitmap);
@@ -298,7 +298,7 @@ public class FirstPageActivity extends SuperActivity {
         String fileName = tplDir.dir.getAbsolutePath() + File.separator + "c.png";
         // This local shadows the coverLayer field. It shows the template's c.png, scaled to
         // showWidth around the top-left corner, and is not touchable.
-        BitmapLayer coverLayer = new BitmapLayer(ImageUtil.decodeBitmap(fileName, showWidth, width));
+        BitmapLayer coverLayer = new BitmapLayer(CardUtil.loadImage(fileName, showWidth, width));
         coverLayer.setTouchable(false);
         coverLayer.scale(showWidth / coverLayer.getBounds().width(), 0, 0);
         layerView.addLayer(coverLayer);
@@ -341,7 +341,7 @@ public class FirstPageActivity extends SuperActivity {
             if (layerView.getHeight() > 0 && layerView.getWidth() > 0
                     && (layerView.getHeight() != oldBottom - oldTop || layerView.getWidth() != oldRight - oldLeft)
                     && userImgId != null && cardPage != null) {
-                showUserImage(ImageUtil.getImageDir(context));
+                showUserImage(CardUtil.getImageDir(context));
             }
         });
     }
@@ -475,7 +475,7 @@ public class FirstPageActivity extends SuperActivity {
         Bitmap bitmap = Bitmap.createBitmap(layerView.getDrawingCache());
         layerView.setDrawingCacheEnabled(false);
 
-        File dir = ImageUtil.getImageDir(context);
+        File dir = CardUtil.getImageDir(context);
         // A random name keeps repeated saves from overwriting each other.
         File file = new File(dir, UUID.randomUUID().toString() + ".jpeg");
         FileOutputStream fos = null;
@@ -595,11 +595,11 @@ public class FirstPageActivity extends SuperActivity {
                 userImgId = null;// 用户选择图片的id
                 ArrayList<FileImage> fileImages = data.getParcelableArrayListExtra("select_result");
                 selectedImage = fileImages.get(0);// 选择的图片信息
-                File root = ImageUtil.getImageDir(context);
+                File root = CardUtil.getImageDir(context);
                 // Copies the pick under a random name, then rewrites it as decoded at layer view
                 // size.
                 File newFile = FileUtils.copyFile(selectedImage.getFilePath(), root, UUID.randomUUID().toString());
-                FileUtils.saveBitmap(ImageUtil.decodeBitmap(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
+                FileUtils.saveBitmap(CardUtil.loadImage(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
 
                 // The previous bitmap is recycled before the new one replaces it.
                 Bitmap bitmap = coverLayer.getImageLayer().getBitmap();
@@ -608,7 +608,7 @@ public class FirstPageActivity extends SuperActivity {
                 }
 
                 RectF rectF = coverLayer.getFrameRect();
-                bitmap = ImageUtil.decodeBitmap(newFile.getAbsolutePath(), (int) rectF.width(), (int) rectF.height());
+                bitmap = CardUtil.loadImage(newFile.getAbsolutePath(), (int) rectF.width(), (int) rectF.height());
                 coverLayer.setBitmap(bitmap);
 
                 layerView.selectLayer(coverLayer);

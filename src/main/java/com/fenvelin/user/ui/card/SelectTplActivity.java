@@ -63,7 +63,7 @@ public class SelectTplActivity extends SuperActivity {
 		recyclerView.setLayoutManager(slm);
 		adapter = new TplAdapter(this);
 		recyclerView.setAdapter(adapter);
-		File saveDir = DownloadDirProvider.getSaveDir(context);
+		File saveDir = CardUtil.getTplsDir(context);
 		tplStore = new TplStore(saveDir);
 		checkLocalTemplates();
 		

@@ -117,7 +117,7 @@ public class TplDownloadService extends IntentService {
         String url = intent.getStringExtra("url");
         String dir = intent.getStringExtra("dir");
         LogUtil.log(this, "start download :" + url);
-        File cacheDir = DownloadDirProvider.getDownloadDir(this);
+        File cacheDir = CardUtil.getDownloadDir(this);
         // Always written to "<id>_tmp.zip" in the download dir. Opening the FileOutputStream below
         // truncates any earlier content.
         File downloadTo = new File(cacheDir, id + "_tmp.zip");
