@@ -27,7 +27,7 @@ import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.ui.card.bean.Frame;
 import com.fenvelin.user.ui.card.bean.TempleteData;
 import com.fenvelin.user.ui.card.bean.TplDir;
-import com.qiniu.android.common.Zone;
+import com.fenvelin.user.data.ApiHost;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -306,7 +306,7 @@ public class CardPageActivity extends SuperActivity {
 				.putThreshhold(512 * 1024)  // 启用分片上传阀值
 				.connectTimeout(10) // 链接超时
 				.responseTimeout(60) // 服务器响应超时
-				.zone(Zone.zone0) // 设置上传区域
+				.zone(ApiHost.qiniuZone()) // 设置上传区域
 				.build();
 		uploadManager = new UploadManager(config);
 		return uploadManager;

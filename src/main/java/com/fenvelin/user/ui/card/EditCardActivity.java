@@ -61,7 +61,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
     int itemHeight;
     int padding;
     int offsetX;
-    TplManager templateManager;
+    TempleteManager templateManager;
 
     /**
      * The card travels under the "Card" key, which onCreate reads back.
@@ -89,7 +89,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.a(new PageScrollListener(this));
+        this.recyclerView.addOnScrollListener(new PageScrollListener(this));
         cardEditor = new CardPageAdapter(this, pageListener);
 
         recyclerView.addOnLayoutChangeListener(new PageLayoutListener(this));
@@ -97,7 +97,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         Intent intent = getIntent();
         Card card = (Card) intent.getParcelableExtra("Card");
         this.cardEditor.setCard(card);
-        this.templateManager = new TplManager(CardUtil.getTplsDir(this.context));
+        this.templateManager = new TempleteManager(CardUtil.getTplsDir(this.context));
         runTask(new LoadCardTask(this, card));
         this.textMusic.setOnClickListener(this);
         this.textAlbum.setOnClickListener(this);
@@ -156,12 +156,12 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
             case 2:
                 ArrayList images = data.getParcelableArrayListExtra("select_result");
                 Card card = this.cardEditor.card;
-                TplDir dir = this.templateManager.findTplDir(card.getEcard_tpl_id());
+                TplDir dir = this.templateManager.getDir(card.getEcard_tpl_id());
                 // If the template is not unpacked locally, its download starts and the selected
                 // photos are not applied for this result.
                 if (dir == null) {
                     new TplDownloadDialog(this, null).show(this.context);
-                    TplDownloadService.start(this.context, card.getEcard_tpl_id(), card.getZip_addr(), this.templateManager.rootDir.getAbsolutePath());
+                    TplDownloadService.enqueueDownload(this.context, card.getEcard_tpl_id(), card.getZip_addr(), this.templateManager.dir.getAbsolutePath());
                     return;
                 }
                 DisplayMetrics dm = getResources().getDisplayMetrics();

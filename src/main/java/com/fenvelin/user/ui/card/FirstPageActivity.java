@@ -27,13 +27,13 @@ import com.fenvelin.user.data.bean.FrameImage;
 import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
-import com.fenvelin.user.store.PreferenceStore;
+import com.fenvelin.user.event.card.CardListChangedEvent;
 import com.fenvelin.user.ui.card.bean.Frame;
 import com.fenvelin.user.ui.card.bean.TempleteData;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
 import com.fenvelin.user.ui.card.bean.TplDir;
 import com.fenvelin.user.ui.card.bean.WedInfo;
-import com.qiniu.android.common.Zone;
+import com.fenvelin.user.data.ApiHost;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -48,9 +48,11 @@ import fenvelin.flashcard.FrameLayer;
 import fenvelin.flashcard.LayerView;
 import fenvelin.flashcard.TextLayer;
 import fenvelin.imagekit.FileImage;
+import fenvelin.toolkit.AppPreference;
 import fenvelin.imagekit.selector.SelectorActivity;
 import fenvelin.util.FileUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -110,7 +112,7 @@ public class FirstPageActivity extends SuperActivity {
      * Stored wedding info. It is the source of wedInfo when no card is given and after a
      * REQUEST_INFO result.
      */
-    CardInfo2 cardInfo;
+    CardPreference cardInfo;
 
     /**
      * Each upload removes one token. When the list is empty, a single token is fetched first.
@@ -153,6 +155,7 @@ public class FirstPageActivity extends SuperActivity {
             finish();
         });
         textEdit.setOnClickListener(v -> {
+            launchForResult(EditInfoActivity.class, REQUEST_INFO, null);
         });
         imgSave.setOnClickListener(v -> {
             saveCover();
@@ -205,7 +208,7 @@ public class FirstPageActivity extends SuperActivity {
     private void loadWedInfo() {
         // Values from the card take precedence. The stored info is used only when there is no
         // card.
-        cardInfo = new CardInfo2(PreferenceStore.getInstance());
+        cardInfo = new CardPreference(AppPreference.getInstance());
 
         if (card != null) {
             String bride_name = card.getBride_name();
@@ -238,7 +241,7 @@ public class FirstPageActivity extends SuperActivity {
         // Saved positions are in page units s_width by s_height. Example: view width 540 and
         // s_width 1080 give scale 0.5, so a 600-wide image becomes 300 px, and setScale gets 300
         // divided by the layer width. The vertical centre uses the height ratio on its own.
-        RectF frameRect = coverLayer.getFrameRect();
+        RectF frameRect = coverLayer.getFrame();
         Bitmap bitmap = CardUtil.loadImage(dir.getAbsolutePath() + File.separator + userImgId,
                 (int) frameRect.width(), (int) frameRect.height());
         if (bitmap != null) {
@@ -283,7 +286,7 @@ public class FirstPageActivity extends SuperActivity {
 
                 // 可选择的图片图层
                 coverLayer = new FrameLayer(context, frameRect);
-                coverLayer.setType(6);
+                coverLayer.setBorders(6);
                 layerView.addLayer(coverLayer);
 
                 // 显示拍照背景的图片图层
@@ -300,7 +303,7 @@ public class FirstPageActivity extends SuperActivity {
         // showWidth around the top-left corner, and is not touchable.
         BitmapLayer coverLayer = new BitmapLayer(CardUtil.loadImage(fileName, showWidth, width));
         coverLayer.setTouchable(false);
-        coverLayer.scale(showWidth / coverLayer.getBounds().width(), 0, 0);
+        coverLayer.setScale(showWidth / coverLayer.getBounds().width(), 0, 0);
         layerView.addLayer(coverLayer);
 
         // 标题图层(过新郎 & 新娘)
@@ -459,6 +462,7 @@ public class FirstPageActivity extends SuperActivity {
             if (card != null) {
                 showToast("修改卡片成功");
             }
+            EventBus.getDefault().post(new CardListChangedEvent());
             finish();
         });
         request.execute();
@@ -544,7 +548,7 @@ public class FirstPageActivity extends SuperActivity {
                 .putThreshhold(512 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
-                .zone(Zone.zone0)
+                .zone(ApiHost.qiniuZone())
                 .build();
         uploadManager = new UploadManager(config);
         return uploadManager;
@@ -607,7 +611,7 @@ public class FirstPageActivity extends SuperActivity {
                     bitmap.recycle();
                 }
 
-                RectF rectF = coverLayer.getFrameRect();
+                RectF rectF = coverLayer.getFrame();
                 bitmap = CardUtil.loadImage(newFile.getAbsolutePath(), (int) rectF.width(), (int) rectF.height());
                 coverLayer.setBitmap(bitmap);
 

@@ -6,7 +6,7 @@ import com.fenvelin.user.data.Callback;
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.result.ListResult;
-import com.qiniu.android.common.Zone;
+import com.fenvelin.user.data.ApiHost;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -145,7 +145,7 @@ public class MyBatchUploader implements UpCompletionHandler {
                     .putThreshhold(512 * 1024)   // 启用分片上传阀值
                     .connectTimeout(10)           // 链接超时
                     .responseTimeout(60)          // 服务器响应超时
-                    .zone(Zone.zone0)        // 设置区域
+                    .zone(ApiHost.qiniuZone())        // 设置区域
                     .build();
 
             uploadManager = new UploadManager(config);

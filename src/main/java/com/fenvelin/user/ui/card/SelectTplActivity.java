@@ -40,7 +40,7 @@ public class SelectTplActivity extends SuperActivity {
 	
 	TplAdapter adapter;
 	
-	TplStore tplStore;
+	TempleteManager tplStore;
 	
 	ListPresenter<TempleteWrap> pager;
 	
@@ -64,7 +64,7 @@ public class SelectTplActivity extends SuperActivity {
 		adapter = new TplAdapter(this);
 		recyclerView.setAdapter(adapter);
 		File saveDir = CardUtil.getTplsDir(context);
-		tplStore = new TplStore(saveDir);
+		tplStore = new TempleteManager(saveDir);
 		checkLocalTemplates();
 		
 		// The returned loader is discarded. This call is kept for setting pager, which

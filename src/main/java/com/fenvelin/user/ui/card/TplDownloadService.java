@@ -7,6 +7,10 @@ import android.content.Intent;
 import com.fenvelin.user.data.bean.Templete;
 import com.fenvelin.user.ui.card.bean.TplDir;
 import com.fenvelin.user.util.ParamSigner;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import fenvelin.util.LogUtil;
 
@@ -111,6 +115,20 @@ public class TplDownloadService extends IntentService {
         }
     }
 
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteDir(f);
+                } else {
+                    f.delete();
+                }
+            }
+        }
+        dir.delete();
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         String id = intent.getStringExtra("id");
@@ -140,19 +158,19 @@ public class TplDownloadService extends IntentService {
             return;
         }
 
-        com.squareup.a.at client = new com.squareup.a.at();
-        com.squareup.a.m call = client.a(new com.squareup.a.ay().a(url).a().b());
+        OkHttpClient client = new OkHttpClient();
+        Call call = client.newCall(new Request.Builder().url(url).get().build());
         InputStream is = null;
         byte[] buff = new byte[4096];
         long total = 0;
         int readLength = 0;
         try {
-            com.squareup.a.bd response = call.a();
+            Response response = call.execute();
             // Only a 200 response is processed. Any other status ends the call without any
             // broadcast.
-            if (response.c() == HttpURLConnection.HTTP_OK) {
-                is = response.g().d();
-                total = response.g().b();
+            if (response.code() == HttpURLConnection.HTTP_OK) {
+                is = response.body().byteStream();
+                total = response.body().contentLength();
                 // Progress goes out once at 0, then after every read of up to 4096 bytes, with the
                 // same max each time.
                 TplDownloadService$DownloadReceiver.notifyProgress(this, id, 0, total);
@@ -173,12 +191,13 @@ public class TplDownloadService extends IntentService {
                 int tplVersion = TplDir.parseTempleteData(unzipTo).getTpl_version();
                 File targetDir = new File(dir, id + "_" + tplVersion);
                 File targetZip = new File(dir, id + "_" + tplVersion + ".zip");
-                // Removes an existing zip so the temporary archive can be renamed into its place.
+                // Removes an existing zip and folder so the temporary ones can be renamed into
+                // their place.
                 if (targetZip.exists()) {
                     targetZip.delete();
                 }
                 if (targetDir.exists()) {
-                    targetZip.delete();
+                    deleteDir(targetDir);
                 }
                 if (!targetZip.getParentFile().exists()) {
                     targetZip.getParentFile().mkdirs();
