@@ -27,12 +27,13 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.storage.PreferenceStore;
-import com.fenvelin.user.ui.card.CardInfo2;
+import com.fenvelin.user.ui.card.CardPreference;
 import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.ItemDivider;
 import com.fenvelin.user.view.RecyclerListView;
+import com.umeng.analytics.MobclickAgent;
 
+import fenvelin.toolkit.AppPreference;
 import fenvelin.util.ViewStyler;
 
 /**
@@ -135,7 +136,7 @@ public class MapLocateActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_maplocate);
 		ButterKnife.bind(this);
-		CardInfo2 cardInfo=new CardInfo2(PreferenceStore.getInstance());
+		CardPreference cardInfo=new CardPreference(AppPreference.getInstance());
 		// MapView must receive onCreate before initMap calls getMap. Pause, resume, save-state and
 		// destroy are forwarded below in the same way.
 		viewMap.onCreate(savedInstanceState);
@@ -145,7 +146,7 @@ public class MapLocateActivity extends SuperActivity {
 		// longitude is missing.
 		if(cardInfo.getLatitude()!=null&&cardInfo.getLongitude()!=null){
 			moveMarker(new LatLng(cardInfo.getLatitude(),cardInfo.getLongitude()));
-			editAddr.setText(cardInfo.getAddress());
+			editAddr.setText(cardInfo.getWedAddr());
 		}else{
 			withLocation(new CurrentLocationCallback(this));
 		}
@@ -174,7 +175,7 @@ public class MapLocateActivity extends SuperActivity {
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 		viewMap.onPause();
 	}
@@ -185,7 +186,7 @@ public class MapLocateActivity extends SuperActivity {
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 		viewMap.onResume();
 	}

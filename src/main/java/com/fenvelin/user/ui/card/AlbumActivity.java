@@ -17,6 +17,7 @@ import com.fenvelin.user.data.api.card.CardApi;
 import com.fenvelin.user.data.bean.AlbumImage;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.imagekit.FileImage;
 
@@ -182,13 +183,13 @@ public class AlbumActivity extends SuperActivity {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }

@@ -33,6 +33,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.flashcard.FrameLayer;
 import fenvelin.flashcard.ImageLayer;
@@ -560,7 +561,7 @@ public class CardPageActivity extends SuperActivity {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 
@@ -577,7 +578,7 @@ public class CardPageActivity extends SuperActivity {
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }

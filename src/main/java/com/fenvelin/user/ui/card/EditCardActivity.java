@@ -23,6 +23,7 @@ import com.fenvelin.user.data.bean.CardPage;
 import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.ui.card.bean.TplDir;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.share.ShareData;
 import fenvelin.util.ImageDownloader;
@@ -293,13 +294,13 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

@@ -20,9 +20,11 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
-import com.fenvelin.user.storage.PreferenceStore;
 import com.fenvelin.user.dialog.DatePickerDialog;
 import com.fenvelin.user.util.ActivityUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import fenvelin.toolkit.AppPreference;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,7 +32,7 @@ import java.util.Date;
 
 /**
  * Screen for editing the couple's names, wedding date, address and map location. Edits are kept in
- * cardInfo, which is built from PreferenceStore when the screen is created.
+ * cardInfo, which is built from the stored card preferences when the screen is created.
  */
 public class EditInfoActivity extends SuperActivity {
 	
@@ -54,7 +56,7 @@ public class EditInfoActivity extends SuperActivity {
 	@Bind(R.id.text_submit)
 	TextView textSubmit;
 	
-	CardInfo2 cardInfo;
+	CardPreference cardInfo;
 	AMap map;
 	Marker marker;
 
@@ -76,7 +78,7 @@ public class EditInfoActivity extends SuperActivity {
 	 * A value of 0 means no date is set, so the field keeps its existing text. Otherwise it shows
 	 * year, month, day and a 24-hour time.
 	 */
-	private void showWeddate(long weddate) {
+	void showWeddate(long weddate) {
 		if (weddate == 0) {
 			return;
 		}
@@ -88,7 +90,7 @@ public class EditInfoActivity extends SuperActivity {
 	 * Keeps exactly one marker on the map: the first call adds it and later calls only move it.
 	 * The camera is re-centred on every call because gestures are disabled.
 	 */
-	private void showLocation(LatLng latlng, String address) {
+	void showLocation(LatLng latlng, String address) {
 		textMapAddress.setText("地址:" + (address == null ? "" : address));
 		map.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
 		
@@ -135,7 +137,7 @@ public class EditInfoActivity extends SuperActivity {
 		case 99:
 			LatLng ll = intent.getParcelableExtra("LatLng");
 			String add = intent.getStringExtra("address");
-			cardInfo.setMapAddress(add);
+			cardInfo.setMapAddr(add);
 			cardInfo.setLatitude(ll.latitude);
 			cardInfo.setLongitude(ll.longitude);
 			showLocation(ll, add);
@@ -154,14 +156,14 @@ public class EditInfoActivity extends SuperActivity {
 		setContentView(R.layout.activity_edit_info);
 		ButterKnife.bind(this);
 		
-		cardInfo = new CardInfo2(PreferenceStore.get());
+		cardInfo = new CardPreference(AppPreference.getInstance());
 		
 		textSubmit.setOnClickListener(new SubmitClickListener(this));
 		
 		editSirName.setText(cardInfo.getSirName());
 		editLadyName.setText(cardInfo.getLadyName());
 		showWeddate(cardInfo.getWeddate());
-		editAddress.setText(cardInfo.getAddress());
+		editAddress.setText(cardInfo.getWedAddr());
 		
 		// MapView needs its lifecycle calls forwarded to it: onCreate here, and the pause, resume,
 		// destroy and save-state calls further down. getMap is called only after onCreate.
@@ -180,7 +182,7 @@ public class EditInfoActivity extends SuperActivity {
 		// A saved point is shown only when both coordinates are present. Otherwise the fallback
 		// task runs.
 		if (cardInfo.getLatitude() != null && cardInfo.getLongitude() != null) {
-			showLocation(new LatLng(cardInfo.getLatitude(), cardInfo.getLongitude()), cardInfo.getMapAddress());
+			showLocation(new LatLng(cardInfo.getLatitude(), cardInfo.getLongitude()), cardInfo.getMapAddr());
 		} else {
 			// no saved location yet
 			runTask(new LocationFallbackCallback(this));
@@ -196,14 +198,14 @@ public class EditInfoActivity extends SuperActivity {
 	
 	@Override
 	protected void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 		viewMap.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 		viewMap.onResume();
 	}

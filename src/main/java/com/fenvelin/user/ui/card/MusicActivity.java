@@ -17,6 +17,7 @@ import com.fenvelin.user.data.api.CardApi;
 import com.fenvelin.user.data.bean.Music;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.response.ListResponse;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Observable;
 
@@ -86,7 +87,7 @@ public class MusicActivity extends SuperActivity {
     }
 
     @Override protected void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
         // Records the state before pausing, so a track that was already paused stays paused after
         // onResume.
@@ -97,7 +98,7 @@ public class MusicActivity extends SuperActivity {
     }
 
     @Override protected void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
         if (resumePlayback) {
             // Cleared before start, so a later resume without a pause in between does not restart

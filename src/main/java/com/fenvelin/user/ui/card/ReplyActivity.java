@@ -24,6 +24,7 @@ import com.fenvelin.user.event.reply.ReplyStatusEvent;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RefreshView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.ShapeBuilder;
 import fenvelin.drawable.TextColorBuilder;
@@ -183,13 +184,13 @@ public class ReplyActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

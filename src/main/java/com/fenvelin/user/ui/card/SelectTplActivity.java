@@ -18,6 +18,7 @@ import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.module.paging.ListPresenter;
 import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.share.Platform;
 import fenvelin.socialkit.share.ShareData;
@@ -147,13 +148,13 @@ public class SelectTplActivity extends SuperActivity {
 	
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }

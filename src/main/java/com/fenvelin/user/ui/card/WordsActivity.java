@@ -16,6 +16,7 @@ import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.api.CardApi;
 import com.fenvelin.user.data.bean.Card;
 import com.fenvelin.user.data.response.ApiResponse;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.imagekit.FileImage;
 import fenvelin.util.ViewStyler;
@@ -90,13 +91,13 @@ public class WordsActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }
