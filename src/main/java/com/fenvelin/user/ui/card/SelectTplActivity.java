@@ -18,6 +18,7 @@ import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.module.paging.ListPresenter;
 import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.share.Platform;
 import fenvelin.socialkit.share.ShareData;
@@ -40,7 +41,7 @@ public class SelectTplActivity extends SuperActivity {
 	
 	TplAdapter adapter;
 	
-	TplStore tplStore;
+	TempleteManager tplStore;
 	
 	ListPresenter<TempleteWrap> pager;
 	
@@ -63,8 +64,8 @@ public class SelectTplActivity extends SuperActivity {
 		recyclerView.setLayoutManager(slm);
 		adapter = new TplAdapter(this);
 		recyclerView.setAdapter(adapter);
-		File saveDir = DownloadDirProvider.getSaveDir(context);
-		tplStore = new TplStore(saveDir);
+		File saveDir = CardUtil.getTplsDir(context);
+		tplStore = new TempleteManager(saveDir);
 		checkLocalTemplates();
 		
 		// The returned loader is discarded. This call is kept for setting pager, which
@@ -147,13 +148,13 @@ public class SelectTplActivity extends SuperActivity {
 	
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }
