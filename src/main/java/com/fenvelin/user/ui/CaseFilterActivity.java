@@ -16,10 +16,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fenvelin.user.R;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.CaseStyle;
-import com.fenvelin.user.data.request.CachedApiTask;
+import com.fenvelin.user.data.cache.CachedApiTask;
 import com.fenvelin.user.module.loader.AsyncLoader;
 import com.fenvelin.user.ui.filter.CaseFilterState;
 import com.fenvelin.user.view.TitleView;
@@ -255,13 +256,13 @@ public class CaseFilterActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

@@ -27,13 +27,13 @@ import com.fenvelin.user.data.bean.FrameImage;
 import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
-import com.fenvelin.user.store.PreferenceStore;
+import com.fenvelin.user.event.card.CardListChangedEvent;
 import com.fenvelin.user.ui.card.bean.Frame;
 import com.fenvelin.user.ui.card.bean.TempleteData;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
 import com.fenvelin.user.ui.card.bean.TplDir;
 import com.fenvelin.user.ui.card.bean.WedInfo;
-import com.qiniu.android.common.Zone;
+import com.fenvelin.user.data.ApiHost;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -48,9 +48,11 @@ import fenvelin.flashcard.FrameLayer;
 import fenvelin.flashcard.LayerView;
 import fenvelin.flashcard.TextLayer;
 import fenvelin.imagekit.FileImage;
+import fenvelin.toolkit.AppPreference;
 import fenvelin.imagekit.selector.SelectorActivity;
 import fenvelin.util.FileUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -110,7 +112,7 @@ public class FirstPageActivity extends SuperActivity {
      * Stored wedding info. It is the source of wedInfo when no card is given and after a
      * REQUEST_INFO result.
      */
-    CardInfo2 cardInfo;
+    CardPreference cardInfo;
 
     /**
      * Each upload removes one token. When the list is empty, a single token is fetched first.
@@ -153,6 +155,7 @@ public class FirstPageActivity extends SuperActivity {
             finish();
         });
         textEdit.setOnClickListener(v -> {
+            launchForResult(EditInfoActivity.class, REQUEST_INFO, null);
         });
         imgSave.setOnClickListener(v -> {
             saveCover();
@@ -205,7 +208,7 @@ public class FirstPageActivity extends SuperActivity {
     private void loadWedInfo() {
         // Values from the card take precedence. The stored info is used only when there is no
         // card.
-        cardInfo = new CardInfo2(PreferenceStore.getInstance());
+        cardInfo = new CardPreference(AppPreference.getInstance());
 
         if (card != null) {
             String bride_name = card.getBride_name();
@@ -238,8 +241,8 @@ public class FirstPageActivity extends SuperActivity {
         // Saved positions are in page units s_width by s_height. Example: view width 540 and
         // s_width 1080 give scale 0.5, so a 600-wide image becomes 300 px, and setScale gets 300
         // divided by the layer width. The vertical centre uses the height ratio on its own.
-        RectF frameRect = coverLayer.getFrameRect();
-        Bitmap bitmap = ImageUtil.decodeBitmap(dir.getAbsolutePath() + File.separator + userImgId,
+        RectF frameRect = coverLayer.getFrame();
+        Bitmap bitmap = CardUtil.loadImage(dir.getAbsolutePath() + File.separator + userImgId,
                 (int) frameRect.width(), (int) frameRect.height());
         if (bitmap != null) {
             coverLayer.setBitmap(bitmap);
@@ -283,7 +286,7 @@ public class FirstPageActivity extends SuperActivity {
 
                 // 可选择的图片图层
                 coverLayer = new FrameLayer(context, frameRect);
-                coverLayer.setType(6);
+                coverLayer.setBorders(6);
                 layerView.addLayer(coverLayer);
 
                 // 显示拍照背景的图片图层
@@ -298,9 +301,9 @@ public class FirstPageActivity extends SuperActivity {
         String fileName = tplDir.dir.getAbsolutePath() + File.separator + "c.png";
         // This local shadows the coverLayer field. It shows the template's c.png, scaled to
         // showWidth around the top-left corner, and is not touchable.
-        BitmapLayer coverLayer = new BitmapLayer(ImageUtil.decodeBitmap(fileName, showWidth, width));
+        BitmapLayer coverLayer = new BitmapLayer(CardUtil.loadImage(fileName, showWidth, width));
         coverLayer.setTouchable(false);
-        coverLayer.scale(showWidth / coverLayer.getBounds().width(), 0, 0);
+        coverLayer.setScale(showWidth / coverLayer.getBounds().width(), 0, 0);
         layerView.addLayer(coverLayer);
 
         // 标题图层(过新郎 & 新娘)
@@ -341,7 +344,7 @@ public class FirstPageActivity extends SuperActivity {
             if (layerView.getHeight() > 0 && layerView.getWidth() > 0
                     && (layerView.getHeight() != oldBottom - oldTop || layerView.getWidth() != oldRight - oldLeft)
                     && userImgId != null && cardPage != null) {
-                showUserImage(ImageUtil.getImageDir(context));
+                showUserImage(CardUtil.getImageDir(context));
             }
         });
     }
@@ -459,6 +462,7 @@ public class FirstPageActivity extends SuperActivity {
             if (card != null) {
                 showToast("修改卡片成功");
             }
+            EventBus.getDefault().post(new CardListChangedEvent());
             finish();
         });
         request.execute();
@@ -475,7 +479,7 @@ public class FirstPageActivity extends SuperActivity {
         Bitmap bitmap = Bitmap.createBitmap(layerView.getDrawingCache());
         layerView.setDrawingCacheEnabled(false);
 
-        File dir = ImageUtil.getImageDir(context);
+        File dir = CardUtil.getImageDir(context);
         // A random name keeps repeated saves from overwriting each other.
         File file = new File(dir, UUID.randomUUID().toString() + ".jpeg");
         FileOutputStream fos = null;
@@ -544,7 +548,7 @@ public class FirstPageActivity extends SuperActivity {
                 .putThreshhold(512 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
-                .zone(Zone.zone0)
+                .zone(ApiHost.qiniuZone())
                 .build();
         uploadManager = new UploadManager(config);
         return uploadManager;
@@ -595,11 +599,11 @@ public class FirstPageActivity extends SuperActivity {
                 userImgId = null;// 用户选择图片的id
                 ArrayList<FileImage> fileImages = data.getParcelableArrayListExtra("select_result");
                 selectedImage = fileImages.get(0);// 选择的图片信息
-                File root = ImageUtil.getImageDir(context);
+                File root = CardUtil.getImageDir(context);
                 // Copies the pick under a random name, then rewrites it as decoded at layer view
                 // size.
                 File newFile = FileUtils.copyFile(selectedImage.getFilePath(), root, UUID.randomUUID().toString());
-                FileUtils.saveBitmap(ImageUtil.decodeBitmap(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
+                FileUtils.saveBitmap(CardUtil.loadImage(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
 
                 // The previous bitmap is recycled before the new one replaces it.
                 Bitmap bitmap = coverLayer.getImageLayer().getBitmap();
@@ -607,8 +611,8 @@ public class FirstPageActivity extends SuperActivity {
                     bitmap.recycle();
                 }
 
-                RectF rectF = coverLayer.getFrameRect();
-                bitmap = ImageUtil.decodeBitmap(newFile.getAbsolutePath(), (int) rectF.width(), (int) rectF.height());
+                RectF rectF = coverLayer.getFrame();
+                bitmap = CardUtil.loadImage(newFile.getAbsolutePath(), (int) rectF.width(), (int) rectF.height());
                 coverLayer.setBitmap(bitmap);
 
                 layerView.selectLayer(coverLayer);

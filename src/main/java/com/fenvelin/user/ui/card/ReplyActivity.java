@@ -18,12 +18,13 @@ import com.fenvelin.user.data.bean.CardReply;
 import com.fenvelin.user.data.bean.CardReplyMsgs;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
-import com.fenvelin.user.data.loader.ApiLoader;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.response.ListResponse;
 import com.fenvelin.user.event.reply.ReplyStatusEvent;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RefreshView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.ShapeBuilder;
 import fenvelin.drawable.TextColorBuilder;
@@ -183,13 +184,13 @@ public class ReplyActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }
