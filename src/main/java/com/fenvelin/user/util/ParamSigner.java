@@ -4,77 +4,89 @@ import android.net.Uri;
 
 import com.fenvelin.user.data.AppNetWorkInter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Signed URLs of the H5 pages and downloads. The app's common parameters (platform, version, the
- * user's token) and a time stamp are added to the given ones, and "sign" is the MD5 of all of
- * them sorted by name ("k1=v1&k2=v2...").
+ * Builds the signed query of the H5 list pages: the given parameters with the app's common ones
+ * (platform, version, the user's token), sorted by key (empty values left out), a "timestamp" in
+ * milliseconds, and "sign", the MD5 hex of that sorted query, so the page can tell a query the app
+ * built from one edited by hand.
  */
-public class ParamSigner {
+public final class ParamSigner {
 
-    /** The case list page, which lists what the parameters filter. */
-    public static String caseUrl(Map<String, String> params) {
-        return sign(UrlFixer.caselist_page, params);
+    static final String SEARCH_PAGE = UrlFixer.mobile_home + "/inner/search";
+
+    private ParamSigner() {
     }
 
-    /** The wedding team list page, which lists what the parameters filter. */
-    public static String filterUrl(Map<String, String> params) {
-        return sign(UrlFixer.teamlist_page, params);
-    }
-
-    /** The H5 list page (see caseUrl) for the parameters. */
+    /** The search results page with the signed parameters. */
     public static String sign(Map<String, String> params) {
-        return caseUrl(params);
+        return signedUrl(SEARCH_PAGE, params);
     }
 
-    /** The url with the common parameters and its sign added. */
+    /** The case list page with the signed parameters. */
+    public static String caseUrl(Map<String, String> params) {
+        return signedUrl(UrlFixer.caselist_page, params);
+    }
+
+    /** The wedding worker list page with the signed parameters. */
+    public static String filterUrl(Map<String, String> params) {
+        return signedUrl(UrlFixer.teamlist_page, params);
+    }
+
+    /** The url with its own query, the common parameters and the sign (a download link, say). */
     public static String sign(String url) {
-        return sign(url, null);
-    }
-
-    static String sign(String url, Map<String, String> params) {
         Uri uri = Uri.parse(url);
-        TreeMap<String, String> all = new TreeMap<>();
+        Map<String, String> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
-            all.put(name, uri.getQueryParameter(name));
+            params.put(name, uri.getQueryParameter(name));
         }
-        all.putAll(AppNetWorkInter.getInstance().getParams());
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    all.put(entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        all.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> entry : all.entrySet()) {
-            if (text.length() > 0) {
-                text.append('&');
-            }
-            text.append(entry.getKey()).append('=').append(entry.getValue());
-        }
-        Uri.Builder builder = uri.buildUpon().clearQuery();
-        for (Map.Entry<String, String> entry : all.entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue());
-        }
-        builder.appendQueryParameter("sign", md5(text.toString()));
-        return builder.build().toString();
+        return signedUrl(uri.buildUpon().clearQuery().build().toString(), params);
     }
 
-    static String md5(String text) {
+    static String signedUrl(String page, Map<String, String> params) {
+        TreeMap<String, String> all = new TreeMap<>(AppNetWorkInter.getInstance().getParams());
+        all.putAll(params);
+        TreeMap<String, String> sorted = new TreeMap<>();
+        for (Map.Entry<String, String> e : all.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null && !e.getValue().isEmpty()) {
+                sorted.put(e.getKey(), e.getValue());
+            }
+        }
+        sorted.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            query.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+        }
+        return page + "?" + query + "&sign=" + md5(query.toString());
+    }
+
+    static String encode(String s) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -123,7 +123,7 @@ public class RefreshLayout extends FrameLayout implements ValueAnimator.Animator
 
     private void dispatchScroll(int dy, int start, int scrolled, int unit) {
         for (LoadingIndicator handle : callbacks) {
-            handle.onPull(dy, start, scrolled, unit);
+            handle.onProgress(dy, start, scrolled, unit);
         }
     }
 
@@ -169,13 +169,13 @@ public class RefreshLayout extends FrameLayout implements ValueAnimator.Animator
 
     private void notifyReset() {
         for (LoadingIndicator handle : callbacks) {
-            handle.onReset();
+            handle.onStopped();
         }
     }
 
     private void notifyPullStart() {
         for (LoadingIndicator handle : callbacks) {
-            handle.onPullStart();
+            handle.onStarting();
         }
     }
 
@@ -185,13 +185,13 @@ public class RefreshLayout extends FrameLayout implements ValueAnimator.Animator
 
     private void notifyRefreshFinished() {
         for (LoadingIndicator handle : callbacks) {
-            handle.onRefreshFinished();
+            handle.onStopping();
         }
     }
 
     private void notifyRefreshing() {
         for (LoadingIndicator handle : callbacks) {
-            handle.onRefreshing();
+            handle.onRunning();
         }
     }
 

@@ -12,6 +12,16 @@ import com.fenvelin.user.module.state.Refreshable;
  */
 public class RefreshView extends RefreshLayout implements Refreshable {
 
+    /** The direction of a pull that pulls the content down from the top. */
+    public static final int DIRECTION_DOWN = 1;
+
+    /**
+     * Told of a pull and its direction.
+     */
+    public interface OnRefreshListener {
+        void onRefresh(int direction);
+    }
+
     RefreshListener refreshListener;
 
     public RefreshView(Context context) {
