@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.fenvelin.user.data.ApiHost;
 import com.fenvelin.modle.ImageSignModel;
 import com.fenvelin.publics.GolbalValue;
 
@@ -39,8 +40,8 @@ public class OkHttpManager {
     private static final int HTTP_FAIL = 300;
     private Handler mHandler;
     public static final Gson mGson = new Gson();
-    public static String BASE_URL = "http://test3.rd.example:9001";
-    public static String API_URL = "http://test3.rd.example:9001";
+    public static String BASE_URL = ApiHost.ICARD_HOST;
+    public static String API_URL = ApiHost.ICARD_HOST;
     public static String SHARE_URL = "http://test3.rd.example:29089";
     public static String PAY_URL = "http://test3.rd.example:16016";
 

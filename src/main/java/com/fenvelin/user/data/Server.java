@@ -13,9 +13,15 @@ import com.fenvelin.user.data.api.UserTaskApi;
 import com.fenvelin.user.data.api.WedApi;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.RequestInterceptor;
@@ -30,7 +36,20 @@ import retrofit.converter.GsonConverter;
  */
 public final class Server {
 
-    public static final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+    /** Dates as "yyyy-MM-dd HH:mm:ss"; a Void data is read as null, whatever the reply holds. */
+    public static final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
+            .registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+                @Override
+                public void write(JsonWriter out, Void value) throws IOException {
+                    out.nullValue();
+                }
+
+                @Override
+                public Void read(JsonReader in) throws IOException {
+                    in.skipValue();
+                    return null;
+                }
+            }).create();
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -45,6 +64,12 @@ public final class Server {
                 .setEndpoint(ApiHost.HOST)
                 .setClient(new OkClient(client))
                 .setConverter(converter)
+                .setExecutors(Executors.newCachedThreadPool(), new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        command.run();
+                    }
+                })
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
