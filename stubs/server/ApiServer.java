@@ -68,6 +68,7 @@ public class ApiServer {
         try {
             Req req = new Req(ex);
             Object answer = backend.answer(req);
+            ex.getResponseHeaders().add("X-Reqid", Long.toHexString(System.nanoTime()));
             if (answer instanceof Raw) {
                 Raw raw = (Raw) answer;
                 if (raw.location != null) {
@@ -75,7 +76,6 @@ public class ApiServer {
                 }
                 send(ex, raw.status, raw.type, raw.body);
             } else {
-                ex.getResponseHeaders().add("X-Reqid", Long.toHexString(System.nanoTime()));
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
