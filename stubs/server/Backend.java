@@ -94,7 +94,7 @@ public class Backend {
         String path = req.path;
         Function<ApiServer.Req, Object> route = routes.get(path);
         if (route == null) {
-            for (String prefix : new String[]{"/files/", "/s/", "/mkblk/", "/bput/", "/mkfile/"}) {
+            for (String prefix : new String[]{"/files/", "/s/", "/mkblk/", "/bput/", "/mkfile/", "/oss/"}) {
                 if (path.startsWith(prefix)) {
                     route = routes.get(prefix);
                 }
@@ -1095,6 +1095,36 @@ public class Backend {
                 }
             }
             return uploaded(upToken(req), key, all.toByteArray());
+        });
+        routes.put("/v3/picture/upload", req -> {
+            login(req);
+            JsonObject p = storeFile(req.files.get("file"), "pic");
+            JsonObject out = new JsonObject();
+            out.add("id", p.get("id"));
+            out.add("fileName", p.get("file"));
+            return out;
+        });
+        routes.put("/icard/oss/v1/getSign", req -> {
+            // The invitation module's signed form upload (OSS PostObject), answered by /oss/ here.
+            JsonObject sign = new JsonObject();
+            sign.addProperty("accessid", "local");
+            sign.addProperty("dir", "icard/");
+            sign.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+            sign.addProperty("host", host + "/oss/");
+            sign.addProperty("policy", Base64.getEncoder().encodeToString("{\"conditions\":[]}".getBytes(StandardCharsets.UTF_8)));
+            sign.addProperty("signature", Long.toHexString(random.nextLong()));
+            return sign;
+        });
+        routes.put("/oss/", req -> {
+            if ("POST".equals(req.method)) {
+                if (req.param("key") == null || req.files.get("file") == null) {
+                    return new ApiServer.Raw(400, "text/plain", "key and file are required".getBytes(StandardCharsets.UTF_8));
+                }
+                files.put("oss/" + req.param("key"), req.files.get("file"));
+                return new ApiServer.Raw(204, "text/plain", new byte[0]);
+            }
+            byte[] bytes = files.get(req.path.substring(1));
+            return bytes == null ? new ApiServer.Raw(404, "text/plain", new byte[0]) : new ApiServer.Raw(200, "application/octet-stream", bytes);
         });
         routes.put("/files/", req -> {
             byte[] bytes = files.get(req.path.substring("/files/".length()));

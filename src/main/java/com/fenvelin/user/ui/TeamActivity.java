@@ -16,7 +16,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.bean.TeamInfo;
 import com.fenvelin.user.data.bean.TeamTask;
-import com.fenvelin.user.module.list.DataSource;
+import com.fenvelin.user.module.loader.DataSource;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.util.DateUtil;
 import com.fenvelin.user.util.ImageUrls;

@@ -23,8 +23,11 @@ import com.google.gson.JsonObject;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.Multipart;
+import retrofit.http.Part;
 import retrofit.http.POST;
 import retrofit.http.Query;
+import retrofit.mime.TypedFile;
 import rx.Observable;
 
 /**
@@ -39,6 +42,11 @@ public interface AppApi {
 
     @GET("/v3/user/info")
     Observable<DataResult<User>> userinfo();
+
+    /** A diary picture uploaded ahead of publishing: the answer holds its "id" and "fileName". */
+    @Multipart
+    @POST("/v3/picture/upload")
+    Observable<DataResult<JsonObject>> uploadPicture(@Part("file") TypedFile file);
 
     @GET("/v3/diary/me/setcover")
     Observable<Result<Void>> setcover(@Query("did") String did, @Query("pid") String pictureId);
