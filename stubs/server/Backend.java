@@ -605,7 +605,15 @@ public class Backend {
             if (!"weddate".equals(type) && !"hotel".equals(type)) {
                 throw new ApiError("100001", "不支持的资料项" + type);
             }
-            diary.addProperty("weddate".equals(type) ? "wedDate" : "hotel", need(req, "value"));
+            String value = need(req, "value");
+            if ("weddate".equals(type)) {
+                try {
+                    value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("yyyy-MM-dd").parse(value));
+                } catch (ParseException e) {
+                    throw new ApiError("100001", "日期格式不正确");
+                }
+            }
+            diary.addProperty("weddate".equals(type) ? "wedDate" : "hotel", value);
             return null;
         });
         routes.put("/v1/diary/me/comment", req -> {
