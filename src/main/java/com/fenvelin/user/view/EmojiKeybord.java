@@ -94,7 +94,7 @@ public class EmojiKeybord extends LinearLayout {
         tabGroup.setOrientation(HORIZONTAL);
         tabGroup.setGravity(Gravity.CENTER);
 
-        pager.a(new EmojiPageChangeListener(this));
+        pager.addOnPageChangeListener(new EmojiPageChangeListener(this));
     }
 
     public void setOnEmojiActionListener(OnEmojiActionListener listener) {

@@ -39,7 +39,7 @@ public class SortBarView extends ViewGroup {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private void animateIndicatorTo(int left) {
+    void animateIndicatorTo(int left) {
         if (indicator != null) {
 
             if (animator != null && animator.isRunning()) {
