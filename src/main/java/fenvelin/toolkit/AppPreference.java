@@ -14,8 +14,13 @@ public class AppPreference {
 
     final SharedPreferences preferences;
 
-    public static void init(Context context) {
+    /**
+     * Binds to the application context; instances made for an earlier context are dropped.
+     */
+    public static synchronized void init(Context context) {
         appContext = context.getApplicationContext();
+        instance = null;
+        UserPreference.userInstance = null;
     }
 
     protected AppPreference(String name) {

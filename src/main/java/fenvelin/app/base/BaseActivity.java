@@ -6,10 +6,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base activity with helpers for toasts, loading and progress dialogs, starting activities and
@@ -19,8 +23,8 @@ import android.widget.Toast;
  */
 public class BaseActivity extends Activity {
 
-    public Activity context = this;
-    public Activity activity = this;
+    public BaseActivity context = this;
+    public BaseActivity activity = this;
     public BaseActivity self = this;
     /**
      * The title subclasses give their dialogs; null shows none.
@@ -34,6 +38,8 @@ public class BaseActivity extends Activity {
 
     // shared so that removeCallback can remove runnables posted by runDelayed
     final Handler handler = new Handler(Looper.getMainLooper());
+    // receivers registered through registerRecevier, unregistered in onDestroy
+    final List<BaseReceiver> receivers = new ArrayList<BaseReceiver>(3);
 
     /**
      * Shows (or reuses) the loading dialog. The default is a ProgressDialog; SuperActivity
@@ -216,6 +222,17 @@ public class BaseActivity extends Activity {
         getWindow().getDecorView().post(runnable);
     }
 
+    /**
+     * Registers the receiver for its action until this activity is destroyed. Registering the
+     * same receiver again does nothing.
+     */
+    public void registerRecevier(BaseReceiver receiver) {
+        if (!receivers.contains(receiver)) {
+            registerReceiver(receiver, new IntentFilter(receiver.getIntentAction(this)));
+            receivers.add(receiver);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -254,6 +271,10 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        for (BaseReceiver receiver : receivers) {
+            unregisterReceiver(receiver);
+        }
+        receivers.clear();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
