@@ -61,16 +61,19 @@ public class BaseActivity extends Activity {
         return loadingDialog;
     }
 
-    public Dialog showLoadingDialog(String message) {
-        return showLoadingDialog(null, message, false, null);
+    /**
+     * The text is the dialog's title, which SuperActivity's dialog shows under its spinner.
+     */
+    public Dialog showLoadingDialog(String text) {
+        return showLoadingDialog(text, null, false, null);
     }
 
     public Dialog showLoading() {
         return showLoadingDialog(null);
     }
 
-    public Dialog showLoading(String message) {
-        return showLoadingDialog(message);
+    public Dialog showLoading(String text) {
+        return showLoadingDialog(text);
     }
 
     public void hideLoading() {
