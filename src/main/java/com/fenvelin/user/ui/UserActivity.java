@@ -24,8 +24,8 @@ import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.response.Resp;
 import com.fenvelin.user.manager.DataManager;
-import com.fenvelin.user.event.user.AuthEvent;
-import com.fenvelin.user.event.user.LoginEvent;
+import com.fenvelin.user.event.account.AuthEvent;
+import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.event.user.UserUpdateEvent;
 import com.fenvelin.user.ui.adapter.DiaryAdapter;
 import com.fenvelin.user.ui.adapter.HeaderAdapter;
@@ -255,7 +255,7 @@ public class UserActivity extends SuperActivity {
         User user = loginInfo.getUser();
         textTel.setText(user.getPhone());
         textName.setText(user.getNickName());
-        Glide.with(activity).load(ImageUrls.fullUrl(user.getAvatar())).c(2130903055).into(imgAvatar);
+        Glide.with(activity).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
 
         Diary diary = loginInfo.getDiary();
         if(diary != null) {

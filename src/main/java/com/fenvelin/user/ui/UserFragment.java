@@ -19,8 +19,8 @@ import com.fenvelin.user.data.bean.Diary;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.event.diary.DiaryRemoveEvent;
-import com.fenvelin.user.event.user.AuthEvent;
-import com.fenvelin.user.event.user.LoginEvent;
+import com.fenvelin.user.event.account.AuthEvent;
+import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.event.user.UserUpdateEvent;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.storage.PreferenceStore;
@@ -89,7 +89,7 @@ public class UserFragment extends BaseFragment {
     private void bindUserInfo(Context context, LoginInfo loginInfo) {
         User user = loginInfo.getUser();
         Diary diary = loginInfo.getDiary();
-        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).c(2130903055).into(imgAvatar);
+        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
         textName.setText(user.getNickName());
         // Without a diary, textInfo keeps whatever it showed before, such as the guest prompt.
         if(diary != null) {
@@ -113,7 +113,7 @@ public class UserFragment extends BaseFragment {
         menuCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(MyWorksActivity.class);
+                navigateTo(CollectActivity.class);
             }
         });
 
@@ -141,14 +141,14 @@ public class UserFragment extends BaseFragment {
         menuCoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(DuiBaActivity.class, new Bundle());
+                navigateTo(CoinActivity.class, new Bundle());
             }
         });
 
         menuCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(GoodsCartActivity.class);
+                navigateTo(CartActivity.class);
             }
         });
     }

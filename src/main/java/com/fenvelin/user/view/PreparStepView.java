@@ -3,7 +3,7 @@ package com.fenvelin.user.view;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.PreparStep;
-import fenvelin.graphics.ShapeBuilder;
+import fenvelin.drawable.ShapeBuilder;
 import fenvelin.util.DensityUtil;
 
 public class PreparStepView extends LinearLayout {

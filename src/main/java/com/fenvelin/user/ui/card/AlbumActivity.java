@@ -2,8 +2,8 @@ package com.fenvelin.user.ui.card;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +17,7 @@ import com.fenvelin.user.data.api.card.CardApi;
 import com.fenvelin.user.data.bean.AlbumImage;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.imagekit.FileImage;
 
@@ -182,13 +183,13 @@ public class AlbumActivity extends SuperActivity {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b(getPageName());
+		MobclickAgent.onPageEnd(getPageName());
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a(getPageName());
+		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
 	}
 }

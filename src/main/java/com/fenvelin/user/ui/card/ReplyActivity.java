@@ -3,7 +3,7 @@ package com.fenvelin.user.ui.card;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,6 +24,7 @@ import com.fenvelin.user.event.reply.ReplyStatusEvent;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RefreshView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.ShapeBuilder;
 import fenvelin.drawable.TextColorBuilder;
@@ -183,13 +184,13 @@ public class ReplyActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }
