@@ -46,7 +46,7 @@ public class CacheTest {
 
             @Override
             public ListResult<HomeBanner> unserialize(String data) {
-                return GsonFormatter.getInstance().parse(data, TYPE);
+                return GsonFormatter.getInstance().getGson().fromJson(data, TYPE);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class CacheTest {
     }
 
     static ListResult<HomeBanner> reply(String code) {
-        return GsonFormatter.getInstance().parse(
+        return GsonFormatter.getInstance().getGson().fromJson(
                 "{\"rcode\":\"" + code + "\",\"rdata\":[{\"picture\":\"/files/a.jpg\",\"link\":\"l\"}]}", TYPE);
     }
 
