@@ -32,7 +32,7 @@ public class DataManager extends PreferenceStore {
         return isLoggedIn();
     }
 
-    public LoginInfo getLoginInfo() {
+    private LoginInfo getLoginInfo() {
         return get(KEY_LOGIN_INFO, LoginInfo.class);
     }
 

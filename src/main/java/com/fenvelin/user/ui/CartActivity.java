@@ -15,7 +15,7 @@ import com.fenvelin.user.data.bean.Cart;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.module.loader.DataSource;
-import com.fenvelin.user.module.loader.ListPresenter;
+import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.view.RecyclerListView;
 
 import fenvelin.util.DensityUtil;

@@ -31,7 +31,7 @@ import com.fenvelin.user.data.cache.CachedApiTask;
 import com.fenvelin.user.event.city.CitySelectedEvent;
 import com.fenvelin.user.module.loader.AdapterListPresenter;
 import com.fenvelin.user.module.loader.AsyncLoader;
-import com.fenvelin.user.module.loader.ListPresenter;
+import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.module.loader.ResultCallback;
 import com.fenvelin.user.ui.filter.CaseFilterState;
 import com.fenvelin.user.ui.model.FilterParams;
