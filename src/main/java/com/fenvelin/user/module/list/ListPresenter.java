@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Drives a paged list: loads its first page on refresh or reload and the next ones on loadMore,
  * keeps the loaded items as the list's DataSource, hands it to the adapter and ends the pull
- * refresh. The loader is an AsyncLoader whose data is the page's list (or a whole DataSource;
- * it is run with the page's start and size), or a PageLoader that answers through onPageLoaded
- * and onPageFailed; with none, the list shows what setDataSource gave it.
+ * refresh. The loader is an AsyncLoader whose data is the whole list (or a DataSource), or a
+ * PageLoader that loads page by page and answers through onPageLoaded and onPageFailed; with
+ * none, the list shows what setDataSource gave it.
  */
 public class ListPresenter<T> implements RefreshListener {
 
@@ -118,8 +118,7 @@ public class ListPresenter<T> implements RefreshListener {
                         setDataSource((DataSource<T>) result);
                         finish(null);
                     } else {
-                        List<T> page = result == null ? new ArrayList<T>() : (List<T>) result;
-                        onPageLoaded(start, page, page.size() >= PAGE_SIZE);
+                        onPageLoaded(0, result == null ? new ArrayList<T>() : (List<T>) result, false);
                     }
                 }
 
@@ -128,7 +127,7 @@ public class ListPresenter<T> implements RefreshListener {
                     onPageFailed(e);
                 }
             });
-            asyncLoader.execute(start, PAGE_SIZE);
+            asyncLoader.execute();
         } else if (loader instanceof PageLoader) {
             loading = true;
             ((PageLoader<T>) loader).loadPage(this, start, PAGE_SIZE);

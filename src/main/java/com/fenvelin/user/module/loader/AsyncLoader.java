@@ -26,7 +26,7 @@ public abstract class AsyncLoader<T> {
         this.callback = callback;
     }
 
-    /** The call to run; subscribed anew by every load. */
+    /** The call to run, for what execute was given; subscribed anew by every load. */
     protected abstract Observable<? extends Result<?>> createObservable(Object... args);
 
     public void load() {
