@@ -32,7 +32,7 @@ public class DataManager extends PreferenceStore {
         return isLoggedIn();
     }
 
-    private LoginInfo getLoginInfo() {
+    public LoginInfo getLoginInfo() {
         return get(KEY_LOGIN_INFO, LoginInfo.class);
     }
 
