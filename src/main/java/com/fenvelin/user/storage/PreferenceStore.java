@@ -78,7 +78,7 @@ public class PreferenceStore {
         return get(key, (Type) clazz);
     }
 
-    public <T> T get(String key, Type type) {
+    protected <T> T get(String key, Type type) {
         String text = getString(key);
         return text == null ? null : gson.<T>fromJson(text, type);
     }
@@ -97,7 +97,7 @@ public class PreferenceStore {
         return text == null ? def : Boolean.parseBoolean(text.trim());
     }
 
-    public void remove(String key) {
+    protected void remove(String key) {
         putString(key, null);
     }
 }
