@@ -145,11 +145,12 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The unfinished list is kept in ascending end-time order. The task is placed after the last
-     * one with an earlier deadline, which puts it ahead of any task with an equal deadline. List index i+1 is adapter row i+2 because of the
-     * title row.
+     * one with an earlier deadline, which puts it ahead of any task with an equal deadline. List
+     * index i+1 is adapter row i+2 because of the title row; position is the task's adapter row.
      */
     public void change(int position, WedTask wedTask){
-        unfinished.remove(position);
+        int index = position - getUnfinishedStartPosition();
+        unfinished.remove(index);
         boolean moved = false;
         for(int i = unfinished.size() - 1; i >= 0; --i){
             WedTask task = unfinished.get(i);
@@ -165,7 +166,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // If no task has an earlier deadline, the task goes back into its old slot.
         if(!moved) {
-            unfinished.add(position, wedTask);
+            unfinished.add(index, wedTask);
             notifyItemChanged(position);
         }
     }
