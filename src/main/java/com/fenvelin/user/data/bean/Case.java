@@ -14,6 +14,10 @@ public class Case {
     private int collectNum;
     private String caseTags;
 
+    public String getId() {
+        return id;
+    }
+
     public int getArrangementPrice() {
         return arrangementPrice;
     }

@@ -9,4 +9,12 @@ public class UserInfo {
     private String nickName;
     private String avatar;
     private String phone;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
 }
