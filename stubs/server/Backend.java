@@ -343,6 +343,7 @@ public class Backend {
             String code = need(req, "code");
             token.addProperty("access_token", "access-" + code);
             token.addProperty("openid", "wx-" + code);
+            token.addProperty("unionid", "union-" + code);
             return token;
         });
         Function<ApiServer.Req, Object> openLogin = req -> {
@@ -753,6 +754,15 @@ public class Backend {
         });
     }
 
+    /** The signed-in user, who must own the service order asked about. */
+    JsonObject serviceUser(ApiServer.Req req) {
+        JsonObject user = login(req);
+        if (!("us-" + str(user, "userId")).equals(need(req, "userServiceId"))) {
+            throw new ApiError("300002", "不是你的婚礼服务");
+        }
+        return user;
+    }
+
     JsonObject task(JsonObject user, String taskId) {
         JsonObject task = find(userTasks(user), "taskId", taskId);
         if (task == null) {
@@ -850,6 +860,54 @@ public class Backend {
                 t.add("taskStatusVO", vo);
                 t.addProperty("status", complete == tasksOfUser.size() ? "COMPLETE" : "UNCOMPLETE");
                 out.add(t);
+            }
+            return out;
+        });
+        routes.put("/v3/wed/info", req -> {
+            JsonObject user = login(req);
+            JsonObject wedding = new JsonObject();
+            wedding.addProperty("userServiceId", "us-" + str(user, "userId"));
+            String date = str(diaries.get(str(user, "diaryId")), "wedDate");
+            try {
+                wedding.addProperty("weddingDate", date == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime());
+            } catch (ParseException e) {
+                wedding.addProperty("weddingDate", 0);
+            }
+            return wedding;
+        });
+        routes.put("/v3/wed/planner", req -> {
+            login(req);
+            return seed.get("planner");
+        });
+        routes.put("/v3/wed/tasks", req -> userTasks(serviceUser(req)));
+        routes.put("/v3/wed/paces", req -> {
+            List<JsonObject> list = userTasks(serviceUser(req));
+            JsonArray out = new JsonArray();
+            for (JsonObject team : objects(seedList("teams"))) {
+                int complete = 0;
+                int delay = 0;
+                JsonObject next = null;
+                for (JsonObject task : list) {
+                    if ("COMPLETE".equals(str(task, "status"))) {
+                        complete++;
+                    } else {
+                        if (task.get("endDate").getAsLong() < System.currentTimeMillis()) {
+                            delay++;
+                        }
+                        if (next == null) {
+                            next = task;
+                        }
+                    }
+                }
+                JsonObject pace = next == null ? new JsonObject() : copy(next, "taskId", "taskName", "taskDesc", "endDate", "beforeDay");
+                pace.add("teamId", team.get("teamId"));
+                pace.add("teamVO", team);
+                pace.addProperty("taskNumAll", list.size());
+                pace.addProperty("completeTaskNum", complete);
+                pace.addProperty("delayTaskNum", delay);
+                pace.addProperty("uncomplateNum", list.size() - complete);
+                pace.addProperty("status", delay > 0 ? "TASK_DELAY" : "TASK_NORMAL");
+                out.add(pace);
             }
             return out;
         });

@@ -14,7 +14,11 @@ import com.fenvelin.user.data.bean.OrderBean;
 import com.fenvelin.user.data.bean.PreparData;
 import com.fenvelin.user.data.bean.Service;
 import com.fenvelin.user.data.bean.TeamInfo;
+import com.fenvelin.user.data.bean.TeamPace;
 import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.bean.UserInfo;
+import com.fenvelin.user.data.bean.WedTask;
+import com.fenvelin.user.data.bean.WeddingInfo;
 import com.fenvelin.user.data.result.DataResult;
 import com.fenvelin.user.data.result.ListResult;
 import com.fenvelin.user.data.result.Result;
@@ -71,6 +75,21 @@ public interface AppApi {
 
     @GET("/v3/user/task/status")
     Observable<Result<Void>> taskStatus(@Query("taskId") String taskId, @Query("status") int status);
+
+    /** The user's wedding: its service order and date. */
+    @GET("/v3/wed/info")
+    Observable<DataResult<WeddingInfo>> wedding();
+
+    /** The planner assigned to the user's wedding. */
+    @GET("/v3/wed/planner")
+    Observable<DataResult<UserInfo>> planner();
+
+    @GET("/v3/wed/tasks")
+    Observable<ListResult<WedTask>> serviceTasks(@Query("userServiceId") String userServiceId);
+
+    /** Each team's progress on the wedding's tasks. */
+    @GET("/v3/wed/paces")
+    Observable<ListResult<TeamPace>> teamPaces(@Query("userServiceId") String userServiceId);
 
     @GET("/v3/team/get")
     Observable<DataResult<TeamInfo>> team(@Query("teamId") String teamId);
