@@ -76,6 +76,26 @@ public class Backend {
         File file = new File(System.getProperty("server.seed", "stubs/server/seed.json"));
         seed = file.exists() ? ApiServer.gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
+        for (JsonObject u : objects(seedList("users"))) {
+            JsonObject user = createUser(str(u, "phone"), str(u, "password"));
+            for (String k : new String[]{"nickName", "avatar", "province", "city"}) {
+                if (u.has(k)) {
+                    user.add(k, u.get(k));
+                }
+            }
+            JsonObject diary = diaries.get(str(user, "diaryId"));
+            diary.addProperty("hotel", str(u, "hotel"));
+            diary.addProperty("wedDate", str(u, "wedDate"));
+            for (JsonObject e : objects(u.has("events") ? u.getAsJsonArray("events") : new JsonArray())) {
+                JsonObject event = e.deepCopy();
+                event.addProperty("eventId", newId("e"));
+                event.add("diaryId", diary.get("diaryId"));
+                event.add("likes", new JsonArray());
+                event.addProperty("ishot", 0);
+                event.addProperty("role", 0);
+                events.add(event);
+            }
+        }
         userRoutes();
         homeRoutes();
         diaryRoutes();
