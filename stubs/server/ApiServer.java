@@ -25,6 +25,9 @@ import java.util.concurrent.Executors;
  * "000000" success), the Qiniu token and upload flow, the files it stored and the invitation
  * module's /icard calls (envelope {"code":200,"data"}).
  *
+ * seed.json (or the file named by -Dserver.seed) also holds a demo account, 13800000000 with
+ * password 123456. Passcodes "sent by SMS" are printed to the console.
+ *
  * Start: java -cp ... server.ApiServer [port] (default 18080); tests use start(port) and stop().
  */
 public class ApiServer {
