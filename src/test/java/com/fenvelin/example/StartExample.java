@@ -20,14 +20,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.net.URI;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
 /**
- * The README's start command: does the Android host's part. Starts the replacement server, launches
- * the launcher activity, lets the splash hand over, prints the screen's texts and saves a picture of it.
+ * The README's start command: does the Android host's part. The replacement server is started by
+ * TestApp; this launches the launcher activity, lets the splash hand over, prints the screen's texts and saves a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,11 +34,10 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        ApiServer.start(URI.create(System.getProperty("api.host")).getPort());
         try {
             Activity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
             print(boot);
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             Intent next = shadowOf(boot).getNextStartedActivity();
             Activity shown = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

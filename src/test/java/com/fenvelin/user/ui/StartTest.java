@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -23,9 +23,9 @@ public class StartTest {
     public void splashHandsOverToTabsWhichSwitch() {
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
         // Without a stored ad the splash waits 3 s.
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2900));
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertEquals(null, shadowOf(boot).peekNextStartedActivity());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(boot).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
