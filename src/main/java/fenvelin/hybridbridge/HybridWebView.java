@@ -108,7 +108,7 @@ public class HybridWebView extends WebView {
     	handler.post(new LoadStateRunnable(this, newState, failState));
     }
     
-    private static boolean isNetworkAvailable(Context ctx) {
+    static boolean isNetworkAvailable(Context ctx) {
         if (ctx == null) return false;
 
         ConnectivityManager cm = (ConnectivityManager) ctx
@@ -185,7 +185,7 @@ public class HybridWebView extends WebView {
     }
 
     // loads a URL directly through WebView, bypassing the overridden loadUrl
-    private void superLoadUrl(String url) {
+    void superLoadUrl(String url) {
         super.loadUrl(url);
     }
     

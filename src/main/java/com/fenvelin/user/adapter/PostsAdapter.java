@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.PostBanner;
 import com.fenvelin.user.data.bean.PostItem;
 import com.fenvelin.user.holder.PostHeaderViewHolder;
@@ -33,7 +34,7 @@ public class PostsAdapter extends RecyclerView.Adapter {
             // The header holder is created once and reused, so only one header instance ever
             // exists.
             if (headerViewHolder == null) {
-                headerViewHolder = PostHeaderViewHolder.create(parent);
+                headerViewHolder = new PostHeaderViewHolder(parent, R.layout.layout_post_header);
             }
             ret = headerViewHolder;
         } else if (viewType == 1) {
@@ -65,11 +66,11 @@ public class PostsAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case 0:
                 PostHeaderViewHolder headerViewHolder = (PostHeaderViewHolder) h;
-                headerViewHolder.bind(banners);
+                headerViewHolder.setBanners(banners);
                 break;
             case 1:
                 PostItemViewHolder itemViewHolder = (PostItemViewHolder) h;
-                itemViewHolder.bind(items.get(position - 1));
+                itemViewHolder.bindPostItem(items.get(position - 1));
                 break;
             case 2:
                 // Binding the footer is the load trigger, so it fires every time the footer is

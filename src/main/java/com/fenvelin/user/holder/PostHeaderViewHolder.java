@@ -41,8 +41,8 @@ public class PostHeaderViewHolder extends BaseStubView {
 		adapter = new BannerPagerAdapter(this, bannerIndicator);
 		pager.setOffscreenPageLimit(2);
 		pager.setAdapter(adapter);
-		pager.bindAdapter(adapter);
-		pager.addPageListener(new PostHeaderPageListener(this));
+		pager.addOnPageChangeListener(adapter);
+		pager.addOnPageChangeListener(new PostHeaderPageListener(this));
 	}
 
 	/**

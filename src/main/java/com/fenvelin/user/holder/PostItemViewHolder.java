@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
+
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.PostItem;
 import com.fenvelin.user.util.ImageUrls;
@@ -65,7 +67,7 @@ public class PostItemViewHolder extends BaseStubView {
 		{
 			// The cover is requested at 512 by 512.
 			String cover = ImageUrls.resizedUrl(postItem.getCover(), 512, 512);
-			com.bumptech.glide.i.b(getContext()).a(cover).a(imgCover);
+			Glide.with(getContext()).load(cover).into(imgCover);
 		}
 		{
 			textTitle.setText(postItem.getTitle());

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.fenvelin.user.R;
+import com.squareup.okhttp.HttpUrl;
 
 import fenvelin.hybridbridge.ActionListener;
 import fenvelin.hybridbridge.HybridWebView;
@@ -85,22 +86,22 @@ public class H5View extends FrameLayout {
 
     /**
      * urlParams is read on every call, so later edits apply to the next load. An entry is skipped
-     * whenever u.c(key) is non-empty for its key. Otherwise it is added through builder, and the
-     * built result is what webView loads.
+     * whenever the url already has a non-empty value for its key. Otherwise it is added through
+     * builder, and the built result is what webView loads.
      */
     public void loadUrlWithParams(String url) {
-        com.squareup.a.ak u = com.squareup.a.ak.e(url);
+        HttpUrl u = HttpUrl.parse(url);
 
-        com.squareup.a.am builder = u.n();
+        HttpUrl.Builder builder = u.newBuilder();
 
         for (Map.Entry<String, String> entry : urlParams.entrySet()) {
             String key = entry.getKey();
-            if (TextUtils.isEmpty(u.c(key))) {
-                builder.a(key, entry.getValue());
+            if (TextUtils.isEmpty(u.queryParameter(key))) {
+                builder.addQueryParameter(key, entry.getValue());
             }
         }
 
-        webView.loadUrl(builder.c().toString());
+        webView.loadUrl(builder.build().toString());
     }
 
     /**
