@@ -46,6 +46,11 @@ public class DescFragment extends BaseFragment {
     int itemWidth;
 
     @Override
+    protected String getPageName() {
+        return "DescFragment";
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // diaryLoader is null on first attach, so the first load happens in onViewCreated. On

@@ -339,6 +339,19 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 		LocatingTask.getInstance(getApplicationContext()).locate(new LocationCallback(this));
 	}
 
+	static class CloseClickListener implements View.OnClickListener {
+		final LocationActivity activity;
+
+		CloseClickListener(LocationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
 	@Override
 	public void onPause() {
 		MobclickAgent.onPageEnd(getPageName());

@@ -32,6 +32,7 @@ import fenvelin.util.DensityUtil;
 import fenvelin.util.ViewStyler;
 import fenvelin.viewkit.FlowLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,7 +151,7 @@ public class SearchActivity extends SuperActivity {
      * shape when pressed. The 10dp right margin spaces tags horizontally; the FlowLayout line
      * spacing set in onCreate spaces them vertically.
      */
-    private View createTagView(String hotTag) {
+    View createTagView(String hotTag) {
         TextView textView = new TextView(context);
         DrawableBuilder buider = new DrawableBuilder();
         int rippleColor = getResources().getColor(R.color.ripple_green);
@@ -234,7 +235,7 @@ public class SearchActivity extends SuperActivity {
      * keyword must be non-null because its length is read. The stored keyword is replaced on every
      * search, while province and city carry over.
      */
-    private void performSearch(String keyword) {
+    void performSearch(String keyword) {
         addHistory(keyword);
         hideKeyboard();
         textSearch.setText(keyword);
@@ -264,7 +265,7 @@ public class SearchActivity extends SuperActivity {
     }
 
     void loadHotSearch() {
-        ApiLoader<String> loader = new HotSearchRequest(this);
+        ApiLoader<ArrayList<String>> loader = new HotSearchRequest(this);
         loader.setCallback(new HotSearchCallback(this));
         loader.load();
     }
@@ -303,7 +304,7 @@ public class SearchActivity extends SuperActivity {
         textClear.setOnClickListener(new ClearHistoryClickListener());
         loadHotSearch();
         loadHistory();
-        EventBus.getDefault().c(new SearchEvents.RefreshEvent(true, false));
+        EventBus.getDefault().post(new SearchEvents.RefreshEvent(true, false));
     }
 
     @Override
