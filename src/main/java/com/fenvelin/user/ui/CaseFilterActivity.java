@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -252,6 +253,32 @@ public class CaseFilterActivity extends SuperActivity {
         filter.readFrom(intent);
         loadStyles();
         refreshViews();
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final CaseFilterActivity activity;
+
+        CloseClickListener(CaseFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final CaseFilterActivity activity;
+
+        SubmitClickListener(CaseFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitFilter();
+        }
     }
 
     @Override

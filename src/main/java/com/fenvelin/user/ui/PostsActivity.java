@@ -16,6 +16,8 @@ import com.fenvelin.user.data.bean.PostItem;
 import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.module.list.ListPresenter;
 
+import java.util.ArrayList;
+
 /**
  * List of posts plus a banner. Both reload on every new intent.
  */
@@ -45,7 +47,7 @@ public class PostsActivity extends SuperActivity {
     protected void onNewIntent(Intent intent) {
         listLoader.reload();
         // A fresh banner loader is made per intent and is not kept in a field.
-        ApiLoader<PostBanner> bannerLoader = new PostBannerLoader(this);
+        ApiLoader<ArrayList<PostBanner>> bannerLoader = new PostBannerLoader(this);
         bannerLoader.setListener(new PostBannerListener(this));
         bannerLoader.load();
     }
