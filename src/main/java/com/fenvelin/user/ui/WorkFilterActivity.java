@@ -297,8 +297,7 @@ public class WorkFilterActivity extends SuperActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                if (which > 0)
-                    filter.service = services_.get(which - 1);
+                filter.service = which > 0 ? services_.get(which - 1) : null;
 
                 refreshType();
             }
