@@ -75,7 +75,7 @@ public class UserSyncService extends Service {
         super.onCreate();
         // The handler must exist before onStartCommand or an event calls scheduleSync.
         handler = new Handler();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         LogUtil.d(this, "on Create");
     }
 
@@ -83,7 +83,7 @@ public class UserSyncService extends Service {
     public void onDestroy() {
         // The pending sync is removed before unregistering, so none fires after destroy.
         cancelSync();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         LogUtil.d(this, "on Destroy");
         super.onDestroy();
     }

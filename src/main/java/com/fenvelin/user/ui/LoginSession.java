@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvelin.user.data.bean.LoginInfo;
-import com.fenvelin.user.event.account.AuthEvent;
+import com.fenvelin.user.event.AccountEvents;
 import com.fenvelin.user.event.account.LoginEvent;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.recevier.LoginRecevier;
@@ -25,7 +25,7 @@ final class LoginSession {
 
     static void login(Context context, LoginInfo loginInfo) {
         DataManager.getInstance().put("LoginInfo", loginInfo);
-        EventBus.getDefault().removeStickyEvent(AuthEvent.class);
+        EventBus.getDefault().removeStickyEvent(AccountEvents.LogoutEvent.class);
         context.startService(new Intent(context, UserSyncService.class));
         EventBus.getDefault().post(new LoginEvent(loginInfo));
         LoginRecevier.sendbroadcast(context, loginInfo);
@@ -33,8 +33,8 @@ final class LoginSession {
 
     static void logout(Context context) {
         DataManager.getInstance().logout();
-        // Sticky: UserSyncService, started later or not, stops its timer on it.
-        EventBus.getDefault().postSticky(new AuthEvent());
+        // An AuthEvent to its subscribers; sticky, so a UserSyncService registering later stops too.
+        EventBus.getDefault().postSticky(new AccountEvents.LogoutEvent());
         LogoutRecevier.sendbroadcast(context);
     }
 }

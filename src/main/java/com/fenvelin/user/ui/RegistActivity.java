@@ -338,13 +338,13 @@ public class RegistActivity extends SuperActivity {
         }
     }
 
-    static class PasscodeTask extends RegistTask<Void> {
+    static class PasscodeTask extends RegistTask<java.util.ArrayList<Void>> {
         PasscodeTask(RegistActivity activity, Observable<ApiResponse<Void>> observable) {
             super(activity, observable);
         }
 
         @Override
-        public void success(Void data) {
+        public void success(java.util.ArrayList<Void> data) {
             activity.showToast("验证码已发送");
             activity.updateCountdown(60);
         }
