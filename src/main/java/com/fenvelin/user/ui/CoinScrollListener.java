@@ -1,11 +1,11 @@
 package com.fenvelin.user.ui;
 
-import fenvelin.viewkit.ScrollViewImpl;
+import fenvelin.viewkit.ScrollListener;
 
 /**
  * The title bar fills with the theme colour as the page scrolls towards the intro cards.
  */
-class CoinScrollListener implements ScrollViewImpl.OnScrollListener {
+class CoinScrollListener implements ScrollListener {
     final CoinActivity activity;
 
     CoinScrollListener(CoinActivity activity) {
@@ -13,8 +13,8 @@ class CoinScrollListener implements ScrollViewImpl.OnScrollListener {
     }
 
     @Override
-    public void onScrollChanged(int x, int y, int oldX, int oldY) {
-        applyTitleAlpha(activity, y);
+    public void onScroll(int scrollY) {
+        applyTitleAlpha(activity, scrollY);
     }
 
     static void applyTitleAlpha(CoinActivity activity, int scrollY) {

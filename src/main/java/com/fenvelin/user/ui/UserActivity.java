@@ -111,6 +111,7 @@ public class UserActivity extends SuperActivity {
             protected void onSuccess(Void result) {
                 loginInfo.getUser().setNickName(nickname);
                 showLoginInfo(loginInfo);
+                refreshAdapter();
             }
         }.execute();
     }
@@ -225,8 +226,7 @@ public class UserActivity extends SuperActivity {
             @Override
             protected void onSuccess(Void result) {
                 loginInfo.getDiary().setHotel(hotel);
-                // Only the header adapter is redrawn. The hotel label set in showLoginInfo is not
-                // updated here.
+                // The header adapter stores the session and posts it, which redraws the labels.
                 refreshAdapter();
             }
         }.execute();
@@ -237,6 +237,10 @@ public class UserActivity extends SuperActivity {
      * first call.
      */
     LoginInfo loginInfo;
+
+    public LoginInfo getLoginInfo() {
+        return loginInfo;
+    }
 
     @Override
     protected void handleActivityResult(int requestCode, Intent data) {
