@@ -23,6 +23,7 @@ import com.fenvelin.user.data.bean.CardPage;
 import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.ui.card.bean.TplDir;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.socialkit.share.ShareData;
 import fenvelin.util.ImageDownloader;
@@ -61,7 +62,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
     int itemHeight;
     int padding;
     int offsetX;
-    TplManager templateManager;
+    TempleteManager templateManager;
 
     /**
      * The card travels under the "Card" key, which onCreate reads back.
@@ -89,7 +90,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.a(new PageScrollListener(this));
+        this.recyclerView.addOnScrollListener(new PageScrollListener(this));
         cardEditor = new CardPageAdapter(this, pageListener);
 
         recyclerView.addOnLayoutChangeListener(new PageLayoutListener(this));
@@ -97,7 +98,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         Intent intent = getIntent();
         Card card = (Card) intent.getParcelableExtra("Card");
         this.cardEditor.setCard(card);
-        this.templateManager = new TplManager(ImageUtil.getTemplateDir(this.context));
+        this.templateManager = new TempleteManager(CardUtil.getTplsDir(this.context));
         runTask(new LoadCardTask(this, card));
         this.textMusic.setOnClickListener(this);
         this.textAlbum.setOnClickListener(this);
@@ -156,17 +157,17 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
             case 2:
                 ArrayList images = data.getParcelableArrayListExtra("select_result");
                 Card card = this.cardEditor.card;
-                TplDir dir = this.templateManager.findTplDir(card.getEcard_tpl_id());
+                TplDir dir = this.templateManager.getDir(card.getEcard_tpl_id());
                 // If the template is not unpacked locally, its download starts and the selected
                 // photos are not applied for this result.
                 if (dir == null) {
                     new TplDownloadDialog(this, null).show(this.context);
-                    TplDownloadService.start(this.context, card.getEcard_tpl_id(), card.getZip_addr(), this.templateManager.rootDir.getAbsolutePath());
+                    TplDownloadService.enqueueDownload(this.context, card.getEcard_tpl_id(), card.getZip_addr(), this.templateManager.dir.getAbsolutePath());
                     return;
                 }
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Photos are processed against the screen size in pixels.
-                new ApplyPhotosTask(this, dir, card).execute(new PhotoParams(this, images, ImageUtil.getImageDir(this.context).getAbsolutePath(), dm.widthPixels, dm.heightPixels));
+                new ApplyPhotosTask(this, dir, card).execute(new PhotoParams(this, images, CardUtil.getImageDir(this.context).getAbsolutePath(), dm.widthPixels, dm.heightPixels));
                 return;
             case 3:
                 int action = data.getIntExtra("action", 0);
@@ -218,7 +219,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
      */
     private void saveCard(Card card) {
         try {
-            card.saveJsonFile(new File(ImageUtil.getCardDir(this.context), card.getId()));
+            card.saveJsonFile(new File(CardUtil.getWorkDir(this.context), card.getId()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -293,13 +294,13 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }
