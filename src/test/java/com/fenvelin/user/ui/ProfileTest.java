@@ -22,6 +22,7 @@ import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.recevier.LogoutRecevier;
 import com.fenvelin.user.service.UserSyncService;
+import com.fenvelin.user.storage.PreferenceStore;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -174,5 +175,18 @@ public class ProfileTest {
         // A guest's menus lead to the auth screen.
         me.menuCoin.performClick();
         assertEquals(AuthActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingPushOffSilencesItAndIsKept() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("已开启", settings.textPushState.getText().toString());
+        settings.togglePush.performClick();
+        assertEquals("已关闭", settings.textPushState.getText().toString());
+        assertFalse(PreferenceStore.getInstance().getBoolean("push", true));
+
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("已关闭", reopened.textPushState.getText().toString());
+        assertFalse(reopened.togglePush.isToggleOn());
     }
 }
