@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.recevier.LogoutRecevier;
+import com.fenvelin.user.service.CoinSyncService;
 import com.fenvelin.user.service.UserSyncService;
 import com.fenvelin.user.storage.PreferenceStore;
 
@@ -188,5 +189,32 @@ public class ProfileTest {
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("已关闭", reopened.textPushState.getText().toString());
         assertFalse(reopened.togglePush.isToggleOn());
+    }
+
+    @Test
+    public void coinScreenShowsTheBalanceTheSyncFetches() {
+        AccountTestSupport.registerAndLogin("13800000013", "secret1");
+        logIn("13800000013", "secret1");
+        DataManager.getInstance().put("coins", 7);
+        CoinActivity coins = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("7", coins.textScore.getText().toString());
+
+        Intent sync;
+        Intent found = null;
+        while ((sync = shadowOf(app).getNextStartedService()) != null) {
+            if (CoinSyncService.class.getName().equals(sync.getComponent().getClassName())) {
+                found = sync;
+            }
+        }
+        assertNotNull(found);
+        Robolectric.buildService(CoinSyncService.class, found).create().startCommand(0, 1);
+        waitFor(() -> DataManager.getInstance().get("coins", -1) == 0);
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        assertEquals("0", coins.textScore.getText().toString());
+
+        // A sync asked to tell the user is started too.
+        CoinSyncService.start(app, true);
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("notify", false));
     }
 }

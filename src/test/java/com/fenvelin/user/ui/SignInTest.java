@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import com.fenvelin.user.manager.DataManager;
+
+import fenvelin.socialkit.auth.AuthCallbackRecevier;
+import fenvelin.socialkit.share.Platform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +138,30 @@ public class SignInTest {
         ShadowLooper.idleMainLooper(Duration.ofMillis(600));
         waitFor(() -> DataManager.getInstance().isLoggedIn());
         assertNotNull(AccountTestSupport.login("13800000003", "newpass1"));
+    }
+
+    @Test
+    public void unknownQqAccountIsBoundToAPhoneThroughIdentityVerification() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        // What SocialAuthActivity reports after a QQ sign-in the server has never seen.
+        Bundle data = new Bundle();
+        data.putString("qq_openid", "qq-openid-1");
+        data.putString("qq_access_token", "qq-token-1");
+        AuthCallbackRecevier.sendSuccess(auth, Platform.QQ, data);
+        waitFor(() -> shadowOf(auth).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult verify = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(3, verify.intent.getIntExtra("action", 0));
+        assertEquals("qq-openid-1", verify.intent.getStringExtra("openid"));
+
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, verify.intent).setup().get();
+        assertEquals(View.GONE, regist.editPassword.getVisibility());
+        regist.editPhone.setText("13800000004");
+        regist.textGetPasscode.performClick();
+        waitFor(() -> ApiServer.backend().sentCode("13800000004", 2) != null);
+        regist.editPasscode.setText(ApiServer.backend().sentCode("13800000004", 2));
+        regist.btnConfirm.performClick();
+        waitFor(() -> DataManager.getInstance().isLoggedIn());
+        assertEquals("13800000004", DataManager.getInstance().getLoginInfo().getUser().getPhone());
+        waitFor(auth::isFinishing);
     }
 }
