@@ -197,7 +197,7 @@ public class ProfileTest {
         logIn("13800000013", "secret1");
         DataManager.getInstance().put("coins", 7);
         CoinActivity coins = Robolectric.buildActivity(CoinActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
         assertEquals("7", coins.textScore.getText().toString());
 
         Intent sync;
