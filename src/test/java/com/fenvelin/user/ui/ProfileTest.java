@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.manager.DataManager;
@@ -25,7 +24,7 @@ import com.fenvelin.user.service.CoinSyncService;
 import com.fenvelin.user.service.UserSyncService;
 import com.fenvelin.user.storage.PreferenceStore;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +45,7 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    final Application app = ApplicationProvider.getApplicationContext();
+    final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +68,7 @@ public class ProfileTest {
     static void logIn(String phone, String password) {
         Intent intent = new Intent().putExtra("phone", phone).putExtra("password", password);
         Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitFor(() -> DataManager.getInstance().isLoggedIn());
     }
 
@@ -197,7 +197,7 @@ public class ProfileTest {
         logIn("13800000013", "secret1");
         DataManager.getInstance().put("coins", 7);
         CoinActivity coins = Robolectric.buildActivity(CoinActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("7", coins.textScore.getText().toString());
 
         Intent sync;
@@ -210,7 +210,7 @@ public class ProfileTest {
         assertNotNull(found);
         Robolectric.buildService(CoinSyncService.class, found).create().startCommand(0, 1);
         waitFor(() -> DataManager.getInstance().get("coins", -1) == 0);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("0", coins.textScore.getText().toString());
 
         // A sync asked to tell the user is started too.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -68,7 +68,7 @@ public class SignInTest {
 
         Intent result = shadowOf(regist).getResultIntent();
         shadowOf(auth).receiveResult(opened.intent, Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitFor(() -> DataManager.getInstance().isLoggedIn());
         assertEquals("13800000001", DataManager.getInstance().getLoginInfo().getUser().getPhone());
         // The login event closes the auth screen.
@@ -93,7 +93,7 @@ public class SignInTest {
         Intent intent = new Intent().putExtra("phone", "13800000002").putExtra("password", "wrong99");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         // Both prefilled values are well-formed, so the login starts by itself.
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(DataManager.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
@@ -135,7 +135,7 @@ public class SignInTest {
         reset.btnConfirm.performClick();
         waitFor(reset::isFinishing);
         shadowOf(login).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(reset).getResultIntent());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitFor(() -> DataManager.getInstance().isLoggedIn());
         assertNotNull(AccountTestSupport.login("13800000003", "newpass1"));
     }
