@@ -4,8 +4,6 @@ import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.response.ApiResponse;
 
-import java.util.ArrayList;
-
 import rx.Observable;
 
 /**
@@ -20,17 +18,7 @@ class UserDataSyncer extends com.fenvelin.user.data.sync.DataSyncer<User, ApiRes
 
     @Override
     protected Observable<ApiResponse<User>> request() {
-        return ApiClient.user.getUser().map(reply -> {
-            ApiResponse<User> response = new ApiResponse<>();
-            response.setCode(reply.getCode());
-            response.setDesc(reply.getDesc());
-            ArrayList<User> users = new ArrayList<>();
-            if (reply.getData() != null) {
-                users.add(reply.getData());
-            }
-            response.setData(users);
-            return response;
-        });
+        return ApiClient.user.getUser();
     }
 
     @Override

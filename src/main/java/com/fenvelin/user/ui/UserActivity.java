@@ -1,5 +1,6 @@
 package com.fenvelin.user.ui;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,10 +21,13 @@ import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
+import com.fenvelin.user.data.Callback;
 import com.fenvelin.user.data.bean.Diary;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.error.ApiException;
 import com.fenvelin.user.data.response.Resp;
+import com.fenvelin.user.data.result.Result;
 import com.fenvelin.user.manager.DataManager;
 import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.event.account.LoginEvent;
@@ -36,7 +41,10 @@ import com.fenvelin.user.view.TitleView;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.ShapeBuilder;
+import fenvelin.imagekit.selector.SelectorActivity;
 import fenvelin.util.DensityUtil;
+
+import java.util.Calendar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -240,6 +248,73 @@ public class UserActivity extends SuperActivity {
 
     public LoginInfo getLoginInfo() {
         return loginInfo;
+    }
+
+    /**
+     * Opens the picker on the stored wedding date, or on today; the picked date is saved through
+     * the diary adapter.
+     */
+    final void showDatePicker() {
+        Calendar calendar = Calendar.getInstance();
+        if (loginInfo != null && loginInfo.getDiary() != null && loginInfo.getDiary().getWedDate() != null) {
+            calendar.setTime(loginInfo.getDiary().getWedDate());
+        }
+        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                diaryAdapter.setWedDate(year, month, dayOfMonth);
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * One picture from the selector; the result comes back to handleActivityResult.
+     */
+    final void showImagePicker(int requestCode) {
+        SelectorActivity.startForResult(activity, requestCode, 1);
+    }
+
+    /**
+     * A request shown with the loading dialog. onSuccess gets the reply's data; a refused reply or
+     * a network error goes to onError, which shows the message.
+     */
+    abstract class LoadingRequest<T> {
+        final Observable<? extends Result<T>> observable;
+
+        LoadingRequest(Observable<? extends Result<T>> observable) {
+            this.observable = observable;
+        }
+
+        protected abstract void onSuccess(T result);
+
+        protected void onError(Throwable throwable) {
+            showToast(throwable instanceof ApiException ? throwable.getMessage() : "网络错误，请稍后重试");
+        }
+
+        void execute() {
+            showLoading();
+            new Callback<T>() {
+                @Override
+                public void success(T data) {
+                    onSuccess(data);
+                }
+
+                @Override
+                public void faild(String code, String desc) {
+                    onError(new ApiException(code, desc));
+                }
+
+                @Override
+                public void error(Throwable e) {
+                    onError(e);
+                }
+
+                @Override
+                public void completed() {
+                    hideLoading();
+                }
+            }.accept(observable);
+        }
     }
 
     @Override
