@@ -147,7 +147,7 @@ public class AlbumActivity extends SuperActivity {
 			ArrayList<FileImage> albums = data.getParcelableArrayListExtra("select_result");
 			List<String> pending = new ArrayList<String>(albums.size());
 			for (FileImage fileImage : albums) {
-				pending.add(fileImage.getPath());
+				pending.add(fileImage.getFilePath());
 			}
 			runWhenReady(new AlbumUploadFinishCallback(this, pending));
 			break;

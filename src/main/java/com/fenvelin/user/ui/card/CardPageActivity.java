@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.api.card.CardApi;
@@ -96,6 +97,10 @@ public class CardPageActivity extends SuperActivity {
 
 	UploadManager uploadManager;
 	/**
+	 * Canvas size kept while an existing page is reloaded.
+	 */
+	int canvasWidth, canvasHeight;
+	/**
 	 * Each upload consumes one token. The list is refetched only when empty.
 	 */
 	List<QiniuToken> qiniuTokens = new ArrayList<QiniuToken>();
@@ -115,7 +120,7 @@ public class CardPageActivity extends SuperActivity {
 	 * Without a cached token, fetches a token list and lets the callback continue the upload.
 	 * Otherwise it uses and removes the first token, so no token is used twice.
 	 */
-	private void uploadImage(String src, int type, UpCompletionHandler completionHandler, UpProgressHandler progressHandler) {
+	void uploadImage(String src, int type, UpCompletionHandler completionHandler, UpProgressHandler progressHandler) {
 		if (qiniuTokens.isEmpty()) {
 			ApiLoader<QiniuToken> qiniuTokenLoader = new QiniuTokenListCallback(this);
 			qiniuTokenLoader.setCallback(new QiniuTokenUploadCallback(this, src, type, completionHandler, progressHandler));
@@ -135,7 +140,7 @@ public class CardPageActivity extends SuperActivity {
 	 * Each frame becomes userImgId^left^top^right^bottom^tplFrameId, with bounds truncated to int,
 	 * e.g. "u1^10^20^310^420^f1". Entries are comma-separated. Frames with no source are skipped.
 	 */
-	private void saveCardPage(String cover, Map<String, String> fileIds){
+	void saveCardPage(String cover, Map<String, String> fileIds){
 		showMessage("正在保存数据");
 		int width = layerView.getWidth();
 		int height = layerView.getHeight();
@@ -196,7 +201,7 @@ public class CardPageActivity extends SuperActivity {
 	 * Frame coordinates are divided by 1242 and multiplied by layoutWidth. For example,
 	 * canvasHeight 1000 gives layoutWidth 616 and ratio about 0.496, so sx 100 maps to about 49.6.
 	 */
-	private void setupLayers(int canvasWidth, int canvasHeight) {
+	void setupLayers(int canvasWidth, int canvasHeight) {
 		int layoutWidth = (int) (canvasHeight * 0.61668324f);
 		this.layerView = new LayerView(context);
 		float ratio = layoutWidth /1242f; //layer缩放比
@@ -394,8 +399,8 @@ public class CardPageActivity extends SuperActivity {
 				String path = dir.getAbsolutePath() + File.separator + in.getUser_img_id();
 				if (frameLayer != null) {
 					RectF rect = frameLayer.getFrame();
-					com.bumptech.glide.i.a(context).a(path).h().a((int) rect.width(), (int) rect.height())
-							.a(new ImageLoadCallback(this, frameLayer, in));
+					Glide.with(context).asBitmap().load(path).override((int) rect.width(), (int) rect.height())
+							.into(new ImageLoadCallback(this, frameLayer, in));
 					selectedLayer = frameLayer;
 				}
 			}
@@ -407,7 +412,7 @@ public class CardPageActivity extends SuperActivity {
 				FrameLayer frameLayer = entry.getValue();
 				if (idx < selectedImages.size()) {
 					FileImage fileImage = selectedImages.get(idx);
-					String src = fileImage.getPath();
+					String src = fileImage.getFilePath();
 					RectF rect = frameLayer.getFrame();
 					if (frameLayer != null) {
 						Bitmap bitmap = CardUtil.loadImage(src, (int) rect.width(), (int) rect.height());
@@ -501,7 +506,7 @@ public class CardPageActivity extends SuperActivity {
 
 					File cacheDir = CardUtil.getTempDir(context);
 					String cacheImageName = UUID.randomUUID().toString();
-					File cacheFile = FileUtil.copyFile(fileImage.getPath(), cacheDir, cacheImageName);
+					File cacheFile = FileUtil.copyFile(fileImage.getFilePath(), cacheDir, cacheImageName);
 					// The cached copy is overwritten with a version scaled to the layerView size
 					// before decoding it at frame size.
 					FileUtil.saveBitmap(CardUtil.loadImage(cacheFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), cacheFile);
@@ -511,7 +516,7 @@ public class CardPageActivity extends SuperActivity {
 							(int) rect.width(), (int) rect.height());
 					if (stretch != null) {
 						frameLayer.setBitmap(stretch);
-						frameLayer.setSource(fileImage.getPath());
+						frameLayer.setSource(fileImage.getFilePath());
 						layerView.postInvalidate();
 					}
 				}
@@ -551,6 +556,18 @@ public class CardPageActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968615);
 		ButterKnife.bind(this);
+		// The opener passes the card, its template, and either the page or the photos of a new one.
+		card = getIntent().getParcelableExtra("Card");
+		cardPage = getIntent().getParcelableExtra("CardPage");
+		tplDir = getIntent().getParcelableExtra("TplDir");
+		selectedImages = getIntent().getParcelableArrayListExtra("select_result");
+		try {
+			templete = tplDir.parseTempleteData();
+		} catch (IOException e) {
+			e.printStackTrace();
+			finish();
+			return;
+		}
 		// INVISIBLE, not GONE, so the view keeps its place in the layout.
 		textEdit.setVisibility(View.INVISIBLE);
 		imgReturn.setOnClickListener(new ReturnClickListener(this));

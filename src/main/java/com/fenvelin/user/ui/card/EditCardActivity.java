@@ -118,7 +118,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         offsetX = (int) ((containerWidth - itemWidth - padding * 2) * 0.5f);
     }
 
-    private void scalePages(RecyclerView list) {
+    void scalePages(RecyclerView list) {
         float f2 = (float) list.getWidth();
         int n = list.getChildCount();
         for (int m = 0; m < n; m++) {
@@ -217,7 +217,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
      * This is the same path ECardFragment.onOpenCard reads from. A write failure is only printed,
      * and the in-memory card keeps the edits.
      */
-    private void saveCard(Card card) {
+    void saveCard(Card card) {
         try {
             card.saveJsonFile(new File(CardUtil.getWorkDir(this.context), card.getId()));
         } catch (IOException e) {
@@ -225,7 +225,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         }
     }
 
-    private void shareCard(Card card) {
+    void shareCard(Card card) {
         Observable<ApiResponse<String>> observable = Apis.service.getShareUrl(card.getId());
         new ShareCardRequest(this, observable, card).execute();
     }
@@ -237,7 +237,7 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
         request.execute();
     }
 
-    private void openFirstPage(Card card, TplDir dir) {
+    void openFirstPage(Card card, TplDir dir) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("TplDir", dir);
         bundle.putParcelable("Card", card);

@@ -50,7 +50,7 @@ import fenvelin.flashcard.TextLayer;
 import fenvelin.imagekit.FileImage;
 import fenvelin.toolkit.AppPreference;
 import fenvelin.imagekit.selector.SelectorActivity;
-import fenvelin.util.FileUtils;
+import fenvelin.util.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -602,8 +602,8 @@ public class FirstPageActivity extends SuperActivity {
                 File root = CardUtil.getImageDir(context);
                 // Copies the pick under a random name, then rewrites it as decoded at layer view
                 // size.
-                File newFile = FileUtils.copyFile(selectedImage.getFilePath(), root, UUID.randomUUID().toString());
-                FileUtils.saveBitmap(CardUtil.loadImage(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
+                File newFile = FileUtil.copyFile(selectedImage.getFilePath(), root, UUID.randomUUID().toString());
+                FileUtil.saveBitmap(CardUtil.loadImage(newFile.getAbsolutePath(), layerView.getWidth(), layerView.getHeight()), newFile);
 
                 // The previous bitmap is recycled before the new one replaces it.
                 Bitmap bitmap = coverLayer.getImageLayer().getBitmap();

@@ -1,0 +1,42 @@
+package com.fenvelin.user.ui.card;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Waits for the page's photos ("cp" downloads), then puts them in their frames.
+ */
+class ImageDownloadTask extends ImageDownloadService.DownloadReceiver {
+
+	final CardPageActivity activity;
+	Context context;
+
+	ImageDownloadTask(CardPageActivity activity) {
+		this.activity = activity;
+	}
+
+	void execute(Context context) {
+		this.context = context;
+		context.registerReceiver(this, getIntentFilter());
+	}
+
+	@Override
+	public void onFileDownloaded(String tag, String fileUrl, File file, int count, int size) {
+		if ("cp".equals(tag)) {
+			activity.showMessage("正在下载图片" + count + "/" + size);
+		}
+	}
+
+	@Override
+	public void onDirectoryDownloaded(String tag, File dir, int count, int size) {
+		if (!"cp".equals(tag)) {
+			return;
+		}
+		context.unregisterReceiver(this);
+		activity.hideProgress();
+		if (!activity.isFinishing()) {
+			activity.loadLayerImages();
+		}
+	}
+}
