@@ -49,10 +49,9 @@ public class AlbumActivity extends SuperActivity {
 	/**
 	 * The progress text starts at 1 of N pending paths. The uploader receives type 11 unchanged.
 	 */
-	private void uploadImages(List<String> pending) {
+	void uploadImages(List<String> pending) {
 		showMessage("正在上传图片" + "1/" + pending.size());
-		ImageUploader uploader = new ImageUploader(pending, 11, new AlbumUploadCallback(this));
-		uploader.setShowProgress(true);
+		MyBatchUploader uploader = new MyBatchUploader(pending, 11, new AlbumUploadCallback(this));
 		uploader.start();
 	}
 
@@ -61,7 +60,7 @@ public class AlbumActivity extends SuperActivity {
 	 * trailing comma. For example, ids a, b, c give "a,b,c". The built list goes to the callback
 	 * in the same order.
 	 */
-	private void saveAlbum(Map<String, String> fileIds) {
+	void saveAlbum(Map<String, String> fileIds) {
 		List<AlbumImage> images = new ArrayList<AlbumImage>();
 		StringBuilder sb = new StringBuilder();
 		Iterator<Entry<String, String>> i = fileIds.entrySet().iterator();

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Both views are required, so a layout lacking either id fails when bind runs.
  */
-public class MusicActivity$$ViewBinder<T extends MusicActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class MusicActivity$$ViewBinder<T extends MusicActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558487, "field 'textSubmit'");
     target.textSubmit = finder.castView(view, 2131558487, "field 'textSubmit'");

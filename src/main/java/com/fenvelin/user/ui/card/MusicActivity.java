@@ -38,7 +38,7 @@ public class MusicActivity extends SuperActivity {
     /**
      * Callers read the chosen id from the "musicId" extra. It is returned only with RESULT_OK.
      */
-    private void finishWithResult(String musicId) {
+    void finishWithResult(String musicId) {
         Intent data = new Intent();
         data.putExtra("musicId", musicId);
         setResult(Activity.RESULT_OK, data);

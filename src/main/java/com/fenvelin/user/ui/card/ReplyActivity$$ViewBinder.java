@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.fenvelin.user.view.RefreshView;
 
@@ -14,8 +14,8 @@ import com.fenvelin.user.view.RefreshView;
  * All nine views are required. recyclerView binds the same id as the music screen's list, so this
  * layout must declare that id as well.
  */
-public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558538, "field 'refreshView'");
     target.refreshView = finder.castView(view, 2131558538, "field 'refreshView'");

@@ -6,15 +6,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * All four views are required. textSubmit binds the same id as the music screen's submit button,
  * so this layout must declare that id too.
  */
-public class WordsActivity$$ViewBinder<T extends WordsActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class WordsActivity$$ViewBinder<T extends WordsActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558487, "field 'textSubmit'");
     target.textSubmit = finder.castView(view, 2131558487, "field 'textSubmit'");

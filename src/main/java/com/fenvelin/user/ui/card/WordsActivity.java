@@ -52,7 +52,7 @@ public class WordsActivity extends SuperActivity {
         task.execute();
     }
 
-    private void saveAvatarPath(String filePath) {
+    void saveAvatarPath(String filePath) {
         Observable<ApiResponse<Boolean>> o = CardApi.service.updateAvatar(filePath);
         AvatarSaveTask task = new AvatarSaveTask(this, o, filePath);
         task.execute();
@@ -68,8 +68,8 @@ public class WordsActivity extends SuperActivity {
         ArrayList<String> originFiles = new ArrayList<>();
         originFiles.add(removedImage.getFilePath());
         showLoadingDialog("正在上传图片");
-        ImageUploader task =
-            new ImageUploader(originFiles, 11, new WordsUploadCallback(this));
+        MyBatchUploader task =
+            new MyBatchUploader(originFiles, 11, new WordsUploadCallback(this));
         task.start();
     }
 

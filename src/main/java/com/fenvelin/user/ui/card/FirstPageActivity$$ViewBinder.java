@@ -13,7 +13,7 @@ import com.fenvelin.user.R;
  * Binds the four views this activity needs. A missing id fails through findRequiredView with the
  * field name in the message.
  */
-public class FirstPageActivityViewBinder<T extends FirstPageActivity> implements ButterKnife.ViewBinder<T> {
+public class FirstPageActivity$$ViewBinder<T extends FirstPageActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // 返回按钮
