@@ -73,7 +73,7 @@ public class MapLocateActivity extends SuperActivity {
 		geocodeSearch.getFromLocationAsyn(query);
 	}
 
-	private void moveMarker(LatLng latLng) {
+	void moveMarker(LatLng latLng) {
 		// Reverse geocoding runs on every call, even when the marker is already at latLng.
 		reverseGeocode(latLng);
 		// The first call creates a draggable marker centred on the point. Later calls move the
@@ -95,11 +95,11 @@ public class MapLocateActivity extends SuperActivity {
 		}
 	}
 
-	private void setRegeocodeAddress(RegeocodeAddress regeocodeAddress) {
+	void setRegeocodeAddress(RegeocodeAddress regeocodeAddress) {
 		this.regeocodeAddress = regeocodeAddress;
 	}
 
-	private void showPoiResult(PoiResult poiResult) {
+	void showPoiResult(PoiResult poiResult) {
 		poiAdapter.setPoiResult(poiResult);
 	}
 
@@ -111,7 +111,7 @@ public class MapLocateActivity extends SuperActivity {
 		listView.setVisibility(View.INVISIBLE);
 	}
 
-	private void searchPoi(String query) {
+	void searchPoi(String query) {
 		com.amap.api.services.poisearch.PoiSearch.Query q = new PoiSearch.Query(
 				query,// 搜索关键字
 				"",// 搜索类型
@@ -168,7 +168,7 @@ public class MapLocateActivity extends SuperActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		editAddr.addTextChangedListener(new AddressTextWatcher(this));
-		listView.a(new ItemDivider(context, 0));
+		listView.addItemDecoration(new ItemDivider(context, 0));
 		listView.setAdapter(poiAdapter = new PoiAdapter(this));
 		hideList();
 	}
@@ -209,4 +209,50 @@ public class MapLocateActivity extends SuperActivity {
 		map.moveCamera(CameraUpdateFactory.zoomTo(16));
 	}
 
+
+	/**
+	 * Keeps the chosen place (the typed address and the marker) in the card preferences and
+	 * returns it as "address" and "LatLng", as the location picker does.
+	 */
+	static class SubmitClickListener implements View.OnClickListener {
+
+		final MapLocateActivity activity;
+
+		SubmitClickListener(MapLocateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.marker == null) {
+				activity.showToast("请选择地点");
+				return;
+			}
+			String address = activity.editAddr.getText().toString();
+			LatLng latLng = activity.marker.getPosition();
+			CardPreference preference = new CardPreference(AppPreference.getInstance());
+			preference.setMapAddr(address);
+			preference.setLatitude(latLng.latitude);
+			preference.setLongitude(latLng.longitude);
+			Intent data = new Intent();
+			data.putExtra("address", address);
+			data.putExtra("LatLng", latLng);
+			activity.setResult(RESULT_OK, data);
+			activity.finish();
+		}
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+
+		final MapLocateActivity activity;
+
+		BackClickListener(MapLocateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }
