@@ -177,7 +177,7 @@ public class ReplyActivity extends SuperActivity {
         // Relies on a stored "LoginInfo" object whenever isLoggedIn is true.
         LoginInfo loginInfo = dataManager.getObject("LoginInfo", LoginInfo.class);
         user = loginInfo.getUser();
-        EventBus.getDefault().c(new ReplyStatusEvent(0));
+        EventBus.getDefault().post(new ReplyStatusEvent(0));
         // Posted after user is assigned, so the callback runs with user already set.
         post(new ReplyIntentCallback(this));
     }
