@@ -58,7 +58,7 @@ class MusicListAdapter extends RecyclerView.Adapter<MusicItemViewHolder> impleme
         try {
             activity.mediaPlayer.setDataSource(music.getMusic_url());
             activity.mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             activity.showToast("无法播放");
         }

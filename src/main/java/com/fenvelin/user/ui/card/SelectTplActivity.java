@@ -71,7 +71,7 @@ public class SelectTplActivity extends SuperActivity {
 		// The returned loader is discarded. This call is kept for setting pager, which
 		// refreshPager dereferences, so it must run before any LoginEvent is handled.
 		createDataSource();
-		addCallback(new RefreshCallback(this));
+		runWhenReady(new RefreshCallback(this));
 	}
 	
 	private void checkLocalTemplates() {

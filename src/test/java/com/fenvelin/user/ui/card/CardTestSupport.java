@@ -1,0 +1,91 @@
+package com.fenvelin.user.ui.card;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.fenvelin.user.data.ApiClient;
+import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.manager.DataManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Shared steps of the e-card tests: the replacement server on the api.host port, a logged-in
+ * user, waiting for replies, and a template folder like the ones the server's zips hold.
+ */
+final class CardTestSupport {
+
+    static {
+        if (System.getProperty("api.host") == null) {
+            System.setProperty("api.host", "http://127.0.0.1:18080");
+        }
+    }
+
+    private CardTestSupport() {
+    }
+
+    static void startServer() throws IOException {
+        ApiServer.start(URI.create(System.getProperty("api.host")).getPort());
+    }
+
+    /** Registers a new phone user, logs in and keeps the session as the app does. */
+    static LoginInfo login(String phone) {
+        ApiClient.auth.sendPasscode(phone, 0).toBlocking().first();
+        String code = ApiServer.backend().sentCode(phone, 0);
+        ApiClient.auth.register(phone, "pw123456", code, "android").toBlocking().first();
+        LoginInfo info = ApiClient.api.login(phone, "pw123456").toBlocking().first().getData();
+        DataManager.getInstance().put(DataManager.KEY_LOGIN_INFO, info);
+        return info;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from worker threads). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** A template folder: its data.json with one cover frame and one page frame, c.png and 1.png. */
+    static File templateDir(File parent, String id, int version) throws IOException {
+        File dir = new File(parent, id + "_" + version);
+        dir.mkdirs();
+        String json = "{\"id\":\"" + id + "\",\"tpl_version\":" + version + ",\"main_color\":\"#FF3DA5\","
+                + "\"cover_img_id\":\"cover-" + id + "\",\"tpl_img1\":\"tplimg1-" + id + "\","
+                + "\"coverFrameList\":[{\"id\":\"f0\",\"sx\":100,\"sy\":200,\"ex\":1142,\"ey\":1400}],"
+                + "\"tplImg1FrameList\":[{\"id\":\"f1\",\"sx\":100,\"sy\":100,\"ex\":1142,\"ey\":1200}]}";
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "data.json")), "UTF-8")) {
+            w.write(json);
+        }
+        png(new File(dir, "c.png"), 124, 220);
+        png(new File(dir, "1.png"), 124, 220);
+        return dir;
+    }
+
+    static File png(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFE0F0);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,137 @@
+package com.fenvelin.user.ui.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenvelin.user.data.api.Apis;
+import com.fenvelin.user.data.bean.Card;
+import com.fenvelin.user.data.bean.CardInfo;
+import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.ui.card.bean.TplDir;
+
+import fenvelin.imagekit.FileImage;
+import fenvelin.toolkit.AppPreference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+
+/**
+ * Job 18: the cover editor builds its layers from the template, takes a photo, renders and
+ * uploads the cover and the photo through Qiniu to the server, and creates the card there. The
+ * info form refuses an empty name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FirstPageActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CardTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void coverWithPhotoAndNamesCreatesTheCard() throws Exception {
+        LoginInfo login = CardTestSupport.login("13900000811");
+        Application app = RuntimeEnvironment.getApplication();
+        CardPreference info = new CardPreference(AppPreference.getInstance());
+        info.setSirName("张伟");
+        info.setLadyName("王芳");
+        info.setWedAddr("花园酒店");
+        File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
+        Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
+
+        FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
+        CardTestSupport.waitFor(() -> activity.layerView != null);
+        assertEquals(1, activity.frameLayout.getChildCount());
+
+        File photo = CardTestSupport.png(new File(app.getCacheDir(), "photo.png"), 300, 400);
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(photo));
+        activity.onActivityResult(FirstPageActivity.REQUEST_PICTURE_FILE, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertNotNull(activity.coverLayer.getImageLayer().getBitmap());
+
+        activity.imgSave.performClick();
+        CardTestSupport.waitFor(activity::isFinishing);
+
+        List<CardInfo> cards = Apis.service.listCards(login.getUser().getUserId(), 0).toBlocking().first().getData();
+        assertEquals(1, cards.size());
+        Card card = Apis.service.getCard(cards.get(0).getId()).toBlocking().first().getData();
+        assertEquals("张伟", card.getGroom_name());
+        assertEquals("王芳", card.getBride_name());
+        assertEquals("tpl2", card.getEcard_tpl_id());
+        assertNotNull(card.getCoverPage().getBe_img_id());
+        assertNotNull(card.getCoverPage().getEpifList().get(0).getUser_img_id());
+    }
+
+    @Test
+    public void coverWithoutPhotoIsNotSaved() throws Exception {
+        CardTestSupport.login("13900000812");
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
+        Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
+        FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
+        CardTestSupport.waitFor(() -> activity.layerView != null);
+
+        activity.imgSave.performClick();
+
+        assertEquals("还没有选择图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void infoFormRefusesAnEmptyNameAndKeepsTheNames() {
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        activity.editSirName.setText("张伟");
+        activity.editLadyName.setText("  ");
+
+        activity.textSubmit.performClick();
+
+        assertEquals("请输入新娘姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.editLadyName.setText("王芳");
+        activity.textSubmit.performClick();
+
+        assertTrue(activity.isFinishing());
+        CardPreference saved = new CardPreference(AppPreference.getInstance());
+        assertEquals("张伟", saved.getSirName());
+        assertEquals("王芳", saved.getLadyName());
+    }
+
+    @Test
+    public void editLinkOpensTheInfoForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
+        Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
+        FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
+
+        activity.textEdit.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
