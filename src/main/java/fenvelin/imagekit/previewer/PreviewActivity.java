@@ -23,7 +23,7 @@ public class PreviewActivity extends FragmentActivity {
      */
     public static void start(Context context, ArrayList<Image> images, int position) {
         Intent intent = new Intent();
-        intent.putExtra("extra_image_list", images);
+        intent.putParcelableArrayListExtra("extra_image_list", images);
         intent.putExtra("extra_selected_index", position);
         intent.setClass(context, PreviewActivity.class);
         context.startActivity(intent);
@@ -40,8 +40,8 @@ public class PreviewActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The intent extras become the fragment arguments as they are, so the extra keys above
         // must match what PreviewFragment reads.
-        fm.beginTransaction().a(IdRes.container,
-                Fragment.instantiate(this, PreviewFragment.class.getName(), getIntent().getExtras())).a();
+        fm.beginTransaction().add(IdRes.container,
+                Fragment.instantiate(this, PreviewFragment.class.getName(), getIntent().getExtras())).commit();
     }
 
 }

@@ -89,7 +89,7 @@ public class SelectorActivity extends FragmentActivity implements SelectorCallba
     int maxCount;
     int minCount;
 
-    private void initFromIntent(Intent intent) {
+    void initFromIntent(Intent intent) {
         intent.getExtras();
         // Missing extras fall back to a minimum of 1 and a maximum of 9.
         minCount = intent.getIntExtra("max_select_min_count", 1);
@@ -116,7 +116,7 @@ public class SelectorActivity extends FragmentActivity implements SelectorCallba
                 Fragment.instantiate(this, SelectorFragment.class.getName(), args);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().a(IdRes.image_grid, fragment).a();
+        fm.beginTransaction().add(IdRes.image_grid, fragment).commit();
 
         commitButton = (Button) findViewById(IdRes.commit);
 
@@ -185,7 +185,7 @@ public class SelectorActivity extends FragmentActivity implements SelectorCallba
         // Both storage permissions are requested. PermissionResultConsumer receives the result
         // together with the intent.
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new PermissionResultConsumer(this, intent));
     }
 }

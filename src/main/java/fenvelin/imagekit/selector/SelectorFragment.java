@@ -67,7 +67,7 @@ public class SelectorFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         // Loader id 0 starts the image query once the activity exists.
-        activity.getSupportLoaderManager().a(0, null, callbacks);
+        LoaderManager.getInstance(activity).initLoader(0, null, callbacks);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class SelectorFragment extends Fragment {
         Log.d("ImageSelector", "on change");
         // An open folder popup is dismissed on a configuration change.
         if (popupWindow != null) {
-            if (popupWindow.k()) {
-                popupWindow.i();
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -210,7 +210,7 @@ public class SelectorFragment extends Fragment {
         gridView = (RecyclerView) view.findViewById(IdRes.grid);
         // Three columns, vertical orientation, not reversed.
         gridView.setLayoutManager(new GridLayoutManager(getActivity(), 3, 1, false));
-        gridView.a(new GridScrollListener(this));
+        gridView.addOnScrollListener(new GridScrollListener(this));
         gridView.setAdapter(adapter);
 
         adapter.setItemListener(new AdapterItemListener(this));
@@ -220,17 +220,17 @@ public class SelectorFragment extends Fragment {
     final void showPopup(int width, int height) {
         popupWindow = new ListPopupWindow(getActivity());
         // A fully transparent background.
-        popupWindow.a(new ColorDrawable(0x0));
-        popupWindow.a(folderAdapter);
-        popupWindow.f(width);
-        popupWindow.e(width);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0));
+        popupWindow.setAdapter(folderAdapter);
+        popupWindow.setContentWidth(width);
+        popupWindow.setWidth(width);
         // Multiplying before dividing keeps the fraction. For example, 1600 * 5 / 8 = 1000, while
         // 5 / 8 alone would be 0.
-        popupWindow.g(height * 5 / 8);
+        popupWindow.setHeight(height * 5 / 8);
 
-        popupWindow.a(footer);
-        popupWindow.a(true);
-        popupWindow.a(new PopupDismissListener(this));
+        popupWindow.setAnchorView(footer);
+        popupWindow.setModal(true);
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**
@@ -293,7 +293,7 @@ public class SelectorFragment extends Fragment {
     @SuppressWarnings("ConstantConditions")
     final void requestCameraPermission() {
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(getActivity())
-                .b(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionConsumer(this));
     }
 
