@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 /**
  * Process-wide singleton that schedules one-shot alarms; when an alarm fires, Receiver gets the
- * broadcast and calls f.a().onPing().
+ * broadcast and calls f.getInstance().onPing().
  */
 public final class HeartbeatManager {
 
@@ -45,7 +45,7 @@ public final class HeartbeatManager {
             lastTime = System.currentTimeMillis();
             alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         } catch (Throwable e) {
-            ALog.b("HeartbeatManager", null, e, new Object[0]);
+            ALog.e("HeartbeatManager", null, e, new Object[0]);
         }
     }
 
@@ -79,8 +79,8 @@ public final class HeartbeatManager {
             intent.putExtra("command", 1);
             pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
         }
-        if (ALog.a(ALog.Level.D)) {
-            ALog.a("heartbeat interval:" + interval + " ms", null, new Object[0]);
+        if (ALog.isPrintLog(ALog.Level.D)) {
+            ALog.d("heartbeat interval:" + interval + " ms", null, new Object[0]);
         }
         // The Calendar is used only for millisecond arithmetic on the elapsed-realtime clock, not
         // for wall-clock time. For example, elapsedRealtime 1,000,000 with interval 20,000 gives a
@@ -100,7 +100,7 @@ public final class HeartbeatManager {
                         this.pendingIntent);
                 exactAlarmSet = true;
             } catch (Exception e) {
-                ALog.c(e.toString(), null);
+                ALog.w(e.toString(), null);
                 e.printStackTrace();
             } finally {
                 // Fall back to an inexact alarm when the exact one could not be set
@@ -130,14 +130,14 @@ public final class HeartbeatManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ALog.a("[onReceive]", null, new Object[0]);
+            ALog.d("[onReceive]", null, new Object[0]);
             // This is cleared before the action is checked, so any broadcast reaching this
             // receiver marks the alarm as consumed.
             alarmScheduled = false;
             if ("anetwork.channel.intent.action.COMMAND".equals(intent.getAction())) {
                 int type = intent.getIntExtra("command", -1);
                 if (type == 1) {
-                        f.a().onPing();
+                        f.getInstance().onPing();
                 }
             }
         }
