@@ -175,7 +175,6 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
     int numberTemp = 0;
     private boolean isShowOneKey = false;
     private boolean isLoadinging = false;
-    private SwithcAdapter swithcAdapter;
     private String musicName;
     private String musicUrlTemp;
     private MouldModel mouldModel;
@@ -3493,10 +3492,10 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                         }
                         // This drawable only draws the border and has no fill. The fill comes from
                         // the inner layout's background.
-                        GradientDrawable drawable = new GradientDrawable();
+                        GradientDrawable border = new GradientDrawable();
 
-                        drawable.setStroke(SceeanUtil.gSc(InvitationMode.this,imTemp.getChildStyles().getBorderWidth(),maxWidth),Color.parseColor(imTemp.getChildStyles().getBorderColor()));
-                        lineLayout.setBackground(drawable);
+                        border.setStroke(SceeanUtil.gSc(InvitationMode.this,imTemp.getChildStyles().getBorderWidth(),maxWidth),Color.parseColor(imTemp.getChildStyles().getBorderColor()));
+                        lineLayout.setBackground(border);
                         baseView.addView(lineLayout, InmageParams);
                         break;
                     case "image":

@@ -124,7 +124,7 @@ public class InvitationTablayout extends AppCompatActivity {
                 iwxapi.registerApp(App_id);
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "https://www.invite-app.example";
-                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = "MINI_PROGRAM_ID_PLACEHOLDER";     // 小程序原始id
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "一键做请柬，小众不撞款";

@@ -16,8 +16,10 @@ import android.util.Log;
 import com.fenvelin.modle.MouldModel;
 import com.fenvelin.network.OkHttpManager;
 import com.fenvelin.publics.GolbalValue;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.fenvelin.publics.GlideEngine;
+import com.fenvelin.publics.ImageLoaderUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -95,14 +97,15 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
                 String httpb = methodCall.argument("httpb");
                 // The URLs and ids are stored globally before either screen starts, even when
                 // modeNumber is null.
-                OkHttpManager.getInstance().setHttpUrl(httph,httpb);
+                OkHttpManager.getInstance().setHttpUrl(httph,httpb,OkHttpManager.SHARE_URL,OkHttpManager.PAY_URL);
+                GolbalValue.setResult(result);
                 GolbalValue.setUserId(userid);
                 GolbalValue.setModelId(modeNumber);
                 if (modeNumber!=null&&!TextUtils.isEmpty(modeNumber)) {
                     MouldModel mouldModel=new MouldModel();
                     mouldModel.setId(modeNumber);
                     GolbalValue.setMouldModel(mouldModel);
-                    activity.startActivity(new Intent(activity, InvitationMode.class).putExtra("isBuild", false).putExtra("isPre",true));
+                    activity.startActivity(new Intent(activity, InvitationMode.class).putExtra("isBuild", false).putExtra("isPre",1));
                 }else{
                     activity.startActivity(new Intent(activity,InvitationTablayout.class).putExtra("isTrue",true));
                 }
@@ -122,12 +125,12 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
         boolean isCrop = call.argument("allowCrop");
         // context is cast to Activity. Request code 188 must match the check in onActivityResult.
         PictureSelector.create((Activity) context)
-                .openGallery(PictureMimeType.ofImage())
-                .compress(true)//是否压缩
-                .enableCrop(isCrop)// 是否裁剪  true or false
-                .withAspectRatio(1, 1)
-                .maxSelectNum(maxImages)// 最大图片选择数量
-                .selectionMode(maxImages == 1 ? 1 : 2)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .setCompressEngine(new ImageLoaderUtils.ImageFileCompressEngine())//是否压缩
+                .setCropEngine(isCrop ? new ImageLoaderUtils.ImageFileCropEngine() : null)// 是否裁剪（1:1）
+                .setMaxSelectNum(maxImages)// 最大图片选择数量
+                .setSelectionMode(maxImages == 1 ? 1 : 2)
                 .forResult(188);
     }
 
@@ -135,14 +138,13 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
         Log.d("MutiPickerPlugin", "使用三方图片选择器");
         int maxVideos = call.argument("maxCount");
         PictureSelector.create((Activity) context)
-                .openGallery(PictureMimeType.ofVideo())
-                .compress(false)//是否压缩
-                .enableCrop(false)// 是否裁剪  true or false
-                .maxSelectNum(maxVideos)// 最大视频选择数量
-                .videoMaxSecond(91)
-                .videoMinSecond(10)
-                .recordVideoSecond(90)
-                .selectionMode(maxVideos == 1 ? 1 : 2)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .setMaxSelectNum(maxVideos)// 最大视频选择数量
+                .setFilterVideoMaxSecond(91)
+                .setFilterVideoMinSecond(10)
+                .setRecordVideoMaxSecond(90)
+                .setSelectionMode(maxVideos == 1 ? 1 : 2)
                 .forResult(188);
     }
 
@@ -152,7 +154,7 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
          * 如果资源返回与请求返回成功OK,进行下一步处理
          */
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
-            List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> localMedia = PictureSelector.obtainSelectorList(data);
             if(!isVideo) {
                 for (LocalMedia media : localMedia) {
                     Log.i("RxPermissions", "是否压缩:" + media.isCompressed());
@@ -224,7 +226,11 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
