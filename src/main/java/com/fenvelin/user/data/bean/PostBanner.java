@@ -9,4 +9,16 @@ public class PostBanner {
     private String title;
     private String picture;
     private String link;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

@@ -59,6 +59,10 @@ public class User implements Parcelable {
         this.nickName = nickName;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     @Override
     public int describeContents() {
         return 0;
