@@ -391,10 +391,14 @@ public class Backend {
             JsonObject user = login(req);
             String type = need(req, "type");
             String field = "nickname".equals(type) ? "nickName" : type;
-            if (!Arrays.asList("nickName", "avatar", "province", "city").contains(field)) {
+            if (!Arrays.asList("nickName", "avatar", "province", "city", "phone").contains(field)) {
                 throw new ApiError("100001", "不支持的资料项" + type);
             }
-            user.addProperty(field, need(req, "value"));
+            String value = need(req, "value");
+            if ("phone".equals(field) && findByPhone(value) != null) {
+                throw new ApiError("100004", "该手机号已注册");
+            }
+            user.addProperty(field, value);
             return null;
         });
         routes.put("/v1/user/editavatar", req -> {
