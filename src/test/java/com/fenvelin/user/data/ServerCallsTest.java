@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.fenvelin.user.data.api.CardApi;
 import com.fenvelin.user.data.api.IndexApi;
 import com.fenvelin.user.data.bean.Banner;
 import com.fenvelin.user.data.bean.Case;
 import com.fenvelin.user.data.bean.HomeBanner;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.PostItem;
+import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.response.ApiResult;
 import com.fenvelin.user.data.result.ListResult;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,8 +37,8 @@ import java.util.ArrayList;
 import server.ApiServer;
 
 /**
- * Calls through the app's own Server and ApiClient against the replacement server started on the
- * api.host port.
+ * Calls through the app's own Server and ApiClient, and an upload through Qiniu's SDK, against the
+ * replacement server started on the api.host port.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, manifest = Config.NONE)
@@ -127,5 +132,20 @@ public class ServerCallsTest {
         }
         assertEquals("200001", seen[0]);
         assertEquals("请先登录", seen[1]);
+    }
+
+    @Test
+    public void qiniuUploadWithAServerTokenAnswersTheImageId() throws Exception {
+        QiniuToken token = CardApi.service.getQiniuToken(1).toBlocking().first().getData();
+        Configuration config = new Configuration.Builder().zone(ApiHost.qiniuZone()).build();
+        final JSONObject[] answer = new JSONObject[1];
+        new UploadManager(config).put(new byte[]{1, 2, 3}, token.getKey(), token.getToken(),
+                (key, info, response) -> answer[0] = response, null);
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(answer[0].getString("img_id").startsWith("img"));
+        assertEquals(token.getKey(), answer[0].getString("key"));
     }
 }
