@@ -110,7 +110,7 @@ public class Backend {
         return codes.get(phone + ":" + type);
     }
 
-    Object answer(ApiServer.Req req) {
+    synchronized Object answer(ApiServer.Req req) {
         String path = req.path;
         Function<ApiServer.Req, Object> route = routes.get(path);
         if (route == null) {
