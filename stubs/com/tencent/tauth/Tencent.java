@@ -3,10 +3,11 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Stand-in for the QQ SDK's Tencent (not the real SDK): QQ is not installed, so there is never a
- * session, sign-in is cancelled at once and no QQ result ever comes back.
+ * session, sign-in and shares are cancelled at once and no QQ result ever comes back.
  */
 public class Tencent {
     public static Tencent createInstance(String appId, Context context) {
@@ -20,6 +21,15 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onCancel();
         return 0;
+    }
+
+    /** QQ is not installed: the share is cancelled at once. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -1,9 +1,17 @@
 package com.tencent.mm.sdk.modelmsg;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** Stand-in for the old WeChat SDK's SendMessageToWX (not the real SDK): the share response type. */
+/** Stand-in for the old WeChat SDK's SendMessageToWX (not the real SDK): the share request and response types. */
 public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+        public WXMediaMessage message;
+        public int scene;
+    }
 
     public static class Resp extends BaseResp {
     }

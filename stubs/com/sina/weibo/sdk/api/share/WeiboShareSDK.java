@@ -1,5 +1,6 @@
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +10,21 @@ public class WeiboShareSDK {
         return new IWeiboShareAPI() {
             @Override
             public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+                return false;
+            }
+
+            @Override
+            public boolean isWeiboAppInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean registerApp() {
+                return false;
+            }
+
+            @Override
+            public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
                 return false;
             }
         };

@@ -1,0 +1,6 @@
+package com.sina.weibo.sdk.api;
+
+/** Stand-in for the Weibo SDK's TextObject (not the real SDK): the text of a post. */
+public class TextObject {
+    public String text;
+}
