@@ -3,7 +3,8 @@ package com.fenvelin.user.view;
 import android.view.View;
 
 /**
- * Makes an InfiniteListView's rows again when its height changes, as a row count depends on it.
+ * Makes an InfiniteListView's rows again when its height changes, as a row count depends on it
+ * (once it has an adapter to make them).
  */
 class LayoutChangeListener implements View.OnLayoutChangeListener {
 
@@ -16,7 +17,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (bottom - top != oldBottom - oldTop) {
+        if (listView.adapter != null && bottom - top != oldBottom - oldTop) {
             listView.rebuildItems();
             listView.resetScrollRange();
             listView.invalidate();
