@@ -2,26 +2,33 @@ package com.fenvelin.user.recevier;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 
+import com.fenvelin.user.event.diary.DiaryRemoveEvent;
 import com.fenvelin.user.storage.PreferenceStore;
 
 import cn.jpush.android.api.JPushInterface;
 import fenvelin.toolkit.AppPreference;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10: push payloads update the counters and reach the in-app receivers.
@@ -80,7 +87,12 @@ public class PushReceiversTest {
     }
 
     @Test
-    public void aliPushInTheBackgroundKeepsCountsForTheBadges() {
+    public void aliPushIsCountedInTheBackgroundAndPostedInTheForeground() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
         PreferenceStore store = PreferenceStore.getInstance();
         store.put("diary_msgs", 1);
         Map<String, String> extra = new HashMap<>();
@@ -90,8 +102,24 @@ public class PushReceiversTest {
         new AliPushRecevier().onNotification(app, "title", "summary", extra);
         extra.put("type", "x");
         new AliPushRecevier().onNotification(app, "title", "summary", extra);
-
         assertEquals(2, store.getInt("diary_msgs", 0));
         assertEquals(1, store.getInt("ecard_replys", 0));
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        BadgeListener tab = new BadgeListener();
+        EventBus.getDefault().register(tab);
+        extra.put("type", "11");
+        new AliPushRecevier().onNotification(app, "title", "summary", extra);
+        EventBus.getDefault().unregister(tab);
+        assertEquals(3, tab.count);
+    }
+
+    public static class BadgeListener {
+        int count;
+
+        @Subscribe
+        public void onEvent(DiaryRemoveEvent event) {
+            count = event.count;
+        }
     }
 }
