@@ -20,7 +20,8 @@ import server.ApiServer;
  */
 final class AccountTestSupport {
 
-    static final int PORT = 18080;
+    /** The port of the API host the app is pointed at (-Dapi.host), 18080 by default. */
+    static final int PORT = java.net.URI.create(System.getProperty("api.host", "http://127.0.0.1:18080")).getPort();
 
     private AccountTestSupport() {
     }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,13 +142,20 @@ public class ProfileTest {
         profile.menuHotel.performClick();
         answerDialog("锦江宾馆");
         waitFor(() -> "锦江宾馆".equals(profile.textHotel.getText().toString()));
+        profile.menuWedDate.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "2027-05-20".equals(profile.textWedDate.getText().toString()));
         // The me tab follows.
         assertEquals("小新", me.textName.getText().toString());
+        assertEquals("2027-05-20\u00b7锦江宾馆", me.textInfo.getText().toString());
 
         // After a restart the session comes again from the server.
         LoginInfo again = AccountTestSupport.login("13800000011", "secret1");
         assertEquals("小新", again.getUser().getNickName());
         assertEquals("锦江宾馆", again.getDiary().getHotel());
+        assertEquals("2027-05-20", new java.text.SimpleDateFormat("yyyy-MM-dd").format(again.getDiary().getWedDate()));
     }
 
     @Test
