@@ -10,6 +10,7 @@ import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.sync.DataSyncer;
 import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.event.account.LoginEvent;
+import com.fenvelin.user.event.user.UserRefreshEvent;
 import com.fenvelin.user.util.SessionUtil;
 
 import fenvelin.util.LogUtil;
@@ -91,6 +92,14 @@ public class UserSyncService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         scheduleSync();
+    }
+
+    /**
+     * The splash asks for fresh user data when a user is logged in: sync now.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserRefreshEvent event) {
+        syncIfLoggedIn();
     }
 
     /**
