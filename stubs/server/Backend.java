@@ -76,6 +76,26 @@ public class Backend {
         File file = new File(System.getProperty("server.seed", "stubs/server/seed.json"));
         seed = file.exists() ? ApiServer.gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
+        for (JsonObject u : objects(seedList("users"))) {
+            JsonObject user = createUser(str(u, "phone"), str(u, "password"));
+            for (String k : new String[]{"nickName", "avatar", "province", "city"}) {
+                if (u.has(k)) {
+                    user.add(k, u.get(k));
+                }
+            }
+            JsonObject diary = diaries.get(str(user, "diaryId"));
+            diary.addProperty("hotel", str(u, "hotel"));
+            diary.addProperty("wedDate", str(u, "wedDate"));
+            for (JsonObject e : objects(u.has("events") ? u.getAsJsonArray("events") : new JsonArray())) {
+                JsonObject event = e.deepCopy();
+                event.addProperty("eventId", newId("e"));
+                event.add("diaryId", diary.get("diaryId"));
+                event.add("likes", new JsonArray());
+                event.addProperty("ishot", 0);
+                event.addProperty("role", 0);
+                events.add(event);
+            }
+        }
         userRoutes();
         homeRoutes();
         diaryRoutes();
@@ -343,6 +363,7 @@ public class Backend {
             String code = need(req, "code");
             token.addProperty("access_token", "access-" + code);
             token.addProperty("openid", "wx-" + code);
+            token.addProperty("unionid", "union-" + code);
             return token;
         });
         Function<ApiServer.Req, Object> openLogin = req -> {
@@ -370,10 +391,14 @@ public class Backend {
             JsonObject user = login(req);
             String type = need(req, "type");
             String field = "nickname".equals(type) ? "nickName" : type;
-            if (!Arrays.asList("nickName", "avatar", "province", "city").contains(field)) {
+            if (!Arrays.asList("nickName", "avatar", "province", "city", "phone").contains(field)) {
                 throw new ApiError("100001", "不支持的资料项" + type);
             }
-            user.addProperty(field, need(req, "value"));
+            String value = need(req, "value");
+            if ("phone".equals(field) && findByPhone(value) != null) {
+                throw new ApiError("100004", "该手机号已注册");
+            }
+            user.addProperty(field, value);
             return null;
         });
         routes.put("/v1/user/editavatar", req -> {
@@ -753,6 +778,15 @@ public class Backend {
         });
     }
 
+    /** The signed-in user, who must own the service order asked about. */
+    JsonObject serviceUser(ApiServer.Req req) {
+        JsonObject user = login(req);
+        if (!("us-" + str(user, "userId")).equals(need(req, "userServiceId"))) {
+            throw new ApiError("300002", "不是你的婚礼服务");
+        }
+        return user;
+    }
+
     JsonObject task(JsonObject user, String taskId) {
         JsonObject task = find(userTasks(user), "taskId", taskId);
         if (task == null) {
@@ -850,6 +884,54 @@ public class Backend {
                 t.add("taskStatusVO", vo);
                 t.addProperty("status", complete == tasksOfUser.size() ? "COMPLETE" : "UNCOMPLETE");
                 out.add(t);
+            }
+            return out;
+        });
+        routes.put("/v3/wed/info", req -> {
+            JsonObject user = login(req);
+            JsonObject wedding = new JsonObject();
+            wedding.addProperty("userServiceId", "us-" + str(user, "userId"));
+            String date = str(diaries.get(str(user, "diaryId")), "wedDate");
+            try {
+                wedding.addProperty("weddingDate", date == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime());
+            } catch (ParseException e) {
+                wedding.addProperty("weddingDate", 0);
+            }
+            return wedding;
+        });
+        routes.put("/v3/wed/planner", req -> {
+            login(req);
+            return seed.get("planner");
+        });
+        routes.put("/v3/wed/tasks", req -> userTasks(serviceUser(req)));
+        routes.put("/v3/wed/paces", req -> {
+            List<JsonObject> list = userTasks(serviceUser(req));
+            JsonArray out = new JsonArray();
+            for (JsonObject team : objects(seedList("teams"))) {
+                int complete = 0;
+                int delay = 0;
+                JsonObject next = null;
+                for (JsonObject task : list) {
+                    if ("COMPLETE".equals(str(task, "status"))) {
+                        complete++;
+                    } else {
+                        if (task.get("endDate").getAsLong() < System.currentTimeMillis()) {
+                            delay++;
+                        }
+                        if (next == null) {
+                            next = task;
+                        }
+                    }
+                }
+                JsonObject pace = next == null ? new JsonObject() : copy(next, "taskId", "taskName", "taskDesc", "endDate", "beforeDay");
+                pace.add("teamId", team.get("teamId"));
+                pace.add("teamVO", team);
+                pace.addProperty("taskNumAll", list.size());
+                pace.addProperty("completeTaskNum", complete);
+                pace.addProperty("delayTaskNum", delay);
+                pace.addProperty("uncomplateNum", list.size() - complete);
+                pace.addProperty("status", delay > 0 ? "TASK_DELAY" : "TASK_NORMAL");
+                out.add(pace);
             }
             return out;
         });
