@@ -256,9 +256,15 @@ public class DiaryAdapter extends RecyclerView.Adapter {
 
     public void notify(DiaryEvent event) {
         if (events != null) {
-            // Found through DiaryEvent.equals; the stored entry is replaced with the passed
-            // instance.
-            int idx = events.indexOf(event);
+            // Found by event id, as delete does (the event comes back from other screens as another
+            // instance); the stored entry is replaced with the passed instance.
+            int idx = -1;
+            for (int i = 0; i < events.size() && idx < 0; i++) {
+                Object o = events.get(i);
+                if (o instanceof DiaryEvent && ((DiaryEvent) o).getEventId().equals(event.getEventId())) {
+                    idx = i;
+                }
+            }
             if (idx >= 0) {
                 events.set(idx, event);
                 notifyItemChanged(getEventStartPosition() + idx);
@@ -292,6 +298,7 @@ public class DiaryAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             events.add(idx, event);
+            notifyDataSetChanged();
         }
     }
 

@@ -139,7 +139,7 @@ public abstract class BaseDiaryViewHolder extends BaseStubView {
 			img.setImageDrawable(null);
 		} else {
 			String url = ImageUrls.scaledUrl(picture.getFile(), px, py);
-			com.bumptech.glide.i.b(getContext()).a(url).a(img);
+			com.bumptech.glide.Glide.with(getContext()).load(url).into(img);
 		}
 	}
 

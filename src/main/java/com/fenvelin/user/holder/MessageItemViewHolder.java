@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.fenvelin.user.Holder;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.EventMsg;
 import com.fenvelin.user.util.ImageUrls;
@@ -17,7 +18,7 @@ import fenvelin.app.base.BaseStubView;
  * Row for one EventMsg. Row clicks go to the MessageItemClickListener set in the constructor, so
  * onClick here receives none of them.
  */
-public class MessageItemViewHolder extends BaseStubView implements View.OnClickListener {
+public class MessageItemViewHolder extends BaseStubView implements View.OnClickListener, Holder {
 	@Bind(R.id.imgAvatar)
 	ImageView imgAvatar;
 	@Bind(R.id.textNickName)
@@ -45,8 +46,8 @@ public class MessageItemViewHolder extends BaseStubView implements View.OnClickL
 	 */
 	public void bindEvent(EventMsg eventMsg) {
 		this.eventMsg = eventMsg;
-		com.bumptech.glide.i.b(getContext()).a(ImageUrls.avatarUrl(eventMsg.getAvatar())).c(2130903055).b(2130903055)
-				.a(imgAvatar);
+		com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(eventMsg.getAvatar())).error(2130903055).placeholder(2130903055)
+				.into(imgAvatar);
 		textNickName.setText(eventMsg.getNickName());
 		textAction.setText(getActionText(eventMsg.getType()));
 		if (eventMsg.getTitle() == null) {

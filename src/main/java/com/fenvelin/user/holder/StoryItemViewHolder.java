@@ -137,8 +137,8 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 			if (preScroll) {
 				imgAvatar.setImageDrawable(null);
 			} else {
-				com.bumptech.glide.i.b(getContext()).a(ImageUrls.avatarUrl(user.getAvatar())).b(2130903055).c(2130903055)
-						.a(imgAvatar);
+				com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(2130903055).error(2130903055)
+						.into(imgAvatar);
 			}
 			textName.setText(TextUtils.isEmpty(user.getNickName()) ? "暂无昵称" : user.getNickName());
 		}

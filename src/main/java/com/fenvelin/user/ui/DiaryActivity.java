@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.fenvelin.user.Holder;
 import com.fenvelin.user.R;
-import com.fenvelin.user.adapter.DiaryActionListener;
 import com.fenvelin.user.adapter.DiaryAdapter;
 import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
@@ -24,6 +24,8 @@ import com.fenvelin.user.data.bean.DiaryPicture;
 import com.fenvelin.user.data.bean.DiaryUser;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
+import com.fenvelin.user.data.error.ApiException;
+import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.response.ApiResult;
 import com.fenvelin.user.dialog.DialogHelper;
@@ -42,7 +44,6 @@ import com.fenvelin.user.util.ImageUrls;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
-import fenvelin.app.base.ItemHolder;
 import fenvelin.drawable.DrawableBuilder;
 import fenvelin.drawable.RoundRectDrawable;
 import fenvelin.imagekit.FileImage;
@@ -65,7 +66,7 @@ import rx.Observable;
  * Diary screen for one user. It can be opened by any of three start methods, and each one puts a
  * different extra that onNewIntent checks.
  */
-public class DiaryActivity extends SuperActivity implements DiaryActionListener{
+public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionListener{
 
 
     /**
@@ -147,7 +148,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
 
     private void bindListeners() {
 
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         imgCamera.setOnClickListener(new CameraClickListener(this));
         imgBack.setOnClickListener(new BackClickListener(this));
 
@@ -156,7 +157,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
 
     final void showPublishDialog() {
         MobclickAgent.onEvent(context,"ExperiencePublish");
-        DialogHelper.show(context);
+        DialogHelper.showPublishDialog(context);
     }
 
     private void loadDiary(String diaryId) {
@@ -167,7 +168,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     }
 
     @Override
-    public void onPublishClicked() {
+    public void onWriteClick() {
         showPublishDialog();
     }
 
@@ -178,7 +179,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
             case 99:
                 ArrayList<FileImage> list = data.getParcelableArrayListExtra("select_result");
                 // A null or empty selection starts nothing. Only the first image is used, matching
-                // the limit of 1 asked for in onAvatarClick.
+                // the limit of 1 asked for in onDiaryImageClick.
                 if(list != null && !list.isEmpty()){
                     FileImage image = list.get(0);
                     runTask(new UploadImageTask(this, image));
@@ -194,21 +195,22 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     public void showDiary(DiaryUser diaryUser){
         this.diaryUser = diaryUser;
         textTitle.setText(diaryUser.getNickName());
-        adapter.setDiaryUser(diaryUser);
+        adapter.setUserInfo(diaryUser);
+        adapter.start(diaryUser.getDiaryId());
         DataManager dataManager = DataManager.getInstance();
         if(dataManager.isLoggedIn() && dataManager.getUserId().equals(diaryUser.getUserId())){
             LoginInfo info = dataManager.getData("LoginInfo",LoginInfo.class);
-            adapter.setUser(info.getUser());
+            adapter.setLocal(info.getUser());
             imgCamera.setVisibility(View.VISIBLE);
-            EventBus.getDefault().c(new DiaryRefreshEvent());
+            EventBus.getDefault().post(new DiaryRefreshEvent());
         }else {
-            adapter.setUser((User)null);
+            adapter.setLocal((User)null);
             imgCamera.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void openEvent(ItemHolder holder, DiaryEvent event) {
+    public void onItemClick(Holder holder, DiaryEvent event) {
         DiaryEventInfo diaryEventInfo = new DiaryEventInfo();
         diaryEventInfo.setEvent(event);
         diaryEventInfo.setUser(diaryUser);
@@ -216,7 +218,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     }
 
     @Override
-    public void previewPictures(ItemHolder holder, DiaryEvent event, int position) {
+    public void onPicClick(Holder holder, DiaryEvent event, int position) {
 
         // A null event or an event without pictures opens nothing.
         if (event != null) {
@@ -242,10 +244,10 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     }
 
     @Override
-    public void onAvatarClick(ItemHolder holder, DiaryUser user) {
+    public void onDiaryImageClick(Holder holder, DiaryUser user) {
         if(user != null){
             DataManager dataManager = DataManager.getInstance();
-            // Only the logged-in owner tapping their own avatar opens the picker, for one image
+            // Only the logged-in owner tapping their own diary picture opens the picker, for one image
             // under request code 99, which onResult handles.
             if(dataManager.isLoggedIn() && user.getUserId().equals(dataManager.getUserId())){
                 SelectorActivity.startForResult(context,99,1);
@@ -254,12 +256,12 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     }
 
     @Override
-    public void onEventCommentClick(ItemHolder holder, DiaryEvent event) {
+    public void onCommentClick(Holder holder, DiaryEvent event) {
 
     }
 
     @Override
-    public void onLikeClick(ItemHolder holder, DiaryEvent event) {
+    public void onLikeClick(Holder holder, DiaryEvent event) {
         // A value of 1 means already liked, and then nothing happens. Logged-out users are sent to
         // login instead.
         if(event.getLiked() != 1){
@@ -271,7 +273,7 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
 
                 int position = holder.getPosition();
 
-                adapter.notifyItem(position);
+                adapter.notifyItemChanged(position);
 
                 String eventId = event.getEventId();
 
@@ -298,16 +300,15 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
         borderDrawable.setFillColor(Color.WHITE);
         borderDrawable.setStroke(1f,0xffeeeeee);
 
-        // The adapter has to exist before onNewIntent runs below, since showDiary and the diaryId
-        // branch both use it.
+        // The adapter has to exist before onNewIntent runs below, since showDiary uses it.
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter = new DiaryAdapter(this));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        recyclerView.a(new InitScrollListener(this));
+        recyclerView.addOnScrollListener(new InitScrollListener(this));
 
         DrawableBuilder db = new DrawableBuilder();
-        db.setPressedColor(getColorRes(2130903075));
-        db.setNormalColor(getColorRes(2130903074));
+        db.setPressed(getResources().getDrawable(2130903075));
+        db.setNormal(getResources().getDrawable(2130903074));
         imgCamera.setImageDrawable(db.build());
 
         bindListeners();
@@ -318,22 +319,22 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryItemClickEvent event){
-        adapter.refreshItem(event.item);
+        adapter.notify(event.item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryUpdateEvent event){
-        adapter.updateEvent(event.info.getEvent());
+        adapter.notify(event.info.getEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryRemoveEvent event){
-        adapter.removeItem(event.item);
+        adapter.delete(event.item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryInsertEvent event){
-        adapter.insertEvent(event.info.getEvent());
+        adapter.insert(event.info.getEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -373,7 +374,6 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
             runTask(new ShowDiaryTask(this,user));
         }else if(diaryId != null){
             loadDiary(diaryId);
-            adapter.setUserId(diaryId);
         }else if(targetId != null){
             loadUserDiary(targetId);
         }
@@ -390,5 +390,207 @@ public class DiaryActivity extends SuperActivity implements DiaryActionListener{
     public void onResume() {
         MobclickAgent.onPageStart(getPageName());
         super.onResume();
+    }
+
+
+    /**
+     * Sets the uploaded picture as the diary cover; on success the header shows the new cover.
+     */
+    static class SetCoverLoader extends ApiLoader<Void> {
+        final DiaryActivity activity;
+        final String file;
+
+        SetCoverLoader(DiaryActivity activity, Observable<ApiResult<Void>> observable, String file) {
+            super(observable);
+            this.activity = activity;
+            this.file = file;
+        }
+
+        @Override
+        protected void onSuccess(Void data) {
+            activity.hideProgress();
+            activity.diaryUser.setCover(file);
+            activity.adapter.setUserInfo(activity.diaryUser);
+            activity.showToast("封面设置成功");
+        }
+
+        @Override
+        protected void onFailure(Exception e) {
+            activity.hideProgress();
+            activity.showToast(e instanceof ApiException ? e.getMessage() : "封面设置失败");
+        }
+    }
+
+    /**
+     * Loads a diary (by its id or its user's id) and shows its first diary user.
+     */
+    static class DiaryLoader extends ApiLoader<ArrayList<DiaryUser>> {
+        final DiaryActivity activity;
+
+        DiaryLoader(DiaryActivity activity, Observable<ApiResponse<DiaryUser>> observable) {
+            super(observable);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(ArrayList<DiaryUser> data) {
+            if (data != null && !data.isEmpty()) {
+                activity.showDiary(data.get(0));
+            }
+        }
+
+        @Override
+        protected void onFailure(Exception e) {
+            activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        }
+    }
+
+    static class UserDiaryLoader extends DiaryLoader {
+        UserDiaryLoader(DiaryActivity activity, Observable<ApiResponse<DiaryUser>> observable) {
+            super(activity, observable);
+        }
+    }
+
+    /**
+     * Sends a like that is already shown; when it fails the row goes back to unliked.
+     */
+    static class LikeTask extends ApiLoader<Void> {
+        final DiaryActivity activity;
+        final int position;
+        final String eventId;
+
+        LikeTask(DiaryActivity activity, Observable<ApiResult<Void>> observable, int position, String eventId) {
+            super(observable);
+            this.activity = activity;
+            this.position = position;
+            this.eventId = eventId;
+        }
+
+        @Override
+        protected void onFailure(Exception e) {
+            if (position >= 0 && position < activity.adapter.getItemCount()) {
+                Object item = activity.adapter.getEventByPosition(position);
+                if (item instanceof DiaryEvent && eventId.equals(((DiaryEvent) item).getEventId())) {
+                    DiaryEvent event = (DiaryEvent) item;
+                    event.setLiked(0);
+                    event.setLikes(Math.max(0, event.getLikes() - 1));
+                    activity.adapter.notifyItemChanged(position);
+                }
+            }
+            activity.showToast(e instanceof ApiException ? e.getMessage() : "点赞失败");
+        }
+    }
+
+    /**
+     * The title bar is clear over the cover and turns white with the nick name once the cover has
+     * scrolled under it.
+     */
+    static class ScrollListener extends RecyclerView.OnScrollListener {
+        final DiaryActivity activity;
+
+        ScrollListener(DiaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            update(activity);
+        }
+
+        static void update(DiaryActivity activity) {
+            LinearLayoutManager manager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
+            View first = manager.findViewByPosition(0);
+            boolean covered = manager.findFirstVisibleItemPosition() > 0
+                    || (first != null && first.getBottom() <= activity.layoutTitle.getHeight());
+            activity.layoutTitle.setBackgroundDrawable(covered ? activity.borderDrawable : null);
+            activity.textTitle.setVisibility(covered ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Sets the title bar for the first layout of the list, then leaves.
+     */
+    static class InitScrollListener extends RecyclerView.OnScrollListener {
+        final DiaryActivity activity;
+
+        InitScrollListener(DiaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            ScrollListener.update(activity);
+            recyclerView.removeOnScrollListener(this);
+        }
+    }
+
+    static class CameraClickListener implements View.OnClickListener {
+        final DiaryActivity activity;
+
+        CameraClickListener(DiaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showPublishDialog();
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final DiaryActivity activity;
+
+        BackClickListener(DiaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** A tap on the title goes back to the top of the diary. */
+    static class TitleClickListener implements View.OnClickListener {
+        final DiaryActivity activity;
+
+        TitleClickListener(DiaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.recyclerView.smoothScrollToPosition(0);
+        }
+    }
+
+    static class UploadImageTask implements Runnable {
+        final DiaryActivity activity;
+        final FileImage image;
+
+        UploadImageTask(DiaryActivity activity, FileImage image) {
+            this.activity = activity;
+            this.image = image;
+        }
+
+        @Override
+        public void run() {
+            activity.uploadImage(image);
+        }
+    }
+
+    static class ShowDiaryTask implements Runnable {
+        final DiaryActivity activity;
+        final DiaryUser user;
+
+        ShowDiaryTask(DiaryActivity activity, DiaryUser user) {
+            this.activity = activity;
+            this.user = user;
+        }
+
+        @Override
+        public void run() {
+            activity.showDiary(user);
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.fenvelin.user.data.bean.DiaryEventInfo;
 import com.fenvelin.user.data.bean.EventMsg;
 import com.fenvelin.user.data.result.DataResult;
 import com.fenvelin.user.data.result.ListResult;
+import com.fenvelin.user.holder.MessageItemListener;
 import com.fenvelin.user.holder.MessageItemViewHolder;
 import com.fenvelin.user.holder.TitleViewHolder;
 import com.fenvelin.user.recevier.MessageClearRecevier;
@@ -119,7 +120,7 @@ public class DiaryEventsActivity extends BaseActivity {
      * Adapter rows are the messages followed by at most one footer row, shown while loading or
      * while more pages are expected.
      */
-    class MessageAdapter extends RecyclerView.Adapter implements MessageItemViewHolder.ActionListener {
+    class MessageAdapter extends RecyclerView.Adapter implements MessageItemListener {
 
         ArrayList<EventMsg> messages;
         boolean hasMore;
@@ -180,7 +181,7 @@ public class DiaryEventsActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 MessageItemViewHolder holder = MessageItemViewHolder.create(parent);
-                holder.setActionListener(this);
+                holder.setListener(this);
                 return holder;
             } else {
                 TextView textView = new TextView(parent.getContext());
@@ -200,7 +201,7 @@ public class DiaryEventsActivity extends BaseActivity {
             int viewType = getItemViewType(position);
             if (viewType == 0) {
                 MessageItemViewHolder holder = (MessageItemViewHolder) viewHolder;
-                holder.bind(messages.get(getMessageStartPosition() + position));
+                holder.bindEvent(messages.get(getMessageStartPosition() + position));
             } else {
                 // Binding the footer row requests the next page, so scrolling to the end pages
                 // further; the isLoading guard drops repeated binds.
