@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvelin.user.data.Callback;
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.DiaryEventInfo;
+import com.fenvelin.user.holder.DiaryListCallback;
 import com.fenvelin.user.holder.DiaryMsgViewHolder;
 import com.fenvelin.user.holder.StoryItemViewHolder;
 import com.fenvelin.user.holder.StorysItemViewHolder;
@@ -40,9 +41,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     boolean reloading = false;
     int messages = 0;
 
-    StoryItemViewHolder.ActionListener actionListener;
+    DiaryListCallback actionListener;
 
-    public StoryAdapter(SwipeRefreshLayout refresh, StoryItemViewHolder.ActionListener actionListener){
+    public StoryAdapter(SwipeRefreshLayout refresh, DiaryListCallback actionListener){
         this.refresh = refresh;
         this.actionListener = actionListener;
         // Pull-to-refresh goes through reload(), so the reloading flag and the first-page request
@@ -59,7 +60,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType){
             case 0: {
-                StorysItemViewHolder holder = StorysItemViewHolder.create(parent);
+                StorysItemViewHolder holder = StorysItemViewHolder.create2(parent);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 int margin = DimenUtil.dp2pxInt(10);
                 layoutParams.topMargin = margin;
@@ -67,8 +68,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 layoutParams.rightMargin = margin;
                 holder.itemView.setLayoutParams(layoutParams);
                 // The holder gets the row's inner width: the parent width minus both side margins.
-                holder.setWidth(parent.getWidth() - layoutParams.rightMargin - layoutParams.leftMargin);
-                holder.setActionListener(actionListener);
+                holder.setContainerWidth(parent.getWidth() - layoutParams.rightMargin - layoutParams.leftMargin);
+                holder.setListener(actionListener);
                 return holder;
             }
             case 1: {
@@ -103,7 +104,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType){
             case 0: {
                 StoryItemViewHolder itemHolder = (StoryItemViewHolder) holder;
-                itemHolder.bind(list.get(position - getDataStartPosition()));
+                itemHolder.bindEventInfo(false, list.get(position - getDataStartPosition()));
                 return;
             }
             case 1: {

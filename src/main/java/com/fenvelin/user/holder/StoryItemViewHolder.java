@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.fenvelin.user.Holder;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.DiaryEventInfo;
@@ -27,7 +28,7 @@ import java.util.List;
  * Diary feed row for one DiaryEventInfo. The overridden getters all read eventInfo, so it must be
  * set before any base class code calls them.
  */
-public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnClickListener {
+public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnClickListener, Holder {
 	@Bind(R.id.imgAvatar)
 	ImageView imgAvatar;
 	@Bind(R.id.textName)

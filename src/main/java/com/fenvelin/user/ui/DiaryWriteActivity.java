@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,11 @@ import com.fenvelin.user.base.SuperActivity;
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.Diary;
 import com.fenvelin.user.data.bean.DiaryEvent;
+import com.fenvelin.user.data.bean.DiaryEventInfo;
+import com.fenvelin.user.data.bean.DiaryUser;
+import com.fenvelin.user.data.error.ApiException;
+import com.fenvelin.user.data.request.ApiLoader;
+import com.fenvelin.user.event.diary.DiaryInsertEvent;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.event.upload.ImageUploadErrorEvent;
@@ -35,12 +41,23 @@ import com.fenvelin.user.service.bean.Picture;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.RoundRectDrawable;
+import fenvelin.imagekit.FileImage;
 import fenvelin.imagekit.selector.SelectorActivity;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.bumptech.glide.Glide;
+import android.content.DialogInterface;
+import android.text.Spanned;
+import android.widget.Toast;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -207,12 +224,12 @@ public class DiaryWriteActivity extends SuperActivity {
 	}
 
 	final void requestLocationPermission() {
-		com.tbruyelle.rxpermissions.b_2.a(context)
-		.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+		com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+		.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 		.subscribe(new LocationPermissionCallback(this));
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 		runOnUiThread(new HideLoadingRunnable(this));
 	}
 
@@ -256,7 +273,7 @@ public class DiaryWriteActivity extends SuperActivity {
 			if(adapter.getSelectedPaths().isEmpty()) {
 				publishDiary(null);
 			} else {
-				AliImgUpdService.startUpload(context, adapter.getSelectedPaths(), requestId);
+				AliImgUpdService.startUpload(context, adapter.selectedImages, requestId);
 			}
 		}
 	}
@@ -383,5 +400,322 @@ public class DiaryWriteActivity extends SuperActivity {
 	public void onResume() {
 		MobclickAgent.onPageStart(getPageName());
 		super.onResume();
+	}
+
+
+	/**
+	 * The picture grid: the chosen pictures, then an add cell while fewer than 9 are chosen. A
+	 * tap on any cell opens the selector with the current choice.
+	 */
+	static class WordsAvatarListener extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+		static final int MAX = 9;
+		final DiaryWriteActivity activity;
+		ArrayList<FileImage> selectedImages = new ArrayList<>();
+		final int spacing;
+
+		WordsAvatarListener(DiaryWriteActivity activity) {
+			this.activity = activity;
+			this.spacing = (int) (activity.getResources().getDisplayMetrics().density * 5);
+		}
+
+		ArrayList<String> getSelectedPaths() {
+			ArrayList<String> paths = new ArrayList<>();
+			for (FileImage image : selectedImages) {
+				paths.add(image.getFilePath());
+			}
+			return paths;
+		}
+
+		/** Cells in the grid: the pictures and the add cell. */
+		int getImageCount() {
+			return getItemCount();
+		}
+
+		void setImages(ArrayList<FileImage> images) {
+			selectedImages = images == null ? new ArrayList<FileImage>() : images;
+		}
+
+		void refresh() {
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public int getItemCount() {
+			return selectedImages.size() + (selectedImages.size() < MAX ? 1 : 0);
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			ImageView cell = new ImageView(parent.getContext());
+			int size = (parent.getWidth() - spacing * 3) / 4;
+			RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size > 0 ? size : ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.bottomMargin = spacing;
+			params.rightMargin = spacing;
+			cell.setLayoutParams(params);
+			cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			cell.setOnClickListener(this);
+			return new RecyclerView.ViewHolder(cell) {
+			};
+		}
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			ImageView cell = (ImageView) holder.itemView;
+			if (position < selectedImages.size()) {
+				Glide.with(activity).load(selectedImages.get(position).getUri()).centerCrop().into(cell);
+			} else {
+				cell.setImageResource(R.drawable.diary_add_picture);
+			}
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openImageSelector();
+		}
+	}
+
+	/** Publishes the entry; the new event then goes to the diary screens. */
+	static class WordsSubmitListener extends ApiLoader<ArrayList<DiaryEvent>> {
+		final DiaryWriteActivity activity;
+
+		WordsSubmitListener(DiaryWriteActivity activity, Observable<ApiResponse<DiaryEvent>> observable) {
+			super(observable);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ArrayList<DiaryEvent> data) {
+			activity.hideLoading();
+			if (data != null && !data.isEmpty()) {
+				activity.onDiaryEventLoaded(data.get(0));
+			}
+		}
+
+		@Override
+		protected void onFailure(Exception e) {
+			if (e instanceof ApiException) {
+				activity.hideLoading();
+				activity.showToast(e.getMessage());
+			} else {
+				activity.showError(e);
+			}
+		}
+	}
+
+	/** The entry is at most 1000 characters. */
+	static class LengthInputFilter implements InputFilter {
+		static final int MAX = 1000;
+		final DiaryWriteActivity activity;
+
+		LengthInputFilter(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+			int keep = MAX - (dest.length() - (dend - dstart));
+			if (keep >= end - start) {
+				return null;
+			}
+			activity.showMessage("最多输入" + MAX + "字", null);
+			return keep <= 0 ? "" : source.subSequence(start, start + keep);
+		}
+	}
+
+	/** "放弃" (the negative button) closes the editor; "继续" keeps it. */
+	static class DiscardDialogListener implements DialogInterface.OnClickListener {
+		final DiaryWriteActivity activity;
+
+		DiscardDialogListener(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_NEGATIVE) {
+				activity.finish();
+			}
+		}
+	}
+
+	static class MessageRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+		final String message;
+
+		MessageRunnable(DiaryWriteActivity activity, String message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public void run() {
+			activity.showToast(message);
+		}
+	}
+
+	static class ErrorToastRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+
+		ErrorToastRunnable(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.hideLoading();
+			activity.showToast("网络错误，请稍后重试");
+		}
+	}
+
+	/** Tells the diary screens of the new event (sticky, for the discover tab) and closes. */
+	static class EventLoadedRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+		final DiaryEvent event;
+
+		EventLoadedRunnable(DiaryWriteActivity activity, DiaryEvent event) {
+			this.activity = activity;
+			this.event = event;
+		}
+
+		@Override
+		public void run() {
+			LoginInfo info = DataManager.getInstance().get("LoginInfo", LoginInfo.class);
+			DiaryEventInfo eventInfo = new DiaryEventInfo();
+			eventInfo.setEvent(event);
+			if (info != null && info.getUser() != null) {
+				// The writer as a diary user: the account's user fields and its diary id.
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				com.google.gson.JsonObject user = gson.toJsonTree(info.getUser()).getAsJsonObject();
+				user.addProperty("diaryId", event.getDiaryId());
+				eventInfo.setUser(gson.fromJson(user, DiaryUser.class));
+			}
+			EventBus.getDefault().postSticky(new DiaryInsertEvent(eventInfo));
+			activity.showToast("发布成功");
+			activity.finish();
+		}
+	}
+
+	/** Dismisses the loading dialog itself (hideLoading posts this, so it must not call back). */
+	static class HideLoadingRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+
+		HideLoadingRunnable(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+			}
+		}
+	}
+
+	/** A mood is about pictures: the selector opens at once. */
+	static class LoadEventRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+
+		LoadEventRunnable(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.openImageSelector();
+		}
+	}
+
+	/** Asks for the location the entry is published from. */
+	static class LoadProfileRunnable implements Runnable {
+		final DiaryWriteActivity activity;
+
+		LoadProfileRunnable(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.requestLocationPermission();
+		}
+	}
+
+	/** With the permission, one location fix (with its address) is shown; without, none. */
+	static class LocationPermissionCallback implements Action1<Boolean>, AMapLocationListener {
+		final DiaryWriteActivity activity;
+		AMapLocationClient client;
+
+		LocationPermissionCallback(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void call(Boolean granted) {
+			if (granted == null || !granted) {
+				activity.showLocation(null);
+				return;
+			}
+			client = new AMapLocationClient(activity);
+			client.setLocationOption(new AMapLocationClientOption().setNeedAddress(true).setOnceLocation(true));
+			client.setLocationListener(this);
+			client.startLocation();
+		}
+
+		@Override
+		public void onLocationChanged(AMapLocation location) {
+			client.onDestroy();
+			if (activity.isFinishing()) {
+				return;
+			}
+			boolean found = location != null && location.getErrorCode() == 0 && location.getProvince() != null;
+			activity.showLocation(found ? location : null);
+		}
+	}
+
+	static class SubmitClickListener implements View.OnClickListener {
+		final DiaryWriteActivity activity;
+
+		SubmitClickListener(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.submitDiary();
+		}
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		final DiaryWriteActivity activity;
+
+		BackClickListener(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
+
+	/** The grid's height follows its width. */
+	static class GridLayoutChangeListener implements View.OnLayoutChangeListener {
+		final DiaryWriteActivity activity;
+
+		GridLayoutChangeListener(DiaryWriteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLayoutChange(View v, int left, int top, int right, int bottom,
+								   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+			if (right - left != oldRight - oldLeft) {
+				v.post(new Runnable() {
+					@Override
+					public void run() {
+						activity.adjustPictureGridHeight();
+					}
+				});
+			}
+		}
 	}
 }

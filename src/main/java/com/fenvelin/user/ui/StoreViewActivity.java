@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.App;
 import com.fenvelin.user.BaseActivity;
 import com.fenvelin.user.Holder;
+import fenvelin.app.base.BaseStubView;
 import com.fenvelin.user.R;
 import com.fenvelin.user.common.ButtonUtil;
 import com.fenvelin.user.data.AutoCallback;
@@ -46,6 +47,8 @@ import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.result.ListResult;
 import com.fenvelin.user.data.result.Result;
 import com.fenvelin.user.holder.CommentItemViewHolder;
+import com.fenvelin.user.holder.CommentListener;
+import com.fenvelin.user.holder.DiaryListCallback;
 import com.fenvelin.user.holder.StoryItemViewHolder;
 import com.fenvelin.user.holder.StoryLikeViewHolder;
 import com.fenvelin.user.holder.TitleViewHolder;
@@ -74,7 +77,7 @@ import rx.Observable;
  * row of like avatars, then a title row and the paged comments, with a comment input bar below it.
  * Only the event's owner sees the delete action.
  */
-public class StoreViewActivity extends BaseActivity implements StoryItemViewHolder.ActionListener{
+public class StoreViewActivity extends BaseActivity implements DiaryListCallback{
 
     /**
      * Values for the "type" extra. type_more shows the link that jumps to the story list, unless
@@ -117,7 +120,7 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
      */
     boolean loading = false;
 
-    CommentItemViewHolder.ActionListener onCommentAction = new CommentItemViewHolder.ActionListener() {
+    CommentListener onCommentAction = new CommentListener() {
 
         @Override
         public void onAvatarClick(Holder holder, EevntComment eevntComment) {
@@ -509,12 +512,32 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
         return info.getEvent().getEventId();
     }
 
+    /**
+     * The story row's taps (the row or a picture, the avatar, the like and comment counts) go to
+     * the handlers below.
+     */
     @Override
+    public void onDiaryClicked(BaseStubView holder, DiaryEventInfo info, int action) {
+        switch (action) {
+            case ACTION_AVATAR:
+                onUserClick((Holder) holder, info);
+                break;
+            case ACTION_LIKE:
+                onLikeClick((Holder) holder, info);
+                break;
+            case ACTION_COMMENT:
+                onCommentClick((Holder) holder, info);
+                break;
+            default:
+                onItemClick((Holder) holder, info);
+                break;
+        }
+    }
+
     public void onItemClick(Holder holder, DiaryEventInfo up) {
 
     }
 
-    @Override
     public void onCommentClick(Holder holder, DiaryEventInfo up) {
         // Clears any pending reply so the next submit is a top-level comment.
         reply = null;
@@ -522,7 +545,6 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
         focusOnCommentInput();
     }
 
-    @Override
     public void onLikeClick(Holder holder, DiaryEventInfo up) {
         DiaryEvent event = up.getEvent();
         // Only liking is possible here. A tap on an already-liked event does nothing.
@@ -584,7 +606,6 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
         }.accept(observable);
     }
 
-    @Override
     public void onPicClick(Holder holder, DiaryEventInfo up, int idx) {
         List<DiaryPicture> picts = up.getEvent().getPictures();
         ArrayList<Image> images = new ArrayList<>();
@@ -594,10 +615,9 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
         for(DiaryPicture pictrue : picts){
             images.add(new UrlImage(ImgUrlFixer.fixAliImgUrl(pictrue.getFile(), maxWidth)));
         }
-        PreviewActivity.open(self, images, idx);
+        PreviewActivity.start(self, images, idx);
     }
 
-    @Override
     public void onUserClick(Holder holder, DiaryEventInfo up) {
         MobclickAgent.onEvent(self, "ExperienceTouchAvatar");
         WedDiaryActivity.open(self, up);
@@ -698,8 +718,8 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
                     storyHolder.itemView.setLayoutParams(layoutParams);
                     // The story row is told its width after its 10dp side margins. At density 3
                     // with a 1080px parent that is 1080 - 30 - 30 = 1020.
-                    storyHolder.setWidth(parent.getWidth() - layoutParams.rightMargin - layoutParams.leftMargin);
-                    storyHolder.setActionListener(StoreViewActivity.this);
+                    storyHolder.setContainerWidth(parent.getWidth() - layoutParams.rightMargin - layoutParams.leftMargin);
+                    storyHolder.setListener(StoreViewActivity.this);
                     break;
                 case type_likes_title:
                 case type_comments_title:
@@ -758,7 +778,7 @@ public class StoreViewActivity extends BaseActivity implements StoryItemViewHold
                 case type_story:
                     if(info != null){
                         StoryItemViewHolder storyItemViewHolder = (StoryItemViewHolder) holder;
-                        storyItemViewHolder.bind(info);
+                        storyItemViewHolder.bindEventInfo(false, info);
                     }
                     break;
                 case type_likes_title:

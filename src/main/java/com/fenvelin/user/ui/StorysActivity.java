@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.fenvelin.user.App;
 import com.fenvelin.user.BaseActivity;
 import com.fenvelin.user.Holder;
+import fenvelin.app.base.BaseStubView;
 import com.fenvelin.user.R;
 import com.fenvelin.user.adapter.StoryAdapter;
 import com.fenvelin.user.common.ButtonUtil;
@@ -33,6 +34,7 @@ import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.UnreadMsgInfo;
 import com.fenvelin.user.data.result.ListResult;
 import com.fenvelin.user.dialog.StoryActionsDialog;
+import com.fenvelin.user.holder.DiaryListCallback;
 import com.fenvelin.user.holder.StoryItemViewHolder;
 import com.fenvelin.user.holder.TitleViewHolder;
 import com.fenvelin.user.recevier.ClearStoryPushRecevier;
@@ -54,7 +56,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public class StorysActivity extends BaseActivity implements StoryItemViewHolder.ActionListener {
+public class StorysActivity extends BaseActivity implements DiaryListCallback {
 
     @Bind(R.id.img_back)
     ImageView imgBack;
@@ -208,17 +210,36 @@ public class StorysActivity extends BaseActivity implements StoryItemViewHolder.
         StoryActionsDialog.showDialog(self);
     }
 
+    /**
+     * The story row's taps (the row or a picture, the avatar, the like and comment counts) go to
+     * the handlers below.
+     */
     @Override
+    public void onDiaryClicked(BaseStubView holder, DiaryEventInfo info, int action) {
+        switch (action) {
+            case ACTION_AVATAR:
+                onUserClick((Holder) holder, info);
+                break;
+            case ACTION_LIKE:
+                onLikeClick((Holder) holder, info);
+                break;
+            case ACTION_COMMENT:
+                onCommentClick((Holder) holder, info);
+                break;
+            default:
+                onItemClick((Holder) holder, info);
+                break;
+        }
+    }
+
     public void onItemClick(Holder holder, DiaryEventInfo info) {
         StoreViewActivity.open(self, info);
     }
 
-    @Override
     public void onCommentClick(Holder holder, DiaryEventInfo info) {
         StoreViewActivity.open(self, info);
     }
 
-    @Override
     public void onLikeClick(Holder holder, DiaryEventInfo info) {
         DiaryEvent event = info.getEvent();
         if (event.getLiked() == 1) return;
@@ -262,7 +283,6 @@ public class StorysActivity extends BaseActivity implements StoryItemViewHolder.
         }
     }
 
-    @Override
     public void onPicClick(Holder holder, DiaryEventInfo info, int idx) {
         if (info == null || info.getEvent() == null || info.getEvent().getPictures().isEmpty()) return;
 
@@ -274,10 +294,9 @@ public class StorysActivity extends BaseActivity implements StoryItemViewHolder.
             imgs.add(new UrlImage(ImgUrlFixer.fixAliImgUrl(dp.getFile(), dm.widthPixels)));
         }
 
-        PreviewActivity.open(self, imgs, idx);
+        PreviewActivity.start(self, imgs, idx);
     }
 
-    @Override
     public void onUserClick(Holder holder, DiaryEventInfo info) {
         MobclickAgent.onEvent(self, "ExperienceTouchAvatar");
         WedDiaryActivity.open(self, info);

@@ -476,7 +476,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
                 imgs.add(new UrlImage(ImgUrlFixer.fixAliImgUrl(picture.getFile(),maxWidth)));
             }
 
-            PreviewActivity.open(self, imgs, idx);
+            PreviewActivity.start(self, imgs, idx);
         }
 
     }
@@ -488,7 +488,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
             // Only the owner may change the cover, and the selector allows a single image.
             if (app.isLogin() && user.getUserId().equals(app.getUser_2().getUserId())){
 
-                SelectorActivity.open(self,req_select_img,1);
+                SelectorActivity.startForResult(self,req_select_img,1);
             }
         }
     }
@@ -528,7 +528,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
         MobclickAgent.onEvent(self, "ExperienceChangeCover");
         final MultipartBuilder builder = new MultipartBuilder();
         final MediaType mediaType = MediaType.parse("image/jpeg");
-        builder.addFormDataPart("file", image.getName(), RequestBody.create(mediaType,
+        builder.addFormDataPart("file", image.getFileName(), RequestBody.create(mediaType,
                 new File(image.getFilePath())));
         builder.addFormDataPart("did",user.getDiaryId());
         Map<String, String> params = AppNetWorkInter.getInstance().getParams();

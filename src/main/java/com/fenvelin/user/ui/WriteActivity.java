@@ -327,7 +327,7 @@ public class WriteActivity extends BaseActivity{
         int ii = 0 ;
         for( FileImage img : adapter.getImgs()){
             ii++;
-            builder.addFormDataPart( "file"+ii, img.getName(),
+            builder.addFormDataPart( "file"+ii, img.getFileName(),
                     RequestBody.create(mediaType, new File(img.getFilePath())));
         }
         //0 秀图
@@ -539,7 +539,7 @@ public class WriteActivity extends BaseActivity{
     }
 
     private void openSelectImgs(){
-        SelectorActivity.open(self, req_select_imgs, adapter.imgs, 0, 9, true);
+        SelectorActivity.startForResult(self, req_select_imgs, adapter.imgs, 0, 9, true);
     }
 
     @Override
