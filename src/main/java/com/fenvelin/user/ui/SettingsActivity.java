@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.menu_avatar:
-                SelectorActivity.open(self, req_select_img);
+                SelectorActivity.startForResult(self, req_select_img);
                 break;
             case R.id.menu_nick_name:
                 startActivity(EditNameActivity.class);
@@ -390,7 +390,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // <cacheDir>/corp_a.jpg at 256x256.
             ArrayList<FileImage> list = data.getParcelableArrayListExtra("select_result");
             FileImage file = list.get(0);
-            File corp = new File(getCacheDir(), "corp_" + file.getName());
+            File corp = new File(getCacheDir(), "corp_" + file.getFileName());
             CropActivity.open(self, req_corp_img, file.getUri(), Uri.fromFile(corp), 256, 256);
         } else if (req_corp_img == requestCode) {
             Uri uri = data.getParcelableExtra("output");
