@@ -15,7 +15,7 @@ import com.fenvelin.user.data.request.ApiLoader;
 import com.fenvelin.user.data.request.ApiRequest;
 import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.event.account.LoginEvent;
-import com.fenvelin.user.module.paging.ListPresenter;
+import com.fenvelin.user.module.list.ListPresenter;
 import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
 import com.umeng.analytics.MobclickAgent;

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.fenvelin.user.module.list.ListPresenter;
+import com.fenvelin.user.module.loader.DataSource;
 import com.fenvelin.user.ui.card.bean.TempleteWrap;
 
 import java.util.ArrayList;
@@ -13,7 +15,8 @@ import java.util.List;
 /**
  * Template tiles of the picker, sized by the activity.
  */
-class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder> {
+class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder>
+		implements ListPresenter.Bindable<TempleteWrap> {
 
 	final SelectTplActivity activity;
 	final TplItemListener listener;
@@ -24,12 +27,12 @@ class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder> {
 		this.listener = new TplItemListener(activity);
 	}
 
-	void setItems(List<TempleteWrap> list) {
+	@Override
+	public void setDataSource(DataSource<TempleteWrap> dataSource) {
 		items.clear();
-		if (list != null) {
-			items.addAll(list);
+		if (dataSource != null) {
+			items.addAll(dataSource.getItems());
 		}
-		notifyDataSetChanged();
 	}
 
 	/**
