@@ -13,7 +13,7 @@ import android.view.MotionEvent;
  * later through FrameLayer.setBitmap covers the frame, is clipped to it, and can be dragged and
  * pinch-scaled. getBitmap returns that photo, so it is null while only the placeholder shows.
  */
-public class ImageLayer extends Element implements RaisableLayer {
+public class ImageLayer extends Element {
 
     /**
      * Told when the layer is tapped.
