@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.fenvelin.user.Holder;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.DiaryEventInfo;
@@ -27,7 +28,7 @@ import java.util.List;
  * Diary feed row for one DiaryEventInfo. The overridden getters all read eventInfo, so it must be
  * set before any base class code calls them.
  */
-public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnClickListener {
+public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnClickListener, Holder {
 	@Bind(R.id.imgAvatar)
 	ImageView imgAvatar;
 	@Bind(R.id.textName)
@@ -137,8 +138,8 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 			if (preScroll) {
 				imgAvatar.setImageDrawable(null);
 			} else {
-				com.bumptech.glide.i.b(getContext()).a(ImageUrls.avatarUrl(user.getAvatar())).b(2130903055).c(2130903055)
-						.a(imgAvatar);
+				com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(2130903055).error(2130903055)
+						.into(imgAvatar);
 			}
 			textName.setText(TextUtils.isEmpty(user.getNickName()) ? "暂无昵称" : user.getNickName());
 		}
