@@ -86,7 +86,7 @@ public class UserTasksActivity extends SuperActivity {
         // Rows are shown without selection controls.
         taskAdapter.setSelectable(false);
 
-        setRefreshListener(new RefreshView.OnRefreshListener() {
+        refreshView.setRefreshListener(new RefreshView.OnRefreshListener() {
             @Override
             public void onRefresh(int direction) {
                 // A pull in the down direction leaves the screen instead of reloading.
