@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide;
 import com.fenvelin.user.base.RecyclerAdapter;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.DiaryEventInfo;
+import com.fenvelin.user.module.list.ListPresenter;
+import com.fenvelin.user.module.loader.DataSource;
 import com.fenvelin.user.util.ImageUrls;
 
 import fenvelin.util.DensityUtil;
@@ -26,21 +28,18 @@ import java.util.List;
  * The discover tab's grid of diary entries: the first picture, the text and the writer. A tap
  * opens the entry; a new entry of the user's goes first.
  */
-class DiaryGridAdapter extends RecyclerAdapter<DiaryEventInfo> {
+class DiaryGridAdapter extends RecyclerAdapter<DiaryEventInfo> implements ListPresenter.Bindable<DiaryEventInfo> {
 
     final DescFragment fragment;
-    final ArrayList<DiaryEventInfo> items = new ArrayList<>();
+    List<DiaryEventInfo> items = new ArrayList<>();
 
     DiaryGridAdapter(DescFragment fragment) {
         this.fragment = fragment;
     }
 
-    void setItems(List<DiaryEventInfo> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        notifyDataSetChanged();
+    @Override
+    public void setDataSource(DataSource<DiaryEventInfo> dataSource) {
+        items = dataSource.getItems();
     }
 
     void insert(DiaryEventInfo info) {

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvelin.user.data.bean.Case;
+import com.fenvelin.user.module.list.ListPresenter;
+import com.fenvelin.user.module.loader.DataSource;
 import com.fenvelin.user.util.UrlFixer;
 
 import fenvelin.app.base.BaseStubView;
@@ -19,23 +21,21 @@ import java.util.List;
 
 /**
  * The home list: row 0 is the header (banner pager with its dots, then the module tiles), then one
- * card per case. A tapped case opens its page.
+ * card per case, as the cases presenter loaded them. A tapped case opens its page.
  */
-class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnCaseClickListener {
+class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements OnCaseClickListener, ListPresenter.Bindable<Case> {
 
     final IndexFragment fragment;
-    final ArrayList<Case> cases = new ArrayList<>();
+    List<Case> cases = new ArrayList<>();
 
     IndexAdapter(IndexFragment fragment) {
         this.fragment = fragment;
     }
 
-    void setCases(List<Case> items) {
-        cases.clear();
-        if (items != null) {
-            cases.addAll(items);
-        }
-        notifyDataSetChanged();
+    @Override
+    public void setDataSource(DataSource<Case> dataSource) {
+        cases = dataSource.getItems();
     }
 
     @Override
