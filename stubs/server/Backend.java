@@ -260,7 +260,7 @@ public class Backend {
         diary.addProperty("userId", userId);
         diary.addProperty("hotel", (String) null);
         diary.addProperty("wedDate", (String) null);
-        diary.addProperty("state", 1);
+        diary.addProperty("state", 0);
         diary.addProperty("cover", (String) null);
         diaries.put(diaryId, diary);
         user.addProperty("diaryId", diaryId);

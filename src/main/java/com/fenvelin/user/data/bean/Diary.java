@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 /**
- * The user's wedding diary: its hotel, wedding date and state (1 published).
+ * The user's wedding diary: its hotel, wedding date and state (1 disabled: no new entries).
  */
 public class Diary implements Parcelable {
 

@@ -1,0 +1,266 @@
+package com.fenvelin.user.ui;
+
+import static com.fenvelin.user.ui.DiaryTestSupport.eventInfo;
+import static com.fenvelin.user.ui.DiaryTestSupport.idleUntil;
+import static com.fenvelin.user.ui.DiaryTestSupport.layout;
+import static com.fenvelin.user.ui.DiaryTestSupport.publish;
+import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenvelin.user.R;
+import com.fenvelin.user.data.Server;
+import com.fenvelin.user.data.bean.DiaryEvent;
+import com.fenvelin.user.data.bean.EevntComment;
+import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.service.AliImgUpdService;
+import com.fenvelin.user.service.UploadServiceRunner;
+
+import fenvelin.imagekit.FileImage;
+import fenvelin.imagekit.selector.SelectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+
+/**
+ * Jobs 11-14: the diary list and one diary, an entry with its comments, writing an entry with
+ * pictures, and the diary messages, each opened with the intent its opener builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        DiaryTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    static List<EevntComment> serverComments(String eventId) {
+        return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
+    }
+
+    /** Job 11: the list shows another user's entry; its avatar opens the diary, where a like is sent. */
+    @Test
+    public void diaryListOpensDiaryWhereEntryIsLiked() {
+        DiaryEvent event = publish(signIn("13900000002"), "婚纱照拍好了");
+        signIn("13900000001");
+
+        DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class,
+                new Intent(app, DiaryListActivity.class)).setup().get();
+        idleUntil(() -> list.adapter.getDiaryCount() == 1);
+        layout(list.storyList);
+        list.storyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAvatar).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(DiaryActivity.class.getName(), opened.getComponent().getClassName());
+
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class, opened).setup().get();
+        // the diary head, the day and the entry
+        idleUntil(() -> diary.adapter.getItemCount() == 3 && diary.adapter.getItemViewType(2) == 3);
+        layout(diary.recyclerView);
+        RecyclerView.ViewHolder row = diary.recyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals("婚纱照拍好了", ((TextView) row.itemView.findViewById(R.id.text_text)).getText().toString());
+        row.itemView.findViewById(R.id.text_likes).performClick();
+
+        idleUntil(() -> eventInfo(event.getEventId()).getEvent().getLikes() == 1);
+        assertEquals(1, eventInfo(event.getEventId()).getEvent().getLiked());
+    }
+
+    /** Job 12: an empty comment is refused; a comment and a reply are stored and shown again; the owner deletes. */
+    @Test
+    public void eventCommentsReplyAndDelete() {
+        LoginInfo owner = signIn("13900000003");
+        DiaryEvent event = publish(owner, "今天去试妆");
+        Intent intent = new Intent(app, DiaryEventActivity.class)
+                .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", 0);
+
+        DiaryEventActivity screen = open(intent);
+        screen.btnSubmit.performClick();
+        assertEquals("填写你的评论哟~", ShadowToast.getTextOfLatestToast());
+        assertTrue(serverComments(event.getEventId()).isEmpty());
+
+        screen.editComment.setText("真好看");
+        screen.btnSubmit.performClick();
+        idleUntil(() -> serverComments(event.getEventId()).size() == 1);
+        idleUntil(() -> screen.adapter.getItemCount() == 2);
+
+        DiaryEventActivity second = open(intent);
+        assertEquals(2, second.adapter.getItemCount());
+        layout(second.content);
+        second.content.findViewHolderForAdapterPosition(1).itemView.performClick();
+        second.editComment.setText("谢谢");
+        second.btnSubmit.performClick();
+        idleUntil(() -> serverComments(event.getEventId()).size() == 2);
+        EevntComment reply = null;
+        for (EevntComment c : serverComments(event.getEventId())) {
+            if ("谢谢".equals(c.getText())) reply = c;
+        }
+        assertEquals(owner.getUser().getNickName(), reply.getReply());
+
+        DiaryEventActivity reopened = open(intent);
+        assertEquals(3, reopened.adapter.getItemCount());
+        reopened.textDelete.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(reopened::isFinishing);
+        assertTrue(Server.diaryApi.events(owner.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    /** Job 13: two pictures picked in the selector upload to the server and the entry appears in the diary. */
+    @Test
+    public void writeEntryWithTwoPictures() throws Exception {
+        LoginInfo user = signIn("13900000004");
+        DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class,
+                new Intent(app, DiaryWriteActivity.class).putExtra("type", 0)).setup().get();
+        idleUntil(() -> shadowOf(writer).peekNextStartedActivityForResult() != null);
+        Intent selector = shadowOf(writer).getNextStartedActivityForResult().intent;
+        assertEquals(SelectorActivity.class.getName(), selector.getComponent().getClassName());
+
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(picture("a.png")));
+        picked.add(new FileImage(picture("b.png")));
+        shadowOf(writer).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+        writer.editText.setText("我们的婚纱照");
+        writer.textSubmit.performClick();
+
+        UploadServiceRunner.handle(uploadIntent());
+        idleUntil(writer::isFinishing);
+
+        DiaryEvent published = Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().get(0);
+        assertEquals("我们的婚纱照", published.getText());
+        assertEquals(2, published.getPictures().size());
+
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class,
+                new Intent(app, DiaryActivity.class).putExtra("diaryId", user.getDiary().getDiaryId())).setup().get();
+        idleUntil(() -> diary.adapter.getItemCount() == 3 && diary.adapter.getItemViewType(2) == 3);
+        assertEquals(published.getEventId(), ((DiaryEvent) diary.adapter.getEventByPosition(2)).getEventId());
+    }
+
+    /** Job 14: the messages screen lists the entries others commented on. */
+    @Test
+    public void messagesListCommentedEntries() {
+        LoginInfo owner = signIn("13900000005");
+        DiaryEvent event = publish(owner, "场地定好了");
+        signIn("13900000006");
+        Server.diaryApi.comment(event.getEventId(), "恭喜").toBlocking().first();
+        signIn("13900000005");
+
+        DiaryMsgsActivity messages = Robolectric.buildActivity(DiaryMsgsActivity.class,
+                new Intent(app, DiaryMsgsActivity.class)).setup().get();
+        idleUntil(() -> messages.adapter.getItemCount() == 1);
+        assertEquals(event.getEventId(), messages.adapter.items.get(0).getEvent().getEventId());
+    }
+
+    /** Without a picture a mood is refused before anything is sent. */
+    @Test
+    public void moodWithoutPictureIsRefused() {
+        LoginInfo user = signIn("13900000007");
+        DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class,
+                new Intent(app, DiaryWriteActivity.class).putExtra("type", 0)).setup().get();
+        writer.editText.setText("心情不错");
+        writer.textSubmit.performClick();
+        assertEquals("无图无真相啊，还是晒张图呗~", ShadowToast.getTextOfLatestToast());
+        assertNull(uploadIntent());
+        assertTrue(Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    /** A failed upload shows its toast and publishes nothing. */
+    @Test
+    public void failedUploadPublishesNothing() {
+        LoginInfo user = signIn("13900000008");
+        DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class,
+                new Intent(app, DiaryWriteActivity.class).putExtra("type", 1)).setup().get();
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(new File(app.getCacheDir(), "missing.png")));
+        writer.adapter.setImages(picked);
+        writer.editText.setText("问一下场地");
+        writer.textSubmit.performClick();
+        UploadServiceRunner.handle(uploadIntent());
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!writer.isFinishing());
+        assertTrue(Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    /** Liking from the diary list while logged out sends the user to sign in and likes nothing. */
+    @Test
+    public void loggedOutLikeGoesToSignIn() {
+        DiaryEvent event = publish(signIn("13900000009"), "订好酒店了");
+        com.fenvelin.user.manager.DataManager.getInstance().logout();
+        DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class,
+                new Intent(app, DiaryListActivity.class)).setup().get();
+        // logged out, nothing is requested
+        assertEquals(0, list.adapter.getDiaryCount());
+        signIn("13900000009");
+        list.loadDiaries();
+        idleUntil(() -> list.adapter.getDiaryCount() == 1);
+        com.fenvelin.user.manager.DataManager.getInstance().logout();
+        layout(list.storyList);
+        list.storyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_likes).performClick();
+        assertEquals(AuthActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        signIn("13900000009");
+        assertEquals(0, eventInfo(event.getEventId()).getEvent().getLikes());
+    }
+
+    /** The event screen once it has reloaded the event and its first comments. */
+    DiaryEventActivity open(Intent intent) {
+        DiaryEventActivity screen = Robolectric.buildActivity(DiaryEventActivity.class, intent).setup().get();
+        // the event is loaded again by its id (a new instance), then its first comments
+        Object passed = intent.getParcelableExtra("DiaryEventInfo");
+        idleUntil(() -> screen.eventInfo != passed && !screen.loading);
+        return screen;
+    }
+
+    /** The next start of the upload service, past the app's other services. */
+    Intent uploadIntent() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (AliImgUpdService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffd8c3a5);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
