@@ -16,12 +16,17 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvelin.user.R;
+import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.EevntComment;
@@ -30,6 +35,7 @@ import com.fenvelin.user.service.AliImgUpdService;
 import com.fenvelin.user.service.UploadServiceRunner;
 
 import fenvelin.imagekit.FileImage;
+import fenvelin.imagekit.previewer.PreviewActivity;
 import fenvelin.imagekit.selector.SelectorActivity;
 
 import org.junit.After;
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +53,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.mime.TypedFile;
 import server.ApiServer;
 
 /**
@@ -182,6 +190,65 @@ public class DiaryTest {
                 new Intent(app, DiaryMsgsActivity.class)).setup().get();
         idleUntil(() -> messages.adapter.getItemCount() == 1);
         assertEquals(event.getEventId(), messages.adapter.items.get(0).getEvent().getEventId());
+    }
+
+    /** Job 11, the owner's side: a picture opens the previewer; the cover picked in the selector is uploaded and set. */
+    @Test
+    public void ownDiaryPreviewAndCoverChange() throws Exception {
+        LoginInfo owner = signIn("13900000010");
+        String pictureId = Server.appApi.uploadPicture(new TypedFile("image/png", picture("p.png"))).toBlocking().first()
+                .getData().get("id").getAsString();
+        ApiClient.service.publishDiary(owner.getDiary().getDiaryId(), "看看场地", 0, null, null, null, null, null, pictureId)
+                .toBlocking().first();
+
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class,
+                new Intent(app, DiaryActivity.class).putExtra("userId", owner.getUser().getUserId())).setup().get();
+        idleUntil(() -> diary.adapter.getItemCount() == 3 && diary.adapter.getItemViewType(2) == 3);
+        layout(diary.recyclerView);
+        ViewGroup pictures = diary.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_layout);
+        pictures.getChildAt(0).performClick();
+        Intent preview = shadowOf(diary).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewActivity gallery = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) gallery.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        ((ViewGroup) diary.recyclerView.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult selector = shadowOf(diary).getNextStartedActivityForResult();
+        assertEquals(99, selector.requestCode);
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(picture("cover.png")));
+        shadowOf(diary).receiveResult(selector.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        UploadServiceRunner.handle(uploadIntent());
+        idleUntil(() -> Server.diaryApi.userinfo(owner.getDiary().getDiaryId()).toBlocking().first().getData().getCover() != null);
+        idleUntil(() -> "封面设置成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The selector hands back the pictures it was opened with when they are committed. */
+    @Test
+    public void selectorCommitsItsSelection() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<FileImage> chosen = new ArrayList<>();
+        chosen.add(new FileImage(picture("s1.png")));
+        chosen.add(new FileImage(picture("s2.png")));
+        DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class,
+                new Intent(app, DiaryWriteActivity.class).putExtra("type", 1)).setup().get();
+        writer.adapter.setImages(chosen);
+        writer.openImageSelector();
+        ShadowActivity.IntentForResult opened = shadowOf(writer).getNextStartedActivityForResult();
+        assertEquals(999, opened.requestCode);
+
+        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class, opened.intent).setup().get();
+        idleUntil(() -> selector.findViewById(R.id.commit).isEnabled());
+        Button commit = selector.findViewById(R.id.commit);
+        assertEquals("完成(2/9)", commit.getText().toString());
+        commit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        ArrayList<FileImage> result = shadowOf(selector).getResultIntent().getParcelableArrayListExtra("select_result");
+        assertEquals(chosen, result);
     }
 
     /** Without a picture a mood is refused before anything is sent. */
