@@ -985,9 +985,39 @@ public class Backend {
             // code a POS terminal or channel would be given for it.
             return "PAY-" + need(req, "orderId") + "-" + req.intParam("type", 0) + "-" + req.intParam("mode", 0);
         });
+        routes.put("/v3/cart/list", req -> {
+            login(req);
+            return seedList("carts");
+        });
         routes.put("/v3/order/info", req -> {
             JsonObject info = find(requests, "key", "orderinfo:" + str(login(req), "userId"));
-            return info == null ? new JsonObject() : info;
+            // The form is prefilled under the names its reader uses; etime is the end of the meal.
+            JsonObject out = new JsonObject();
+            if (info != null) {
+                String[][] names = {{"addr", "address"}, {"addrDetail", "hotel"}, {"contactName", "contactName1"},
+                        {"contactTel", "contactPhone1"}, {"contactName2", "contactName2"}, {"contactTel2", "contactPhone2"},
+                        {"memo", "memo"}};
+                for (String[] n : names) {
+                    out.add(n[0], info.get(n[1]));
+                }
+                try {
+                    out.addProperty("etime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(info, "endTime")).getTime());
+                } catch (ParseException | NullPointerException e) {
+                    // no end time stored: the form keeps its own date
+                }
+            }
+            return out;
+        });
+        routes.put("/v3/order/hotel", req -> {
+            List<JsonObject> list = ordersOf(login(req), "hotelOrder");
+            return list.isEmpty() ? null : list.get(list.size() - 1);
+        });
+        routes.put("/v3/order/get", req -> {
+            JsonObject order = serviceOrder(login(req), need(req, "orderId"));
+            if (order == null) {
+                throw new ApiError("300001", "订单不存在");
+            }
+            return order;
         });
         routes.put("/v3/order/info/submit", req -> {
             JsonObject user = login(req);
@@ -1000,6 +1030,7 @@ public class Backend {
             need(req, "keys");
             requests.removeIf(r -> str(info, "key").equals(str(r, "key")));
             requests.add(info);
+            requests.add(hotelOrder(user, info));
             return null;
         });
         routes.put("/v3/case/submit", req -> {
@@ -1025,6 +1056,53 @@ public class Backend {
             raw.location = url;
             return raw;
         });
+    }
+
+    /**
+     * The hotel order a submitted order form makes: one unpaid service order per "shopId,serviceId"
+     * pair of its keys that is in the cart. Order ids are numbers, as the payment calls take them.
+     */
+    JsonObject hotelOrder(JsonObject user, JsonObject info) {
+        JsonObject hotel = new JsonObject();
+        hotel.addProperty("kind", "hotelOrder");
+        hotel.addProperty("userId", str(user, "userId"));
+        hotel.addProperty("orderId", String.valueOf(nextId++));
+        hotel.addProperty("hotelName", str(info, "hotel"));
+        hotel.addProperty("status", "NON_PAYMENT");
+        hotel.addProperty("ctime", now());
+        JsonArray orders = new JsonArray();
+        String[] keys = str(info, "keys").split(",");
+        for (int i = 0; i + 1 < keys.length; i += 2) {
+            for (JsonObject cart : objects(seedList("carts"))) {
+                if (keys[i].equals(str(cart, "shopId")) && keys[i + 1].equals(str(cart, "serviceId"))) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("orderId", nextId++);
+                    order.addProperty("orderStatus", "BOOK");
+                    order.add("serviceName", cart.get("serviceName"));
+                    order.add("totalAmount", cart.get("totalAmount"));
+                    order.add("subscriptionAmount", cart.get("depostAmount"));
+                    order.addProperty("subscriptionStatus", "NON_PAYMENT");
+                    order.addProperty("finalPaymentStatus", "NON_PAYMENT");
+                    order.addProperty("transportCost", 0);
+                    order.addProperty("overTimeFeeMemo", "");
+                    JsonObject team = find(objects(seedList("teams")), "shopId", str(cart, "shopId"));
+                    order.add("shopVO", team == null ? copy(cart, "shopId", "shopName") : copy(team, "shopId", "shopName", "avator", "msisdn", "vocationName"));
+                    orders.add(order);
+                }
+            }
+        }
+        hotel.add("orders", orders);
+        return hotel;
+    }
+
+    JsonObject serviceOrder(JsonObject user, String orderId) {
+        for (JsonObject hotel : ordersOf(user, "hotelOrder")) {
+            JsonObject order = find(objects(hotel.getAsJsonArray("orders")), "orderId", orderId);
+            if (order != null) {
+                return order;
+            }
+        }
+        return null;
     }
 
     List<JsonObject> ordersOf(JsonObject user, String kind) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
+
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.Cart;
 import com.fenvelin.user.util.ImageUrls;
@@ -66,15 +68,16 @@ class CartActivity$CartHolder extends BaseStubView {
         textServiceName.setText(cart.getServiceName());
         textTotal.setText(String.format("%.2f",cart.getTotalAmount() * 0.01f));
         textDepost.setText(String.format("%.2f",cart.getDepostAmount() * 0.01f));
-        com.bumptech.glide.i.b(getContext()).a(ImageUrls.sized(cart.getImage(), imageView.getLayoutParams().width))
-                .b(new ColorDrawable(0xffeeeeee))
-                .a(new ColorDrawable(0xffeeeeee))
-                .a(imageView);
+        Glide.with(getContext()).load(ImageUrls.sized(cart.getImage(), imageView.getLayoutParams().width))
+                .placeholder(new ColorDrawable(0xffeeeeee))
+                .error(new ColorDrawable(0xffeeeeee))
+                .into(imageView);
 
         String key = cart.getShopId() + "," + cart.getServiceId();
-        // Raised before the programmatic setChecked below, which sets the box from the activity's
-        // selection for this row's shop and service.
+        // Raised while the box is set from the activity's selection for this row's shop and
+        // service, so CartItemCheckListener passes that change over.
         ignoreCheck = true;
         checkBox.setChecked(activity.isSelected(key));
+        ignoreCheck = false;
     }
 }

@@ -49,8 +49,8 @@ public class CartActivity extends SuperActivity {
     CartAdapter adapter;
     ArrayList<String> selectedKeys = new ArrayList<>();
     /**
-     * Set true just before each programmatic checkAll.setChecked in this class; nothing in this
-     * class sets it back to false.
+     * True only while this class sets checkAll itself, so CartCheckAllListener passes that change
+     * over.
      */
     boolean ignoreCheck = false;
 
@@ -86,7 +86,7 @@ public class CartActivity extends SuperActivity {
     protected void onResume() {
         super.onResume();
         // The cart request runs on every resume, so coming back to this screen reloads it.
-        request(new CartRequestCallback(this));
+        runTask(new CartRequestCallback(this));
     }
 
     /**
@@ -134,6 +134,7 @@ public class CartActivity extends SuperActivity {
         // 更新全选状态
         ignoreCheck = true;
         checkAll.setChecked(dataSource.getTotalCount() == selectedKeys.size() && !dataSource.hasMore());
+        ignoreCheck = false;
     }
 
     /**
@@ -189,6 +190,7 @@ public class CartActivity extends SuperActivity {
             if(selectedKeys.size() == adapter.getDataSource().getTotalCount()){
                 ignoreCheck = true;
                 checkAll.setChecked(true);
+                ignoreCheck = false;
             }
         }
     }
@@ -220,6 +222,7 @@ public class CartActivity extends SuperActivity {
             if(selectedKeys.size() != adapter.getDataSource().getTotalCount()){
                 ignoreCheck = true;
                 checkAll.setChecked(false);
+                ignoreCheck = false;
             }
         }
     }

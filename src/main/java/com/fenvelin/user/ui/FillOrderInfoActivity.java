@@ -127,7 +127,7 @@ public class FillOrderInfoActivity extends SuperActivity {
     /**
      * optString yields an empty string for a missing key, so absent fields clear their views.
      */
-    private void fillForm(JSONObject j) {
+    void fillForm(JSONObject j) {
         String wedAddr = j.optString("addr");
         String hotel = j.optString("addrDetail");
         String contactName1 = j.optString("contactName");
@@ -150,11 +150,10 @@ public class FillOrderInfoActivity extends SuperActivity {
             textAddContact.setVisibility(View.GONE);
         }
 
-        // -1 marks a missing etime; in that case the date label and the meal choice stay as they
+        // -1 marks a missing etime; in that case the wedding date and the meal choice stay as they
         // were.
         if (wedTime != -1) {
-            String date = DateUtil.format("yyyy-MM-dd", wedTime);
-            textWedTime.setText(date);
+            setWeddingDate(new Date(wedTime));
 
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(wedTime);

@@ -103,6 +103,16 @@ public interface AppApi {
     @GET("/v3/cart/detail")
     Observable<DataResult<Cart>> cartDetail(@Query("groupId") String groupId);
 
+    @GET("/v3/cart/list")
+    Observable<ListResult<Cart>> carts();
+
+    /** The user's latest hotel order with its service orders (null data when there is none). */
+    @GET("/v3/order/hotel")
+    Observable<DataResult<HotelOrder>> hotelOrder();
+
+    @GET("/v3/order/get")
+    Observable<DataResult<OrderBean>> order(@Query("orderId") String orderId);
+
     @GET("/v3/order/pay")
     Observable<DataResult<String>> payOrder(@Query("token") String token, @Query("orderId") int orderId,
                                             @Query("type") int type, @Query("mode") int mode);

@@ -13,4 +13,16 @@ public class CaseCollect {
     public String getCollectionId() {
         return collectionId;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public String getDisplayImage() {
+        return displayImage;
+    }
 }

@@ -5,6 +5,7 @@ package com.fenvelin.user.data.bean;
  */
 public class OrderBean {
 
+    private int orderId;
     private String orderStatus;
     private String serviceName;
     private int totalAmount;
@@ -14,6 +15,10 @@ public class OrderBean {
     private String overTimeFeeMemo;
     private int transportCost;
     private ShopBean shopVO;
+
+    public int getOrderId() {
+        return orderId;
+    }
 
     public String getOrderStatus() {
         return orderStatus;

@@ -13,4 +13,12 @@ public class TeamCollect {
     public String getCollectionId() {
         return collectionId;
     }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
 }
