@@ -92,7 +92,7 @@ public class CollectActivity extends SuperActivity {
 
 
         sortBarView.setOnCheckedListener(new CollectSortListener(this));
-        listView.addDecoration(new ListDivider(context, 1));
+        listView.addItemDecoration(new ListDivider(context, 1));
 
         // Shares the login check and initial load with re-delivered intents.
         onNewIntent(getIntent());

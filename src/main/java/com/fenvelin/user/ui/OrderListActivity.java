@@ -18,6 +18,7 @@ import com.fenvelin.user.event.account.AuthEvent;
 import com.fenvelin.user.view.CardViewPager;
 import com.fenvelin.user.view.ContentStateView;
 import com.fenvelin.user.view.TitleView;
+import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.drawable.DrawableBuilder;
 import fenvelin.drawable.ShapeBuilder;
@@ -166,13 +167,13 @@ public class OrderListActivity extends SuperActivity {
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
         super.onResume();
     }
 }

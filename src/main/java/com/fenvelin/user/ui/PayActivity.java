@@ -25,10 +25,10 @@ public class PayActivity extends SuperActivity {
         payChannelDialog.show();
     }
 
-    private void finishWithResult(int payResult) {
+    void finishWithResult(int payResult) {
         Intent data = new Intent();
         data.putExtra("pay_result", payResult);
-        data.putExtra("orderId", payArgs.orderId);
+        data.putExtra("orderId", String.valueOf(payArgs.orderId));
         setResult(RESULT_OK, data);
         finish();
     }
@@ -58,7 +58,7 @@ public class PayActivity extends SuperActivity {
         startWithOrderAndChannels(1003, context, authToken, type, orderId, PayArgs.DEFAULT_CHANNELS);
     }
 
-    private void launchPayTask(String chargePayload) {
+    void launchPayTask(String chargePayload) {
         PayQueryThread queryThread = new PayQueryThread(this, chargePayload);
         queryThread.start();
     }

@@ -97,9 +97,9 @@ public class OrderViewStub extends BaseStubView {
             ShopBean shop = order.getShopVO();
             Glide.with(getContext())
                     .load(ImageUrls.withSize(shop.getAvator(), 512))
-                    .a(R.drawable.default_user_avatar)
-                    .c(R.drawable.default_user_avatar)
-                    .b(R.drawable.default_user_avatar)
+                    .placeholder(R.drawable.default_user_avatar)
+                    .error(R.drawable.default_user_avatar)
+                    .fallback(R.drawable.default_user_avatar)
                     .into(imgAvatar);
 
             textName.setText(shop.getShopName());
