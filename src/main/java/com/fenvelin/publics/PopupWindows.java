@@ -142,4 +142,12 @@ public class PopupWindows {
             answer(callBack, true, value);
         });
     }
+
+    /** The longest text an element type takes: names 10, the venue 30, other texts 100. */
+    public static int getTypeNumber(String type) {
+        if ("bride".equals(type) || "bridegroom".equals(type)) {
+            return 10;
+        }
+        return "address".equals(type) ? 30 : 100;
+    }
 }

@@ -2657,6 +2657,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
         //是否是构建者模式
         boolean isBuilds;
+        final InvitationMode invitationMode = InvitationMode.this;
 
         int maxWidth;
         int heightvos;
@@ -3073,6 +3074,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 }
                             }
                         });
+                        // In edit mode a tap edits the text (or picks the time) instead.
+                        if (isBuilds) textView1.setOnClickListener(new TextEditClickListener(this, imTemp, context, textView1));
                         // The background layer goes in first and the text on top, both sharing one
                         // LayoutParams instance.
                         baseView.addView(textView, InmageParams);
