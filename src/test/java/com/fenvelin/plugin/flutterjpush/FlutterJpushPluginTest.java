@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -59,7 +58,7 @@ public class FlutterJpushPluginTest {
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        host = Robolectric.buildActivity(ActivityContextHost.class).setup().get();
         FlutterJpushPlugin.registerWith(host.getFlutterView().getPluginRegistry().registrarFor("FlutterJpushPlugin"));
         channel = new MethodChannel(host.getFlutterView(), "flutter_jpush");
     }
@@ -77,9 +76,7 @@ public class FlutterJpushPluginTest {
 
     @Test
     public void registrationIdWaitsForRegistrationThenMethodsAnswer() {
-        // MessageReceiver is a manifest receiver of cn.jpush.android.intent.REGISTRATION.
-        host.getApplicationContext().registerReceiver(new MessageReceiver(),
-                new IntentFilter("cn.jpush.android.intent.REGISTRATION"));
+        // MessageReceiver, the manifest's receiver of cn.jpush.android.intent.REGISTRATION, forwards it.
         Reply pending = call("getRegistrationID");
         assertTrue(pending.values.isEmpty());
 

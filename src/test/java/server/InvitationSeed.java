@@ -1,0 +1,111 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test data for the invitation module on the running replacement server: templates whose
+ * mouldInfo is a real page layout, a template type holding three of them, a visitor of a card.
+ * Also answers the calls the server does not serve as the module reads them yet (reported):
+ * checkCard ("true" while the user may make a card), the user's card list, and the visitor
+ * switch of a card.
+ */
+public final class InvitationSeed {
+
+    private InvitationSeed() {
+    }
+
+    /** Two pages: a photo slot, bride, groom, wedding time; a photo slot and the venue. */
+    public static String layout() {
+        return "{\"width\":375,\"height\":667,\"coverImg\":\"\",\"originSong\":\"\",\"pages\":["
+                + "{\"styles\":{\"backgroundColor\":\"#ffffff\"},\"elements\":["
+                + slot(1, 20, 20) + "," + text(2, "bride", "女士", 20, 440) + "," + text(3, "bridegroom", "先生", 195, 440) + ","
+                + text(4, "timePicker", "2027-05-20 12:00", 20, 500) + "]},"
+                + "{\"styles\":{\"backgroundColor\":\"#ffffff\"},\"elements\":["
+                + slot(5, 20, 20) + "," + text(6, "address", "示例礼堂", 20, 440) + "]}]}";
+    }
+
+    private static String slot(int z, int left, int top) {
+        return "{\"type\":\"imgUpload\",\"value\":\"/files/slot.jpg\",\"styles\":{\"left\":" + left + ",\"top\":" + top
+                + ",\"width\":335,\"height\":400,\"zIndex\":" + z + ",\"opacity\":1,\"rotate\":0,\"borderRadius\":\"0\"},"
+                + "\"childStyles\":{\"watermark\":\"none\"}}";
+    }
+
+    private static String text(int z, String type, String value, int left, int top) {
+        return "{\"type\":\"" + type + "\",\"value\":\"" + value + "\",\"styles\":{\"left\":" + left + ",\"top\":" + top
+                + ",\"width\":160,\"height\":40,\"zIndex\":" + z + ",\"fontSize\":18,\"lineHeight\":24,\"letterSpacing\":0,"
+                + "\"color\":\"#333333\",\"opacity\":1,\"rotate\":0,\"borderRadius\":\"0\",\"textAlign\":\"center\"}}";
+    }
+
+    /** Puts three templates with that layout in front of the catalogue and one type holding them. */
+    public static void templates() {
+        Backend b = ApiServer.backend();
+        JsonObject icard = b.seed.getAsJsonObject("icard");
+        JsonArray moulds = new JsonArray();
+        JsonArray vos = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "tm" + i);
+            m.addProperty("title", "测试模板" + i);
+            m.addProperty("mouldType", "BILL");
+            m.addProperty("mouldMusic", "");
+            m.addProperty("pageAddress", b.host + "/files/cover" + i + ".jpg");
+            m.addProperty("pageNum", 2);
+            m.addProperty("picNum", 2);
+            m.addProperty("lock", 0);
+            JsonArray elements = new JsonArray();
+            JsonObject info = new JsonObject();
+            info.addProperty("mouldInfo", layout());
+            elements.add(info);
+            m.add("elementVOList", elements);
+            moulds.add(m);
+            vos.add(m);
+        }
+        moulds.addAll(icard.getAsJsonArray("moulds"));
+        icard.add("moulds", moulds);
+        JsonObject type = new JsonObject();
+        type.addProperty("typeName", "热门");
+        type.add("mouldVOS", vos);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        icard.add("types", types);
+        b.routes.put("/icard/card/v1/checkCard", req -> "true");
+        b.routes.put("/icard/card/v1/get_card_list", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject card : b.icards) {
+                if (Backend.need(req, "userId").equals(Backend.str(card, "creatorId"))) {
+                    mine.add(0, card);
+                }
+            }
+            return mine;
+        });
+        b.routes.put("/icard/card/v1/updateCardVisitor", req -> {
+            b.icard(Backend.need(req, "id")).addProperty("isVisitor", req.param("isVisitor"));
+            return null;
+        });
+    }
+
+    /** A visitor of the card. */
+    public static void visitor(String cardId, String name, int looks) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", ApiServer.backend().newId("v"));
+        v.addProperty("cardId", cardId);
+        v.addProperty("name", name);
+        v.addProperty("avator", "");
+        v.addProperty("createTime", "2027-05-01 10:00");
+        v.addProperty("lookNum", looks);
+        ApiServer.backend().visitors.add(v);
+    }
+
+    /** The stored card, or null. */
+    public static JsonObject card(String id) {
+        return Backend.find(ApiServer.backend().icards, "id", id);
+    }
+
+    public static List<JsonObject> cards() {
+        return ApiServer.backend().icards;
+    }
+}
