@@ -498,8 +498,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 				tongjiMouilId = mouldModel.getId(); //模板的统计id
 				myInviModel = new MyInviModel();
 				myInviModel.setAddress("示例礼堂");
-				myInviModel.setBrideName("先生");
-				myInviModel.setGroomName("女士");
+				myInviModel.setBrideName("女士");
+				myInviModel.setGroomName("先生");
 				myInviModel.setGuest(true);
 				myInviModel.setWeddingDate(DateFormatUtils.long2Str(System.currentTimeMillis(), true) + ":00");
 				loadingImage.loadBitmap(mouldModel.getPageAddress());

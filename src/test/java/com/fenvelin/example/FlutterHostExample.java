@@ -29,7 +29,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.net.URI;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +129,7 @@ public class FlutterHostExample {
         TextView title = preview.findViewById(R.id.tv_invitation_mode_title);
         long end = System.currentTimeMillis() + 10000;
         while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(10));
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         System.out.println("template preview shows: " + title.getText());

@@ -44,7 +44,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class InvitationFlowTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper(Duration.ofMillis(10));
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -100,7 +100,7 @@ public class InvitationFlowTest {
     }
 
     static void pass(long millis) {
-        ShadowLooper.idleMainLooper(Duration.ofMillis(millis));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     private void openInvitation(String modeNumber, String userId) {
@@ -126,10 +126,27 @@ public class InvitationFlowTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** The next intent the activity started for that screen, skipping others (permission requests). */
+    static Intent started(Activity from, Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Whether that screen is the next one started, dropping other starts (permission requests) before it. */
+    static boolean hasStarted(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+            shadowOf(from).getNextStartedActivity();
+            intent = shadowOf(from).peekNextStartedActivity();
+        }
+        return intent != null;
     }
 
     static TextView findText(View view, String text) {
@@ -188,19 +205,21 @@ public class InvitationFlowTest {
         await(() -> ((ListView) tabs.findViewById(R.id.list_home_tags)).getAdapter() != null);
 
         // One-key album: the first time explains itself, then the picker answers two photos.
+        pass(1000);
         tabs.findViewById(R.id.im_invitation_home_onekey).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass(10);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(photo("a.jpg"));
         picked.add(photo("b.jpg"));
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        await(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        await(() -> hasStarted(tabs, InvitationMode.class));
         InvitationMode album = next(tabs, InvitationMode.class);
         await(() -> album.longImageAdapter != null);
         pass(4100);
 
         album.findViewById(R.id.btn_invitation_mode_buildright).performClick();
-        await(() -> shadowOf(album).peekNextStartedActivity() != null);
+        await(() -> hasStarted(album, InvitationMode.class));
         InvitationMode editor = next(album, InvitationMode.class);
         await(() -> editor.longImageAdapter != null);
         pass(4100);
