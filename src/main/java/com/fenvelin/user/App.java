@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.manager.DataManager;
@@ -38,11 +37,6 @@ public class App extends Application {
         super.onCreate();
         PreferenceStore.init(this);
         AppPreference.init(this);
-        // SoLoader finds native libraries in the package's library directory. A host that runs the
-        // app without an installed package (the JVM test host) has none: then it loads none itself.
-        if (getApplicationInfo().nativeLibraryDir == null) {
-            SoLoader.setInTestMode();
-        }
         Fresco.initialize(this);
         JPushInterface.init(this);
 
