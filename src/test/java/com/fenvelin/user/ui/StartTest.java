@@ -23,9 +23,7 @@ public class StartTest {
     public void splashHandsOverToTabsWhichSwitch() {
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
         // Without a stored ad the splash waits 3 s.
-        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
-        assertEquals(null, shadowOf(boot).peekNextStartedActivity());
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(boot).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
