@@ -1,0 +1,70 @@
+package com.fenvelin.user.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.widget.FrameLayout;
+
+import com.fenvelin.user.data.ApiClient;
+import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.data.response.ApiResult;
+import com.fenvelin.user.manager.DataManager;
+
+import fenvelin.hybridbridge.HybridWebView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waiting for the app's calls to the replacement server (started by the test application), a
+ * tab fragment hosted the way the tab screen hosts it, and the page a web view was given.
+ */
+final class ScreenTestSupport {
+
+    private ScreenTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (replies and page loads come on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Adds the fragment to a visible activity's container, as the tab adapter does. */
+    static <F extends Fragment> F host(F fragment) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(android.R.id.custom);
+        activity.setContentView(container);
+        activity.getFragmentManager().beginTransaction().add(android.R.id.custom, fragment, "tab").commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    /** The last page the web view was asked to load, once its load task has run. */
+    static String loadedUrl(HybridWebView webView) {
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** Logs the seeded user in through the app's API and keeps the session as the app does. */
+    static void loginSeededUser() {
+        ApiResult<LoginInfo> login = ApiClient.api.login("13800000000", "123456").toBlocking().first();
+        DataManager.getInstance().put(DataManager.KEY_LOGIN_INFO, login.getData());
+    }
+}
