@@ -77,11 +77,11 @@ public class BestDiaryViewHolder extends BaseStubView {
 			imageView.setVisibility(View.VISIBLE);
 			String url = ImageUrls.fixedWidthUrl(pictures.get(0).getFile(), imageWidth);
 			LogUtil.log(this, url);
-			com.bumptech.glide.i.b(getContext()).a(url).a(imageView);
+			com.bumptech.glide.Glide.with(getContext()).load(url).into(imageView);
 		}
 
 		String url = ImageUrls.avatarUrl(user.getAvatar());
-		com.bumptech.glide.i.b(getContext()).a(url).a(R.mipmap.grzxmrtx2).c(R.mipmap.grzxmrtx2).a(imgAvatar);
+		com.bumptech.glide.Glide.with(getContext()).load(url).placeholder(R.mipmap.grzxmrtx2).error(R.mipmap.grzxmrtx2).into(imgAvatar);
 		textName.setText(user.getNickName());
 		textContent.setText(event.getText());
 		// Counts are shown as plain numbers with no formatting.
