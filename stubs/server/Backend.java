@@ -76,6 +76,26 @@ public class Backend {
         File file = new File(System.getProperty("server.seed", "stubs/server/seed.json"));
         seed = file.exists() ? ApiServer.gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
+        for (JsonObject u : objects(seedList("users"))) {
+            JsonObject user = createUser(str(u, "phone"), str(u, "password"));
+            for (String k : new String[]{"nickName", "avatar", "province", "city"}) {
+                if (u.has(k)) {
+                    user.add(k, u.get(k));
+                }
+            }
+            JsonObject diary = diaries.get(str(user, "diaryId"));
+            diary.addProperty("hotel", str(u, "hotel"));
+            diary.addProperty("wedDate", str(u, "wedDate"));
+            for (JsonObject e : objects(u.has("events") ? u.getAsJsonArray("events") : new JsonArray())) {
+                JsonObject event = e.deepCopy();
+                event.addProperty("eventId", newId("e"));
+                event.add("diaryId", diary.get("diaryId"));
+                event.add("likes", new JsonArray());
+                event.addProperty("ishot", 0);
+                event.addProperty("role", 0);
+                events.add(event);
+            }
+        }
         userRoutes();
         homeRoutes();
         diaryRoutes();
@@ -90,7 +110,7 @@ public class Backend {
         return codes.get(phone + ":" + type);
     }
 
-    Object answer(ApiServer.Req req) {
+    synchronized Object answer(ApiServer.Req req) {
         String path = req.path;
         Function<ApiServer.Req, Object> route = routes.get(path);
         if (route == null) {
@@ -371,10 +391,14 @@ public class Backend {
             JsonObject user = login(req);
             String type = need(req, "type");
             String field = "nickname".equals(type) ? "nickName" : type;
-            if (!Arrays.asList("nickName", "avatar", "province", "city").contains(field)) {
+            if (!Arrays.asList("nickName", "avatar", "province", "city", "phone").contains(field)) {
                 throw new ApiError("100001", "不支持的资料项" + type);
             }
-            user.addProperty(field, need(req, "value"));
+            String value = need(req, "value");
+            if ("phone".equals(field) && findByPhone(value) != null) {
+                throw new ApiError("100004", "该手机号已注册");
+            }
+            user.addProperty(field, value);
             return null;
         });
         routes.put("/v1/user/editavatar", req -> {
@@ -961,9 +985,39 @@ public class Backend {
             // code a POS terminal or channel would be given for it.
             return "PAY-" + need(req, "orderId") + "-" + req.intParam("type", 0) + "-" + req.intParam("mode", 0);
         });
+        routes.put("/v3/cart/list", req -> {
+            login(req);
+            return seedList("carts");
+        });
         routes.put("/v3/order/info", req -> {
             JsonObject info = find(requests, "key", "orderinfo:" + str(login(req), "userId"));
-            return info == null ? new JsonObject() : info;
+            // The form is prefilled under the names its reader uses; etime is the end of the meal.
+            JsonObject out = new JsonObject();
+            if (info != null) {
+                String[][] names = {{"addr", "address"}, {"addrDetail", "hotel"}, {"contactName", "contactName1"},
+                        {"contactTel", "contactPhone1"}, {"contactName2", "contactName2"}, {"contactTel2", "contactPhone2"},
+                        {"memo", "memo"}};
+                for (String[] n : names) {
+                    out.add(n[0], info.get(n[1]));
+                }
+                try {
+                    out.addProperty("etime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(info, "endTime")).getTime());
+                } catch (ParseException | NullPointerException e) {
+                    // no end time stored: the form keeps its own date
+                }
+            }
+            return out;
+        });
+        routes.put("/v3/order/hotel", req -> {
+            List<JsonObject> list = ordersOf(login(req), "hotelOrder");
+            return list.isEmpty() ? null : list.get(list.size() - 1);
+        });
+        routes.put("/v3/order/get", req -> {
+            JsonObject order = serviceOrder(login(req), need(req, "orderId"));
+            if (order == null) {
+                throw new ApiError("300001", "订单不存在");
+            }
+            return order;
         });
         routes.put("/v3/order/info/submit", req -> {
             JsonObject user = login(req);
@@ -976,6 +1030,7 @@ public class Backend {
             need(req, "keys");
             requests.removeIf(r -> str(info, "key").equals(str(r, "key")));
             requests.add(info);
+            requests.add(hotelOrder(user, info));
             return null;
         });
         routes.put("/v3/case/submit", req -> {
@@ -1001,6 +1056,53 @@ public class Backend {
             raw.location = url;
             return raw;
         });
+    }
+
+    /**
+     * The hotel order a submitted order form makes: one unpaid service order per "shopId,serviceId"
+     * pair of its keys that is in the cart. Order ids are numbers, as the payment calls take them.
+     */
+    JsonObject hotelOrder(JsonObject user, JsonObject info) {
+        JsonObject hotel = new JsonObject();
+        hotel.addProperty("kind", "hotelOrder");
+        hotel.addProperty("userId", str(user, "userId"));
+        hotel.addProperty("orderId", String.valueOf(nextId++));
+        hotel.addProperty("hotelName", str(info, "hotel"));
+        hotel.addProperty("status", "NON_PAYMENT");
+        hotel.addProperty("ctime", now());
+        JsonArray orders = new JsonArray();
+        String[] keys = str(info, "keys").split(",");
+        for (int i = 0; i + 1 < keys.length; i += 2) {
+            for (JsonObject cart : objects(seedList("carts"))) {
+                if (keys[i].equals(str(cart, "shopId")) && keys[i + 1].equals(str(cart, "serviceId"))) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("orderId", nextId++);
+                    order.addProperty("orderStatus", "BOOK");
+                    order.add("serviceName", cart.get("serviceName"));
+                    order.add("totalAmount", cart.get("totalAmount"));
+                    order.add("subscriptionAmount", cart.get("depostAmount"));
+                    order.addProperty("subscriptionStatus", "NON_PAYMENT");
+                    order.addProperty("finalPaymentStatus", "NON_PAYMENT");
+                    order.addProperty("transportCost", 0);
+                    order.addProperty("overTimeFeeMemo", "");
+                    JsonObject team = find(objects(seedList("teams")), "shopId", str(cart, "shopId"));
+                    order.add("shopVO", team == null ? copy(cart, "shopId", "shopName") : copy(team, "shopId", "shopName", "avator", "msisdn", "vocationName"));
+                    orders.add(order);
+                }
+            }
+        }
+        hotel.add("orders", orders);
+        return hotel;
+    }
+
+    JsonObject serviceOrder(JsonObject user, String orderId) {
+        for (JsonObject hotel : ordersOf(user, "hotelOrder")) {
+            JsonObject order = find(objects(hotel.getAsJsonArray("orders")), "orderId", orderId);
+            if (order != null) {
+                return order;
+            }
+        }
+        return null;
     }
 
     List<JsonObject> ordersOf(JsonObject user, String kind) {

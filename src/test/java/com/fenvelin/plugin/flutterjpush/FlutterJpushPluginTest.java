@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.EventChannel;
@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class FlutterJpushPluginTest {
     private FlutterActivity host;
     private MethodChannel channel;
@@ -57,7 +58,7 @@ public class FlutterJpushPluginTest {
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        host = Robolectric.buildActivity(ActivityContextHost.class).setup().get();
         FlutterJpushPlugin.registerWith(host.getFlutterView().getPluginRegistry().registrarFor("FlutterJpushPlugin"));
         channel = new MethodChannel(host.getFlutterView(), "flutter_jpush");
     }
@@ -75,9 +76,7 @@ public class FlutterJpushPluginTest {
 
     @Test
     public void registrationIdWaitsForRegistrationThenMethodsAnswer() {
-        // MessageReceiver is a manifest receiver of cn.jpush.android.intent.REGISTRATION.
-        host.getApplicationContext().registerReceiver(new MessageReceiver(),
-                new IntentFilter("cn.jpush.android.intent.REGISTRATION"));
+        // MessageReceiver, the manifest's receiver of cn.jpush.android.intent.REGISTRATION, forwards it.
         Reply pending = call("getRegistrationID");
         assertTrue(pending.values.isEmpty());
 
