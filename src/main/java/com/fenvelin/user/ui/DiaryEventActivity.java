@@ -619,10 +619,13 @@ public class DiaryEventActivity extends SuperActivity{
             DiaryActivity.startWithUserId(comment.getUserId(), activity);
         }
 
+        /** A comment just sent has no id until the list is reloaded, so it can't be answered yet. */
         @Override
         public void onItemClick(Holder holder, EevntComment comment) {
-            activity.replyTo = comment;
-            activity.editComment.setHint("回复 " + comment.getNickName());
+            if (comment.getCommentId() != null) {
+                activity.replyTo = comment;
+                activity.editComment.setHint("回复 " + comment.getNickName());
+            }
             activity.showKeyboard();
         }
     }
