@@ -788,7 +788,7 @@ public class DiaryEventActivity extends SuperActivity{
         }
     }
 
-    /** The input bar moving up means the soft keyboard opened: the emoji keyboard closes. */
+    /** When the input bar moves (a keyboard opens or closes), the list keeps its rows above it. */
     static class LayoutChangeListener implements View.OnLayoutChangeListener {
         final DiaryEventActivity activity;
 
@@ -799,9 +799,8 @@ public class DiaryEventActivity extends SuperActivity{
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            if (oldBottom != 0 && bottom < oldBottom && activity.emojiKeybord.getVisibility() == View.VISIBLE
-                    && oldBottom - bottom > activity.emojiKeybord.getHeight()) {
-                activity.emojiKeybord.setVisibility(View.GONE);
+            if (oldBottom != 0 && bottom != oldBottom) {
+                activity.content.scrollBy(0, oldBottom - bottom);
             }
         }
     }

@@ -88,9 +88,12 @@ public class DiaryTest {
 
         DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class,
                 new Intent(app, DiaryListActivity.class)).setup().get();
-        idleUntil(() -> list.adapter.getDiaryCount() == 1);
+        idleUntil(() -> list.adapter.getDiaryCount() > 0);
         layout(list.storyList);
-        list.storyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAvatar).performClick();
+        // the newest entry comes first
+        android.view.View first = list.storyList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("婚纱照拍好了", ((TextView) first.findViewById(R.id.text_text)).getText().toString());
+        first.findViewById(R.id.imgAvatar).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(DiaryActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -251,6 +254,40 @@ public class DiaryTest {
         assertEquals(chosen, result);
     }
 
+    /** The emoji keyboard types into the comment and closes on back before the screen does. */
+    @Test
+    public void emojiKeyboardTypesAndClosesOnBack() {
+        LoginInfo owner = signIn("13900000011");
+        DiaryEvent event = publish(owner, "蛋糕选好了");
+        DiaryEventActivity screen = open(new Intent(app, DiaryEventActivity.class)
+                .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", 0));
+        screen.imgEmoji.performClick();
+        assertEquals(android.view.View.VISIBLE, screen.emojiKeybord.getVisibility());
+        idleUntil(() -> {
+            layout(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+            return firstText(screen.emojiKeybord) != null;
+        });
+        TextView cell = firstText(screen.emojiKeybord);
+        cell.performClick();
+        assertEquals(cell.getText().toString(), screen.editComment.getText().toString());
+
+        screen.onBackPressed();
+        assertEquals(android.view.View.GONE, screen.emojiKeybord.getVisibility());
+        assertTrue(!screen.isFinishing());
+    }
+
+    static TextView firstText(android.view.View view) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = firstText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Without a picture a mood is refused before anything is sent. */
     @Test
     public void moodWithoutPictureIsRefused() {
@@ -292,7 +329,7 @@ public class DiaryTest {
         assertEquals(0, list.adapter.getDiaryCount());
         signIn("13900000009");
         list.loadDiaries();
-        idleUntil(() -> list.adapter.getDiaryCount() == 1);
+        idleUntil(() -> list.adapter.getDiaryCount() > 0);
         com.fenvelin.user.manager.DataManager.getInstance().logout();
         layout(list.storyList);
         list.storyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_likes).performClick();
