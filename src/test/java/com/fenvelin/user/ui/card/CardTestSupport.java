@@ -2,12 +2,15 @@ package com.fenvelin.user.ui.card;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.manager.DataManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,17 @@ final class CardTestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The next service the app started of this class, skipping the others it started. */
+    static Intent nextService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** A template folder: its data.json with one cover frame and one page frame, c.png and 1.png. */

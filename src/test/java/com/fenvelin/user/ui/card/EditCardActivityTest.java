@@ -110,7 +110,7 @@ public class EditCardActivityTest {
                 .putExtra("TplDir", new TplDir(dir, "tpl2"))
                 .putParcelableArrayListExtra("select_result", picked);
         CardPageActivity activity = Robolectric.buildActivity(CardPageActivity.class, intent).setup().get();
-        CardTestSupport.waitFor(() -> activity.layerView != null);
+        CardTestSupport.waitFor(() -> activity.layerView != null && activity.layerView.getWidth() > 0);
 
         activity.imgSave.performClick();
         CardTestSupport.waitFor(activity::isFinishing);

@@ -65,7 +65,7 @@ public class FirstPageActivityTest {
         Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
 
         FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
-        CardTestSupport.waitFor(() -> activity.layerView != null);
+        CardTestSupport.waitFor(() -> activity.layerView != null && activity.layerView.getWidth() > 0);
         assertEquals(1, activity.frameLayout.getChildCount());
 
         File photo = CardTestSupport.png(new File(app.getCacheDir(), "photo.png"), 300, 400);
@@ -94,7 +94,7 @@ public class FirstPageActivityTest {
         File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
         Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
         FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
-        CardTestSupport.waitFor(() -> activity.layerView != null);
+        CardTestSupport.waitFor(() -> activity.layerView != null && activity.layerView.getWidth() > 0);
 
         activity.imgSave.performClick();
 

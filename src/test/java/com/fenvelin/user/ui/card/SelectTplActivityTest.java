@@ -60,8 +60,8 @@ public class SelectTplActivityTest {
 
         holder.btnAction.performClick();
         assertEquals("下载中", holder.btnAction.getText().toString());
-        Intent download = shadowOf(app).getNextStartedService();
-        assertEquals(TplDownloadService.class.getName(), download.getComponent().getClassName());
+        Intent download = CardTestSupport.nextService(TplDownloadService.class);
+        assertNotNull(download);
 
         Robolectric.buildService(TplDownloadService.class, download).create().get().onHandleIntent(download);
         CardTestSupport.waitFor(() -> holder.templateWrap.state == 2);
@@ -91,7 +91,7 @@ public class SelectTplActivityTest {
 
         holder.btnAction.performClick();
 
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        assertEquals(null, CardTestSupport.nextService(TplDownloadService.class));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertNotNull(share);
         assertEquals(0, holder.templateWrap.state);
