@@ -2297,7 +2297,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                     holder.relabg.setBackgroundColor(getColor(R.color.white));
                     holder.linearAdd.setVisibility(View.VISIBLE);
                     holder.imAdd.setVisibility(View.GONE);
-                    holder.tvNum.setBackgroundColor(R.color.transparent);
+                    holder.tvNum.setBackgroundColor(getColor(R.color.transparent));
                     holder.tvNum.setVisibility(View.GONE);
 
                     holder.imImg.setImageResource(R.mipmap.invitaton_mode_addmore_ico);
@@ -2397,7 +2397,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 if (listImageNumItemPosstion == finalPost) {
                     holder.cardView.setCardBackgroundColor(getColor(R.color.color_DEA));
                 } else {
-                    holder.cardView.setCardBackgroundColor(android.R.color.transparent);
+                    holder.cardView.setCardBackgroundColor(getColor(android.R.color.transparent));
                 }
                 holder.imImg.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
