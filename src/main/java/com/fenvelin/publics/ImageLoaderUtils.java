@@ -97,7 +97,8 @@ public class ImageLoaderUtils {
                 File target = new File(getSandboxPath(context), "CMP_" + System.nanoTime() + ".jpg");
                 boolean ok = writeImage(context, uri, target, 0, 0, 80);
                 if (call != null) {
-                    call.onCallback(uri.toString(), ok ? target.getAbsolutePath() : null);
+                    // Keyed as the picker knows the media: its file path, or its content uri.
+                    call.onCallback("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString(), ok ? target.getAbsolutePath() : null);
                 }
             }
         }
