@@ -953,6 +953,24 @@ public class Backend {
             task(login(req), need(req, "taskId")).addProperty("status", req.intParam("status", 0) == 0 ? "COMPLETE" : "UNCOMPLETE");
             return null;
         });
+        routes.put("/v3/team/list", req -> {
+            login(req);
+            return seedList("teams");
+        });
+        routes.put("/v3/team/tasks", req -> {
+            JsonObject user = login(req);
+            if (find(objects(seedList("teams")), "teamId", need(req, "teamId")) == null) {
+                throw new ApiError("300001", "团队不存在");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject t : userTasks(user)) {
+                JsonObject task = copy(t, "taskId", "taskName", "taskDesc", "endDate");
+                task.addProperty("status", "COMPLETE".equals(str(t, "status")) ? "TASK_COMPLETE"
+                        : t.get("endDate").getAsLong() < System.currentTimeMillis() ? "TASK_DELAY" : "TASK_NORMAL");
+                out.add(task);
+            }
+            return out;
+        });
         routes.put("/v3/team/get", req -> {
             JsonObject team = find(objects(seedList("teams")), "teamId", need(req, "teamId"));
             if (team == null) {

@@ -19,9 +19,10 @@ import java.util.List;
  * Base activity with helpers for toasts, loading and progress dialogs, starting activities and
  * posting runnables on the main thread. Only RESULT_OK results reach the two-argument result
  * hooks. The callers use several names for one helper; each is a one-liner delegating to one
- * implementation.
+ * implementation. It extends the earlier screens' base activity: the tab screen hosts their
+ * fragments, which hand their activity on as one (PrepareFragment, EmptyPrepareViewHolder).
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends com.fenvelin.user.BaseActivity {
 
     public BaseActivity context = this;
     public BaseActivity activity = this;
@@ -231,7 +232,9 @@ public class BaseActivity extends Activity {
      */
     public void registerRecevier(BaseReceiver receiver) {
         if (!receivers.contains(receiver)) {
-            registerReceiver(receiver, new IntentFilter(receiver.getIntentAction(this)));
+            // On the application context, past the earlier base activity's tracking (its finish()
+            // would unregister it before onDestroy does).
+            getApplicationContext().registerReceiver(receiver, new IntentFilter(receiver.getIntentAction(this)));
             receivers.add(receiver);
         }
     }
@@ -275,7 +278,7 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         for (BaseReceiver receiver : receivers) {
-            unregisterReceiver(receiver);
+            getApplicationContext().unregisterReceiver(receiver);
         }
         receivers.clear();
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -71,4 +71,14 @@ public class RefreshView extends RefreshLayout implements Refreshable {
     public void setRefreshListener(RefreshListener _listener) {
         refreshListener = _listener;
     }
+
+    /** Tells the listener of each pull with its direction; a RefreshView is pulled down. */
+    public void setRefreshListener(final OnRefreshListener listener) {
+        setRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh(DIRECTION_DOWN);
+            }
+        });
+    }
 }

@@ -15,6 +15,7 @@ import com.fenvelin.user.data.bean.PreparData;
 import com.fenvelin.user.data.bean.Service;
 import com.fenvelin.user.data.bean.TeamInfo;
 import com.fenvelin.user.data.bean.TeamPace;
+import com.fenvelin.user.data.bean.TeamTask;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.bean.UserInfo;
 import com.fenvelin.user.data.bean.WedTask;
@@ -93,6 +94,14 @@ public interface AppApi {
 
     @GET("/v3/team/get")
     Observable<DataResult<TeamInfo>> team(@Query("teamId") String teamId);
+
+    /** The teams serving the signed-in user's wedding. */
+    @GET("/v3/team/list")
+    Observable<ListResult<TeamInfo>> teams();
+
+    /** One team's tasks for the signed-in user's wedding (status TASK_NORMAL, TASK_DELAY or TASK_COMPLETE). */
+    @GET("/v3/team/tasks")
+    Observable<ListResult<TeamTask>> teamTasks(@Query("teamId") String teamId);
 
     @GET("/v3/service/list")
     Observable<ListResult<Service>> services(@Query("type") int type);
