@@ -241,10 +241,8 @@ public class BaseActivity extends com.fenvelin.user.BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The earlier base activity passes RESULT_OK results to onActivityResult(int, Intent).
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            onActivityResult(requestCode, data);
-        }
     }
 
     /*
