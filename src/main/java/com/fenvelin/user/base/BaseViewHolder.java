@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 /**
  * A list row holder with its root view and an inflater for its layout.
  */
@@ -18,6 +20,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
+        // Bound here, so a subclass constructor can already use its bound views.
+        ButterKnife.bind(this, itemView);
     }
 
     /**
