@@ -109,6 +109,7 @@ public class TaskScreensTest {
         pace.setTaskName(status);
         pace.setTaskNumAll(all);
         pace.setCompleteTaskNum(done);
+        pace.setTeamVO(new TeamInfo());
         return pace;
     }
 
