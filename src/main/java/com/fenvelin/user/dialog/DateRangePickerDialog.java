@@ -28,14 +28,15 @@ public class DateRangePickerDialog extends android.app.DatePickerDialog {
                 c.set(year, month, day);
                 listener.onDatePicked(c.getTime());
             }
-        }, 0, 0, 1);
+        }, field(date, Calendar.YEAR), field(date, Calendar.MONTH), field(date, Calendar.DAY_OF_MONTH));
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        long min = format.parse(start).getTime();
-        long max = format.parse(end).getTime();
-        getDatePicker().setMinDate(min);
-        getDatePicker().setMaxDate(max);
+        getDatePicker().setMinDate(format.parse(start).getTime());
+        getDatePicker().setMaxDate(format.parse(end).getTime());
+    }
+
+    static int field(Date date, int field) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        return c.get(field);
     }
 }

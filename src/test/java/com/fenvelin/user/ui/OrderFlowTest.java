@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ public class OrderFlowTest {
         intent.putStringArrayListExtra("keys", keys);
         FillOrderInfoActivity form = Robolectric.buildActivity(FillOrderInfoActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(form);
+        // the prefill reply (nothing kept for a new user) lands before the form is filled in
+        final long end = System.currentTimeMillis() + 500;
+        TaskTestUser.idleUntil(() -> System.currentTimeMillis() > end);
 
         form.viewWedTime.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -83,6 +87,8 @@ public class OrderFlowTest {
         day.add(Calendar.MONTH, 3);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         TaskTestUser.clickPositive(picker);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(form.weddingDate);
 
         form.viewWedAddr.performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -126,8 +132,8 @@ public class OrderFlowTest {
         TaskTestUser.idleUntil(() -> list.pagerAdapter.getCount() == 2);
         assertEquals(2, list.radioGroup.getChildCount());
         TaskTestUser.layout(list.getWindow().getDecorView());
-        TextView job = TaskTestUser.find(list.cardPager, TextView.class);
-        assertNotNull(job);
+        TextView job = list.cardPager.findViewById(com.fenvelin.user.R.id.text_job);
+        assertEquals("主持", job.getText().toString());
     }
 
     @Test
@@ -137,6 +143,7 @@ public class OrderFlowTest {
 
         cart.checkAll.performClick();
         assertEquals("订金合计￥700.00", cart.textPreorder.getText().toString());
+        TaskTestUser.layout(cart.getWindow().getDecorView());
         row(cart, 0).checkBox.performClick();
         assertEquals("订金合计￥200.00", cart.textPreorder.getText().toString());
         assertEquals("订单总价￥1200.50", cart.textTotal.getText().toString());
@@ -213,7 +220,7 @@ public class OrderFlowTest {
         // server still has it unpaid.
         list.pagerAdapter.orders.set(0, Server.gson.fromJson("{\"orderId\":" + order.getOrderId()
                 + ",\"subscriptionStatus\":\"PAID\"}", OrderBean.class));
-        shadowOf(list).receiveResult(shadowOf(pay).getIntent(), Activity.RESULT_OK, result);
+        shadowOf(list).receiveResult(pay.getIntent(), Activity.RESULT_OK, result);
         TaskTestUser.idleUntil(() -> list.pagerAdapter.orders.get(0).getShopVO() != null);
         assertEquals("NON_PAYMENT", list.pagerAdapter.orders.get(0).getSubscriptionStatus());
     }
