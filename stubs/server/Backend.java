@@ -998,7 +998,9 @@ public class Backend {
                         {"contactTel", "contactPhone1"}, {"contactName2", "contactName2"}, {"contactTel2", "contactPhone2"},
                         {"memo", "memo"}};
                 for (String[] n : names) {
-                    out.add(n[0], info.get(n[1]));
+                    if (str(info, n[1]) != null) {
+                        out.add(n[0], info.get(n[1]));
+                    }
                 }
                 try {
                     out.addProperty("etime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(info, "endTime")).getTime());

@@ -11,7 +11,8 @@ import com.fenvelin.user.data.ApiClient;
 
 /**
  * Screen with no layout of its own that runs one payment. The results it sets are RESULT_OK, and
- * the outcome travels in pay_result: 1 for failure or cancel, 2 after PosCodeActivity succeeds.
+ * the outcome travels in pay_result: 0 paid online, 3 online payment awaiting confirmation, 1 for
+ * failure or cancel, 2 after PosCodeActivity succeeds.
  */
 public class PayActivity extends SuperActivity {
 

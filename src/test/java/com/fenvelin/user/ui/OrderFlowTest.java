@@ -175,6 +175,23 @@ public class OrderFlowTest {
         return serverHotelOrder().getOrders().get(0);
     }
 
+    @Test
+    public void secondOrderFormIsPrefilledFromTheLastOne() {
+        orderedService("13900000026");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillOrderInfoActivity.class);
+        intent.putStringArrayListExtra("keys", new ArrayList<>(Arrays.asList("sh1,sv3")));
+        final FillOrderInfoActivity form = Robolectric.buildActivity(FillOrderInfoActivity.class, intent).setup().get();
+        TaskTestUser.idleUntil(() -> "锦江宾馆".equals(form.editHotel.getText().toString()));
+        assertEquals("李四", form.editName1.getText().toString());
+        assertEquals("四川,成都", form.textWedAddr.getText().toString());
+        assertTrue(form.radioDinner.isChecked());
+        // the prefilled date counts as chosen: only the terms are left to accept
+        form.checkContract.setChecked(true);
+        form.textNext.performClick();
+        TaskTestUser.idleUntil(form::isFinishing);
+        assertEquals("跟拍", serverHotelOrder().getOrders().get(0).getServiceName());
+    }
+
     /** Pays through the order card's pay button and the channel dialog's online channel. */
     static PayActivity payOnline(OrderListActivity list) {
         View pay = list.cardPager.findViewById(com.fenvelin.user.R.id.btn_pay);
