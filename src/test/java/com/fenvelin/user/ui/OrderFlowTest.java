@@ -243,6 +243,21 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void testPayScreenPaysTheFirstOrder() {
+        OrderBean order = orderedService("13900000027");
+        TestPayActivity test = Robolectric.buildActivity(TestPayActivity.class).setup().get();
+        final ShadowActivity shadow = shadowOf(test);
+        // the started-activity queue is shared: drop the screens the order form opened
+        while (shadow.getNextStartedActivityForResult() != null) {
+        }
+        test.findViewById(com.fenvelin.user.R.id.text_pay_hint).performClick();
+        TaskTestUser.idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(1003, started.requestCode);
+        assertEquals(order.getOrderId(), new PayArgs(started.intent).orderId);
+    }
+
+    @Test
     public void posCodeShowsTheServersCode() {
         OrderBean order = orderedService("13900000025");
         LoginInfo info = com.fenvelin.user.manager.DataManager.getInstance().getLoginInfo();
