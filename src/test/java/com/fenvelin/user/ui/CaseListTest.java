@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseListTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     @Test
     public void sortAndFilterGoIntoThePageUrl() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.fenvelin.user.data.bean.City;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     @Test
     public void citiesComeFromTheDataFileAndAPickIsReturned() {

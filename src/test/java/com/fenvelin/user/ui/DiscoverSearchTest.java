@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenvelin.user.storage.PreferenceStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     @Test
     public void discoverGridShowsDiariesAndOpensSearch() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.fenvelin.user.data.UserPrefs;
 import com.fenvelin.user.util.UrlFixer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     @Test
     public void homeShowsServerDataAndTheCityCanBeChanged() {

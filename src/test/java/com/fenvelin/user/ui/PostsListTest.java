@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvelin.user.R;
 import com.fenvelin.user.view.BannerPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     @Test
     public void postsAndBannerComeFromTheServer() {

@@ -17,15 +17,29 @@ import fenvelin.hybridbridge.HybridWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import server.ApiServer;
+
 /**
- * Waiting for the app's calls to the replacement server (started by the test application), a
+ * The replacement server, waiting for the app's calls to it, a
  * tab fragment hosted the way the tab screen hosts it, and the page a web view was given.
  */
 final class ScreenTestSupport {
 
     private ScreenTestSupport() {
+    }
+
+    /** (Re)starts the replacement server at the api.host the app is pointed at, with its seed data. */
+    static void startServer() {
+        try {
+            ApiServer.start(URI.create(System.getProperty("api.host", "http://127.0.0.1:18080")).getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies and page loads come on other threads). */

@@ -16,6 +16,7 @@ import com.fenvelin.user.widget.H5WebView;
 
 import fenvelin.hybridbridge.HybridWebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+
+    @Before
+    public void startServer() {
+        ScreenTestSupport.startServer();
+    }
 
     static final String PAGE = "http://m.wedding-app.example/inner/caseview?id=c1";
 
