@@ -3,8 +3,8 @@ package com.fenvelin.user.ui.card;
 import android.view.View;
 
 /**
- * Builds the page's layers once the canvas has its size: an existing page first reloads from the
- * server, a new page starts from the picked photos.
+ * Builds the page's layers once the canvas has its size (right after that layout pass): an
+ * existing page first reloads from the server, a new page starts from the picked photos.
  */
 class FrameLayoutChangeListener implements View.OnLayoutChangeListener {
 
@@ -22,13 +22,16 @@ class FrameLayoutChangeListener implements View.OnLayoutChangeListener {
 			return;
 		}
 		v.removeOnLayoutChangeListener(this);
-		if (activity.cardPage != null) {
-			activity.canvasWidth = width;
-			activity.canvasHeight = height;
-			activity.loadCardPage();
-		} else {
-			activity.setupLayers(width, height);
-			activity.prepareImages();
-		}
+		activity.canvasWidth = width;
+		activity.canvasHeight = height;
+		// The layers go in after this layout pass: a view added during it would not be laid out.
+		activity.post(() -> {
+			if (activity.cardPage != null) {
+				activity.loadCardPage();
+			} else {
+				activity.setupLayers(width, height);
+				activity.prepareImages();
+			}
+		});
 	}
 }
