@@ -144,6 +144,32 @@ public class EditCardActivityTest {
         assertEquals("张伟 & 王芳的婚礼邀请", data.title);
     }
 
+    @Test
+    public void pickedAlbumPicturesAreUploadedAndSaved() throws Exception {
+        Card card = newCard("13900000825");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AlbumActivity.class).putExtra("cardId", card.getId());
+        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        activity.textSubmit.performClick();
+        assertEquals(3, activity.mode);
+
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(CardTestSupport.png(new File(app.getCacheDir(), "album.png"), 200, 200)));
+        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+        CardTestSupport.waitFor(() -> activity.adapter.pendingImages.size() == 1);
+        activity.textSubmit.performClick();
+        CardTestSupport.waitFor(() -> activity.mode == 2);
+
+        assertEquals(1, activity.adapter.albumImages.size());
+        assertEquals(activity.adapter.albumImages.get(0).getImg_id(),
+                com.fenvelin.user.data.api.card.CardApi.requestAlbumImages(card.getId()).toBlocking().first()
+                        .getData().get(0).getImg_id());
+    }
+
     static View findTagged(View view, Object tag) {
         if (tag.equals(view.getTag())) {
             return view;

@@ -123,6 +123,24 @@ public class FirstPageActivityTest {
     }
 
     @Test
+    public void venuePickedOnTheMapIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        activity.textMap.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("address", "花园酒店宴会厅")
+                .putExtra("LatLng", new com.amap.api.maps2d.model.LatLng(31.23, 121.47)));
+
+        CardPreference saved = new CardPreference(AppPreference.getInstance());
+        assertEquals("花园酒店宴会厅", saved.getMapAddr());
+        assertEquals(31.23, saved.getLatitude(), 1e-9);
+        assertEquals("地址:花园酒店宴会厅", activity.textMapAddress.getText().toString());
+    }
+
+    @Test
     public void editLinkOpensTheInfoForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
