@@ -498,8 +498,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 				tongjiMouilId = mouldModel.getId(); //模板的统计id
 				myInviModel = new MyInviModel();
 				myInviModel.setAddress("示例礼堂");
-				myInviModel.setBrideName("先生");
-				myInviModel.setGroomName("女士");
+				myInviModel.setBrideName("女士");
+				myInviModel.setGroomName("先生");
 				myInviModel.setGuest(true);
 				myInviModel.setWeddingDate(DateFormatUtils.long2Str(System.currentTimeMillis(), true) + ":00");
 				loadingImage.loadBitmap(mouldModel.getPageAddress());
@@ -2297,7 +2297,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                     holder.relabg.setBackgroundColor(getColor(R.color.white));
                     holder.linearAdd.setVisibility(View.VISIBLE);
                     holder.imAdd.setVisibility(View.GONE);
-                    holder.tvNum.setBackgroundColor(R.color.transparent);
+                    holder.tvNum.setBackgroundColor(getColor(R.color.transparent));
                     holder.tvNum.setVisibility(View.GONE);
 
                     holder.imImg.setImageResource(R.mipmap.invitaton_mode_addmore_ico);
@@ -2397,7 +2397,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 if (listImageNumItemPosstion == finalPost) {
                     holder.cardView.setCardBackgroundColor(getColor(R.color.color_DEA));
                 } else {
-                    holder.cardView.setCardBackgroundColor(android.R.color.transparent);
+                    holder.cardView.setCardBackgroundColor(getColor(android.R.color.transparent));
                 }
                 holder.imImg.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -2657,6 +2657,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
         //是否是构建者模式
         boolean isBuilds;
+        final InvitationMode invitationMode = InvitationMode.this;
 
         int maxWidth;
         int heightvos;
@@ -3073,6 +3074,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 }
                             }
                         });
+                        // In edit mode a tap edits the text (or picks the time) instead.
+                        if (isBuilds) textView1.setOnClickListener(new TextEditClickListener(this, imTemp, context, textView1));
                         // The background layer goes in first and the text on top, both sharing one
                         // LayoutParams instance.
                         baseView.addView(textView, InmageParams);
