@@ -1388,7 +1388,76 @@ public class Backend {
         return page;
     }
 
+    List<JsonObject> repliesOf(String userId, int status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject card : cards.values()) {
+            if (str(card, "ecard_user_id").equals(userId) && card.has("replies")) {
+                for (JsonObject r : objects(card.getAsJsonArray("replies"))) {
+                    if (r.get("attend_status").getAsInt() == status) {
+                        out.add(0, r);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    static final byte[] TPL_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR4nGP4/+DDfxBmgDEAiOoPOQTto28AAAAASUVORK5CYII=");
+    static final byte[] TPL_OVERLAY_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAC0lEQVR4nGNgQAcAABIAAXfx+gAAAAAASUVORK5CYII=");
+
+    static JsonObject frame(String id, int sx, int sy, int ex, int ey) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", id);
+        f.addProperty("sx", sx);
+        f.addProperty("sy", sy);
+        f.addProperty("ex", ex);
+        f.addProperty("ey", ey);
+        return f;
+    }
+
+    /**
+     * A template's zip as the app unpacks it: data.json (the template with its photo frames in
+     * 1242 x 2208 units), the cover overlay c.png and the backgrounds 1.png to 5.png of pages
+     * with 1 to 5 photos.
+     */
+    static byte[] templateZip(JsonObject tpl) {
+        String id = str(tpl, "id");
+        JsonObject data = tpl.deepCopy();
+        data.addProperty("main_color", "#FF3DA5");
+        JsonArray cover = new JsonArray();
+        cover.add(frame(id + "_c", 171, 300, 1071, 1400));
+        data.add("coverFrameList", cover);
+        for (int n = 1; n <= 5; n++) {
+            data.addProperty("tpl_img" + n, id + "_img" + n);
+            JsonArray frames = new JsonArray();
+            int h = 1900 / n;
+            for (int i = 0; i < n; i++) {
+                frames.add(frame(id + "_" + n + "_" + i, 121, 150 + i * h, 1121, 150 + (i + 1) * h - 40));
+            }
+            data.add("tplImg" + n + "FrameList", frames);
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            zip.write(data.toString().getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("c.png"));
+            zip.write(TPL_OVERLAY_PNG);
+            for (int n = 1; n <= 5; n++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(n + ".png"));
+                zip.write(TPL_PNG);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     void cardRoutes() {
+        for (JsonObject tpl : objects(seedList("templates"))) {
+            files.put(str(tpl, "zip_addr").replaceFirst("^/files/", ""), templateZip(tpl));
+        }
         routes.put("/ecard/list4cover", req -> {
             JsonObject user = login(req);
             JsonArray out = new JsonArray();
@@ -1403,7 +1472,7 @@ public class Backend {
                     info.addProperty("img_type", 12);
                     info.addProperty("file_type", "jpg");
                     info.add("width", cover.get("s_width"));
-                    info.add("zip_addr", tpl == null ? null : tpl.get("zip_addr"));
+                    info.addProperty("zip_addr", tpl == null ? null : host + str(tpl, "zip_addr"));
                     info.add("tpl_version", tpl == null ? new JsonPrimitive(0) : tpl.get("tpl_version"));
                     out.add(info);
                 }
@@ -1431,8 +1500,10 @@ public class Backend {
             card.addProperty("show_status", 1);
             card.addProperty("head_img", str(user, "ecardHeadImg"));
             card.add("epList", new JsonArray());
-            newPage(card, 1);
+            newPage(card, 0);
             fillCover(card, req);
+            JsonObject tpl = find(objects(seedList("templates")), "id", str(card, "ecard_tpl_id"));
+            card.addProperty("zip_addr", tpl == null ? null : host + str(tpl, "zip_addr"));
             cards.put(str(card, "id"), card);
             return card;
         });
@@ -1452,23 +1523,60 @@ public class Backend {
         routes.put("/ecard/replymsgs", req -> {
             String userId = need(req, "userid");
             JsonArray out = new JsonArray();
-            for (JsonObject card : cards.values()) {
-                JsonArray replies = card.has("replies") ? card.getAsJsonArray("replies") : new JsonArray();
-                if (str(card, "ecard_user_id").equals(userId) && replies.size() > 0) {
+            for (int status = 0; status <= 2; status++) {
+                List<JsonObject> replies = repliesOf(userId, status);
+                if (!replies.isEmpty()) {
                     int unread = 0;
-                    for (JsonElement r : replies) {
-                        unread += r.getAsJsonObject().get("read_status").getAsInt() == 0 ? 1 : 0;
+                    for (JsonObject r : replies) {
+                        unread += r.get("read_status").getAsInt() == 0 ? 1 : 0;
                     }
                     JsonObject o = new JsonObject();
                     o.addProperty("count", replies.size());
-                    o.addProperty("attend_status", 1);
+                    o.addProperty("attend_status", status);
                     o.addProperty("read_status", unread == 0 ? 1 : 0);
                     out.add(o);
                 }
             }
             return out;
         });
-        routes.put("/ecardtpl/list", req -> seedList("templates"));
+        // the replies of one attendance (0 attend, 1 undecided, 2 absent), newest first; listed ones are read
+        routes.put("/ecard/replys", req -> {
+            List<JsonObject> shown = page(repliesOf(need(req, "userid"), req.intParam("attendstatus", 0)), req, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject r : shown) {
+                out.add(r.deepCopy());
+                r.addProperty("read_status", 1);
+            }
+            return out;
+        });
+        // a guest's answer sent from the card's page
+        routes.put("/ecard/reply", req -> {
+            JsonObject card = card(need(req, "ecardid"), null);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", newId("er"));
+            reply.add("ecard_id", card.get("id"));
+            reply.addProperty("nick_name", need(req, "nickname"));
+            reply.addProperty("text", req.param("text"));
+            reply.addProperty("attend_status", req.intParam("attendstatus", 0));
+            reply.addProperty("attend_num", req.intParam("attendnum", 1));
+            reply.addProperty("attend_text", req.param("attendtext"));
+            reply.addProperty("read_status", 0);
+            reply.addProperty("show_status", 1);
+            reply.addProperty("ctime", now());
+            JsonArray replies = card.has("replies") ? card.getAsJsonArray("replies") : new JsonArray();
+            replies.add(reply);
+            card.add("replies", replies);
+            return reply;
+        });
+        routes.put("/ecardtpl/list", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : objects(seedList("templates"))) {
+                JsonObject tpl = t.deepCopy();
+                tpl.addProperty("zip_addr", host + str(t, "zip_addr"));
+                out.add(tpl);
+            }
+            return out;
+        });
         routes.put("/music/list", req -> seedList("musics"));
         routes.put("/ecardi/list", req -> {
             JsonObject card = card(need(req, "ecardid"), null);
@@ -1501,7 +1609,7 @@ public class Backend {
         });
         routes.put("/ecardp/add4all", req -> {
             JsonObject card = card(need(req, "ecardid"), login(req));
-            JsonObject page = newPage(card, 0);
+            JsonObject page = newPage(card, 1);
             page.addProperty("be_img_id", req.param("beimgid"));
             page.addProperty("tpl_img_id", req.param("tplimgid"));
             page.addProperty("s_width", req.intParam("swidth", 0));
@@ -1526,7 +1634,7 @@ public class Backend {
             JsonObject card = cardOfPage(pageId);
             card(str(card, "id"), login(req));
             JsonObject page = page(card, pageId);
-            if (page.get("is_cover").getAsInt() == 1) {
+            if (page.get("is_cover").getAsInt() == 0) {
                 throw new ApiError("300003", "封面不能删除");
             }
             card.getAsJsonArray("epList").remove(page);

@@ -3,6 +3,7 @@ package com.fenvelin.user.data.api;
 import com.fenvelin.user.data.bean.Banner;
 import com.fenvelin.user.data.bean.Card;
 import com.fenvelin.user.data.bean.CardPage;
+import com.fenvelin.user.data.bean.CardReply;
 import com.fenvelin.user.data.bean.CardReplyMsgs;
 import com.fenvelin.user.data.bean.Cart;
 import com.fenvelin.user.data.bean.Case;
@@ -142,6 +143,10 @@ public interface AppApi {
 
     @GET("/ecard/replymsgs")
     Observable<ListResult<CardReplyMsgs>> replyMsgs(@Query("userid") String userId);
+
+    @GET("/ecard/replys")
+    Observable<ListResult<CardReply>> replies(@Query("userid") String userId, @Query("attendstatus") int attendStatus,
+                                              @Query("start") int start, @Query("size") int size);
 
     @GET("/ecardp/find")
     Observable<DataResult<CardPage>> cardPage(@Query("ecardpageid") String pageId);

@@ -3,6 +3,7 @@ package com.fenvelin.user.data.api;
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.Card;
 import com.fenvelin.user.data.bean.CardInfo;
+import com.fenvelin.user.data.bean.CardReply;
 import com.fenvelin.user.data.bean.CardReplyMsgs;
 import com.fenvelin.user.data.bean.QiniuToken;
 import com.fenvelin.user.data.response.ApiResponse;
@@ -73,6 +74,11 @@ public class CardService {
 
     public Observable<ListResponse<CardReplyMsgs>> getReplyMsgs(String userId) {
         return Server.appApi.replyMsgs(userId).map(r -> copy(r, new ListResponse<CardReplyMsgs>(), r.getData()));
+    }
+
+    /** The guests' replies to the user's cards with one attendance (0 attend, 1 undecided, 2 absent). */
+    public Observable<ListResult<CardReply>> getReplies(String userId, int attendStatus, int start, int size) {
+        return Server.appApi.replies(userId, attendStatus, start, size);
     }
 
     static <D, R extends Result<ArrayList<D>>> Observable<R> asList(Observable<? extends Result<D>> source, final R out) {
