@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.amap.api.location.AMapLocationListener;
 import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
+import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -101,4 +103,10 @@ public class SuperActivity extends BaseActivity {
         return loadingDialog;
     }
 
+    /**
+     * One fix of the device's position for the callback (see LocatingTask).
+     */
+    public void withLocation(AMapLocationListener callback) {
+        LocatingTask.getInstance(this).locate(callback);
+    }
 }
