@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -19,6 +22,7 @@ import com.fenvelin.user.BaseFragment;
 import com.fenvelin.user.R;
 import com.fenvelin.user.holder.TitleViewHolder;
 import com.fenvelin.user.hybrid.HybridWebView;
+import com.fenvelin.user.ui.filter.CaseFilterState;
 import com.fenvelin.user.widget.H5WebView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +61,7 @@ public class CaseFragment extends BaseFragment implements View.OnClickListener {
      * Stays null until the filter screen returns a result. Sort changes keep it, so cost bounds
      * carry over.
      */
-    CaseFilterActivity.CaseFilteOption options;
+    CaseFilterState options;
 
     static final int filte_type_all = 0;
     static final int filte_type_price_desc = 1;
@@ -104,7 +108,7 @@ public class CaseFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("options",options);
+                if(options!=null) options.writeTo(bundle);
                 // The current options go to the filter screen so it can start from them. The
                 // request code must match the one checked in onActivityResult.
                 startActivityForResult(CaseFilterActivity.class,req_filter_options,bundle);
@@ -275,15 +279,17 @@ public class CaseFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Example: ascending price with no filter gives "?order=0&sort=2". With options it also gets
-     * "&minc=…&maxc=…" from the cost bounds.
+     * "&minc=…&maxc=…" from the price bounds that are set, and "&styles=…" from the chosen styles.
      */
     void optionsChanged(){
         StringBuilder builder = new StringBuilder(url);
         builder.append("?order=").append(order);
         builder.append("&sort=").append(sort);
         if(options!=null){
-            builder.append("&minc=").append(options.costMin);
-            builder.append("&maxc=").append(options.costMax);
+            Map<String,String> params = new LinkedHashMap<>();
+            options.putParams(params);
+            for(Map.Entry<String,String> param : params.entrySet())
+                builder.append("&").append(param.getKey()).append("=").append(param.getValue());
         }
 
         webView.loadUrl(builder.toString());
@@ -296,7 +302,8 @@ public class CaseFragment extends BaseFragment implements View.OnClickListener {
         if(requestCode == req_filter_options){
             MobclickAgent.onEvent(getActivity(),"CaseFilter");
             // Replaces any earlier options. The current sort is kept.
-            options = data.getParcelableExtra("options");
+            options = new CaseFilterState();
+            options.readFrom(data);
             optionsChanged();
         }
     }

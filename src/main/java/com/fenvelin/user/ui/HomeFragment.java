@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
 				for(int j=0;j<size;j++){
 					if(data.size()>j) {
 						PostItemViewHolder holder = postHolders.get(j);
-						holder.bind(data.get(j));
+						holder.bindPostItem(data.get(j));
 					}
 				}
 			}

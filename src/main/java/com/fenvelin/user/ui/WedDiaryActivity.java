@@ -21,6 +21,7 @@ import com.fenvelin.user.Holder;
 import com.fenvelin.user.R;
 import com.fenvelin.user.adapter.DiaryAdapter;
 import com.fenvelin.user.common.Runner;
+import com.fenvelin.user.data.ApiHost;
 import com.fenvelin.user.data.AppNetWorkInter;
 import com.fenvelin.user.data.AutoCallback;
 import com.fenvelin.user.data.Callback;
@@ -538,7 +539,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
         builder.type(MultipartBuilder.FORM);
 
         final Request.Builder requestBuilder = new Request.Builder()
-                .url("http://api.example/v1/diary/me/editcover")
+                .url(ApiHost.url("/v1/diary/me/editcover"))
                 .post(builder.build());
 
         final Request request = requestBuilder.build();

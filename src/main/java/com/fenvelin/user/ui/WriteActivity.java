@@ -31,6 +31,7 @@ import com.fenvelin.user.App;
 import com.fenvelin.user.BaseActivity;
 import com.fenvelin.user.R;
 import com.fenvelin.user.common.Runner;
+import com.fenvelin.user.data.ApiHost;
 import com.fenvelin.user.data.AppNetWorkInter;
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.Diary;
@@ -349,7 +350,7 @@ public class WriteActivity extends BaseActivity{
 
         builder.type(MultipartBuilder.FORM);
         Request.Builder requestBuilder = new Request.Builder()
-                .url("https://api.example/v31/diary/me/publish")
+                .url(ApiHost.url("/v31/diary/me/publish"))
                 .post(builder.build());
 
         // The callbacks run off the main thread, so all UI work goes through runOnUiThread or
