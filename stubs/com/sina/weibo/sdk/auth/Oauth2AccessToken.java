@@ -5,12 +5,14 @@ import android.text.TextUtils;
 
 /** Stand-in for the Weibo SDK's Oauth2AccessToken (not the real SDK): the token read from an auth bundle. */
 public class Oauth2AccessToken {
+    private String uid = "";
     private String token = "";
     private long expiresTime;
 
     public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
         if (bundle != null) {
+            accessToken.uid = bundle.getString("uid", "");
             accessToken.token = bundle.getString("access_token", "");
             String expiresIn = bundle.getString("expires_in");
             if (!TextUtils.isEmpty(expiresIn) && TextUtils.isDigitsOnly(expiresIn) && !expiresIn.equals("0")) {
@@ -18,6 +20,14 @@ public class Oauth2AccessToken {
             }
         }
         return accessToken;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     /** Valid while there is a token and it has not expired. */
