@@ -1,0 +1,143 @@
+package com.fenvelin.user.ui;
+
+import static com.fenvelin.user.ui.DiaryTestSupport.eventInfo;
+import static com.fenvelin.user.ui.DiaryTestSupport.idleUntil;
+import static com.fenvelin.user.ui.DiaryTestSupport.publish;
+import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvelin.user.App;
+import com.fenvelin.user.R;
+import com.fenvelin.user.data.Server;
+import com.fenvelin.user.data.bean.DiaryEvent;
+import com.fenvelin.user.data.bean.EevntComment;
+import com.fenvelin.user.data.bean.LoginInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.ApiServer;
+
+/**
+ * Jobs 22-24, the earlier-generation screens: the old home tab, a story's likes, comments and
+ * replies, the nickname editor and the favorites list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EarlierScreensTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        DiaryTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    static List<EevntComment> serverComments(String eventId) {
+        return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
+    }
+
+    /** Job 22: the old home tab shows the server's banners, cases and posts. */
+    @Test
+    public void homeShowsServersSections() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        idleUntil(() -> home.bannerAdapter.getRealCount() == 2);
+        // holders are filled from the last view up: the first case sits in the last slot
+        ViewGroup lastRow = (ViewGroup) home.layoutCaseList.getChildAt(home.layoutCaseList.getChildCount() - 1);
+        TextView caseTitle = lastRow.getChildAt(lastRow.getChildCount() - 1).findViewById(R.id.text_title);
+        idleUntil(() -> "森系草坪婚礼".equals(caseTitle.getText().toString()));
+        TextView postTitle = home.layoutPostList.getChildAt(home.layoutPostList.getChildCount() - 1).findViewById(R.id.textTitle);
+        idleUntil(() -> "婚前三个月要做的事".equals(postTitle.getText().toString()));
+    }
+
+    /** Job 23: another user's story is liked, commented on, and the comment answered by the owner. */
+    @Test
+    public void storyLikedCommentedAndReplied() {
+        LoginInfo owner = signIn("13900000021");
+        DiaryEvent event = publish(owner, "试婚纱的一天");
+        signIn("13900000022");
+        Intent intent = new Intent(app, StoreViewActivity.class)
+                .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", StoreViewActivity.type_more);
+
+        StoreViewActivity screen = Robolectric.buildActivity(StoreViewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.onLikeClick(null, screen.adapter.info);
+        idleUntil(() -> eventInfo(event.getEventId()).getEvent().getLikes() == 1);
+
+        screen.editComment.setText("真美");
+        screen.btnSubmit.performClick();
+        idleUntil(() -> serverComments(event.getEventId()).size() == 1);
+
+        signIn("13900000021");
+        StoreViewActivity ownView = Robolectric.buildActivity(StoreViewActivity.class, intent).setup().get();
+        idleUntil(() -> ownView.adapter.getCommentSize() == 1 && ownView.adapter.getLikeSize() == 1);
+        ownView.onCommentAction.onItemClick(null, ownView.adapter.comments.get(0));
+        ownView.editComment.setText("谢谢");
+        ownView.btnSubmit.performClick();
+        idleUntil(() -> serverComments(event.getEventId()).size() == 2);
+        EevntComment reply = null;
+        for (EevntComment c : serverComments(event.getEventId())) {
+            if ("谢谢".equals(c.getText())) reply = c;
+        }
+        assertEquals(ownView.adapter.comments.get(ownView.adapter.comments.size() - 1).getNickName(), reply.getReply());
+    }
+
+    /** Job 24: the nickname is edited and kept by the server; an empty one is refused. */
+    @Test
+    public void nicknameEditedAndEmptyRefused() {
+        signIn("13900000023");
+        EditNameActivity screen = Robolectric.buildActivity(EditNameActivity.class).setup().get();
+        screen.editName.setText("");
+        screen.textSubmit.performClick();
+        assertEquals("请输入昵称哦~", ShadowToast.getTextOfLatestToast());
+
+        screen.editName.setText("小 满!");
+        assertEquals("小满", screen.editName.getText().toString());
+        screen.textSubmit.performClick();
+        idleUntil(() -> "小满".equals(Server.userApi.login("13900000023", "secret1").toBlocking().first()
+                .getData().getUser().getNickName()));
+        idleUntil(() -> "小满".equals(((App) app).getUser_2().getNickName()));
+    }
+
+    /** Job 24: a favorite case is listed and removed after the confirmation. */
+    @Test
+    public void favoriteListedAndRemoved() {
+        signIn("13900000024");
+        Server.collectApi.collectCase("c1").toBlocking().first();
+        CollectsActivity screen = Robolectric.buildActivity(CollectsActivity.class).setup().get();
+        idleUntil(() -> screen.caseAdapter.collections != null && screen.caseAdapter.collections.size() == 1);
+        assertEquals("森系草坪婚礼", screen.caseAdapter.collections.get(0).getTheme());
+
+        screen.caseAdapter.longClick(null, screen.caseAdapter.collections.get(0));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> screen.caseAdapter.collections.isEmpty());
+        assertTrue(Server.collectApi.cases(0, 10).toBlocking().first().getData().isEmpty());
+    }
+}
