@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,7 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+
+import fenvelin.imagekit.FileImage;
 
 import server.ApiServer;
 
@@ -106,6 +112,34 @@ public class EarlierScreensTest {
             if ("谢谢".equals(c.getText())) reply = c;
         }
         assertEquals(ownView.adapter.comments.get(ownView.adapter.comments.size() - 1).getNickName(), reply.getReply());
+    }
+
+    /** Job 23: an entry with two pictures is posted to the API host and listed in the diary. */
+    @Test
+    public void entryWithTwoPicturesWrittenAndListed() throws Exception {
+        LoginInfo user = signIn("13900000025");
+        WriteActivity writer = Robolectric.buildActivity(WriteActivity.class,
+                new Intent(app, WriteActivity.class).putExtra("type", WriteActivity.type_show)).setup().get();
+        ArrayList<FileImage> picked = new ArrayList<>();
+        picked.add(new FileImage(picture("w1.png")));
+        picked.add(new FileImage(picture("w2.png")));
+        writer.onActivityResult(WriteActivity.req_select_imgs, new Intent().putParcelableArrayListExtra("select_result", picked));
+        writer.editText.setText("婚礼场地定好了");
+        writer.textSubmit.performClick();
+        idleUntil(writer::isFinishing);
+
+        DiaryEvent published = Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().get(0);
+        assertEquals("婚礼场地定好了", published.getText());
+        assertEquals(2, published.getPictures().size());
+    }
+
+    File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Job 24: the nickname is edited and kept by the server; an empty one is refused. */
