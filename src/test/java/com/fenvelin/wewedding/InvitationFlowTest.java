@@ -205,6 +205,10 @@ public class InvitationFlowTest {
         await(() -> ((ListView) tabs.findViewById(R.id.list_home_tags)).getAdapter() != null);
 
         // One-key album: the first time explains itself, then the picker answers two photos.
+        // (The picker ignores a second open within 600 ms of the last, on a clock other tests moved.)
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.set(null, 0L);
         pass(1000);
         tabs.findViewById(R.id.im_invitation_home_onekey).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

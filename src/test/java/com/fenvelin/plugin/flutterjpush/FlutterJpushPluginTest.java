@@ -75,7 +75,11 @@ public class FlutterJpushPluginTest {
     }
 
     @Test
-    public void registrationIdWaitsForRegistrationThenMethodsAnswer() {
+    public void registrationIdWaitsForRegistrationThenMethodsAnswer() throws Exception {
+        // A fresh install: the stand-in has not registered this device yet (other tests' App may have).
+        java.lang.reflect.Field registered = cn.jpush.android.api.JPushInterface.class.getDeclaredField("registrationId");
+        registered.setAccessible(true);
+        registered.set(null, "");
         // MessageReceiver, the manifest's receiver of cn.jpush.android.intent.REGISTRATION, forwards it.
         Reply pending = call("getRegistrationID");
         assertTrue(pending.values.isEmpty());
