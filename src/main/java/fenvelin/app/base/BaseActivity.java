@@ -1,5 +1,6 @@
 package fenvelin.app.base;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,16 +13,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Base activity with helpers for toasts, loading and progress dialogs, starting activities and
  * posting runnables on the main thread. Only RESULT_OK results reach the two-argument result
  * hooks. The callers use several names for one helper; each is a one-liner delegating to one
- * implementation.
+ * implementation. It extends the earlier screens' base activity: the tab screen hosts their
+ * fragments, which hand their activity on as one (PrepareFragment, EmptyPrepareViewHolder).
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends com.fenvelin.user.BaseActivity {
 
     public BaseActivity context = this;
     public BaseActivity activity = this;
@@ -231,17 +241,17 @@ public class BaseActivity extends Activity {
      */
     public void registerRecevier(BaseReceiver receiver) {
         if (!receivers.contains(receiver)) {
-            registerReceiver(receiver, new IntentFilter(receiver.getIntentAction(this)));
+            // On the application context, past the earlier base activity's tracking (its finish()
+            // would unregister it before onDestroy does).
+            getApplicationContext().registerReceiver(receiver, new IntentFilter(receiver.getIntentAction(this)));
             receivers.add(receiver);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The earlier base activity passes RESULT_OK results to onActivityResult(int, Intent).
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            onActivityResult(requestCode, data);
-        }
     }
 
     /*
@@ -275,7 +285,7 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         for (BaseReceiver receiver : receivers) {
-            unregisterReceiver(receiver);
+            getApplicationContext().unregisterReceiver(receiver);
         }
         receivers.clear();
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -283,5 +293,35 @@ public class BaseActivity extends Activity {
         }
         hideProgress();
         super.onDestroy();
+    }
+
+    /**
+     * Asks for one location fix, with the location permission, and hands it to the callback (its
+     * error code tells a failed fix). A refused permission hands over nothing.
+     */
+    public void withLocation(final AMapLocationListener callback) {
+        RxPermissions.getInstance(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean granted) {
+                        if (!granted) {
+                            return;
+                        }
+                        final AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+                        AMapLocationClientOption option = new AMapLocationClientOption();
+                        option.setOnceLocation(true);
+                        option.setNeedAddress(true);
+                        client.setLocationOption(option);
+                        client.setLocationListener(new AMapLocationListener() {
+                            @Override
+                            public void onLocationChanged(AMapLocation location) {
+                                client.onDestroy();
+                                callback.onLocationChanged(location);
+                            }
+                        });
+                        client.startLocation();
+                    }
+                });
     }
 }

@@ -3,6 +3,7 @@ package com.fenvelin.user.data.api;
 import com.fenvelin.user.data.bean.Banner;
 import com.fenvelin.user.data.bean.Card;
 import com.fenvelin.user.data.bean.CardPage;
+import com.fenvelin.user.data.bean.CardReply;
 import com.fenvelin.user.data.bean.CardReplyMsgs;
 import com.fenvelin.user.data.bean.Cart;
 import com.fenvelin.user.data.bean.Case;
@@ -15,6 +16,7 @@ import com.fenvelin.user.data.bean.PreparData;
 import com.fenvelin.user.data.bean.Service;
 import com.fenvelin.user.data.bean.TeamInfo;
 import com.fenvelin.user.data.bean.TeamPace;
+import com.fenvelin.user.data.bean.TeamTask;
 import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.bean.UserInfo;
 import com.fenvelin.user.data.bean.WedTask;
@@ -94,6 +96,14 @@ public interface AppApi {
     @GET("/v3/team/get")
     Observable<DataResult<TeamInfo>> team(@Query("teamId") String teamId);
 
+    /** The teams serving the signed-in user's wedding. */
+    @GET("/v3/team/list")
+    Observable<ListResult<TeamInfo>> teams();
+
+    /** One team's tasks for the signed-in user's wedding (status TASK_NORMAL, TASK_DELAY or TASK_COMPLETE). */
+    @GET("/v3/team/tasks")
+    Observable<ListResult<TeamTask>> teamTasks(@Query("teamId") String teamId);
+
     @GET("/v3/service/list")
     Observable<ListResult<Service>> services(@Query("type") int type);
 
@@ -142,6 +152,10 @@ public interface AppApi {
 
     @GET("/ecard/replymsgs")
     Observable<ListResult<CardReplyMsgs>> replyMsgs(@Query("userid") String userId);
+
+    @GET("/ecard/replys")
+    Observable<ListResult<CardReply>> replies(@Query("userid") String userId, @Query("attendstatus") int attendStatus,
+                                              @Query("start") int start, @Query("size") int size);
 
     @GET("/ecardp/find")
     Observable<DataResult<CardPage>> cardPage(@Query("ecardpageid") String pageId);
