@@ -11,7 +11,6 @@ import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
 import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.LoadingDialog;
-import com.amap.api.location.AMapLocationListener;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
@@ -68,13 +67,6 @@ public class SuperActivity extends BaseActivity {
         intent.setClass(context, className);
         startActivity(intent);
         overridePendingTransition(0, 0);
-    }
-
-    /**
-     * Asks for one location fix for the listener (a later request replaces it).
-     */
-    public void withLocation(AMapLocationListener listener) {
-        LocatingTask.getInstance(this).locate(listener);
     }
 
     /**
