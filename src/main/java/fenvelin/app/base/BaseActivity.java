@@ -1,6 +1,5 @@
 package fenvelin.app.base;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,16 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationListener;
-import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action1;
 
 /**
  * Base activity with helpers for toasts, loading and progress dialogs, starting activities and
@@ -295,33 +288,4 @@ public class BaseActivity extends com.fenvelin.user.BaseActivity {
         super.onDestroy();
     }
 
-    /**
-     * Asks for one location fix, with the location permission, and hands it to the callback (its
-     * error code tells a failed fix). A refused permission hands over nothing.
-     */
-    public void withLocation(final AMapLocationListener callback) {
-        RxPermissions.getInstance(this)
-                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean granted) {
-                        if (!granted) {
-                            return;
-                        }
-                        final AMapLocationClient client = new AMapLocationClient(getApplicationContext());
-                        AMapLocationClientOption option = new AMapLocationClientOption();
-                        option.setOnceLocation(true);
-                        option.setNeedAddress(true);
-                        client.setLocationOption(option);
-                        client.setLocationListener(new AMapLocationListener() {
-                            @Override
-                            public void onLocationChanged(AMapLocation location) {
-                                client.onDestroy();
-                                callback.onLocationChanged(location);
-                            }
-                        });
-                        client.startLocation();
-                    }
-                });
-    }
 }

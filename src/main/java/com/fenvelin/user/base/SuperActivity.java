@@ -11,7 +11,6 @@ import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
 import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.LoadingDialog;
-import com.amap.api.location.AMapLocationListener;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
@@ -109,12 +108,5 @@ public class SuperActivity extends BaseActivity {
         loadingDialog.setOnCancelListener(cancelListener);
         loadingDialog.setTitle(title);
         return loadingDialog;
-    }
-
-    /**
-     * One fix of the device's position for the callback (see LocatingTask).
-     */
-    public void withLocation(AMapLocationListener callback) {
-        LocatingTask.getInstance(this).locate(callback);
     }
 }
