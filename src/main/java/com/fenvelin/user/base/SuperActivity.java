@@ -102,11 +102,4 @@ public class SuperActivity extends BaseActivity {
         loadingDialog.setTitle(title);
         return loadingDialog;
     }
-
-    /**
-     * One fix of the device's position for the callback (see LocatingTask).
-     */
-    public void withLocation(AMapLocationListener callback) {
-        LocatingTask.getInstance(this).locate(callback);
-    }
 }
