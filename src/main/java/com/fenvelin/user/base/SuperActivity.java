@@ -70,6 +70,13 @@ public class SuperActivity extends BaseActivity {
     }
 
     /**
+     * Asks for one location fix for the listener (a later request replaces it).
+     */
+    public void withLocation(AMapLocationListener listener) {
+        LocatingTask.getInstance(this).locate(listener);
+    }
+
+    /**
      * The handler is sticky, so the last posted UserEventOne is also delivered at registration, on
      * the main thread. It is empty here so that subclasses can override it.
      */
