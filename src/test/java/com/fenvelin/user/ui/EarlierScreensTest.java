@@ -87,7 +87,7 @@ public class EarlierScreensTest {
     public void storyLikedCommentedAndReplied() {
         LoginInfo owner = signIn("13900000021");
         DiaryEvent event = publish(owner, "试婚纱的一天");
-        signIn("13900000022");
+        LoginInfo fan = signIn("13900000022");
         Intent intent = new Intent(app, StoreViewActivity.class)
                 .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", StoreViewActivity.type_more);
 
@@ -111,7 +111,7 @@ public class EarlierScreensTest {
         for (EevntComment c : serverComments(event.getEventId())) {
             if ("谢谢".equals(c.getText())) reply = c;
         }
-        assertEquals(ownView.adapter.comments.get(ownView.adapter.comments.size() - 1).getNickName(), reply.getReply());
+        assertEquals(fan.getUser().getNickName(), reply.getReply());
     }
 
     /** Job 23: an entry with two pictures is posted to the API host and listed in the diary. */
@@ -142,7 +142,7 @@ public class EarlierScreensTest {
         return file;
     }
 
-    /** Job 24: the nickname is edited and kept by the server; an empty one is refused. */
+    /** Job 24: the nickname and the hotel are edited and kept by the server; an empty nickname is refused. */
     @Test
     public void nicknameEditedAndEmptyRefused() {
         signIn("13900000023");
@@ -157,6 +157,12 @@ public class EarlierScreensTest {
         idleUntil(() -> "小满".equals(Server.userApi.login("13900000023", "secret1").toBlocking().first()
                 .getData().getUser().getNickName()));
         idleUntil(() -> "小满".equals(((App) app).getUser_2().getNickName()));
+
+        EditHotelActivity hotel = Robolectric.buildActivity(EditHotelActivity.class).setup().get();
+        hotel.editName.setText("湖畔酒店");
+        hotel.textSubmit.performClick();
+        idleUntil(() -> "湖畔酒店".equals(Server.userApi.login("13900000023", "secret1").toBlocking().first()
+                .getData().getDiary().getHotel()));
     }
 
     /** Job 24: a favorite case is listed and removed after the confirmation. */
