@@ -6,9 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.amap.api.location.AMapLocationListener;
 import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
+import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.LoadingDialog;
+import com.amap.api.location.AMapLocationListener;
 import com.umeng.analytics.MobclickAgent;
 
 import fenvelin.app.base.BaseActivity;
@@ -68,6 +71,13 @@ public class SuperActivity extends BaseActivity {
     }
 
     /**
+     * Asks for one location fix for the listener (a later request replaces it).
+     */
+    public void withLocation(AMapLocationListener listener) {
+        LocatingTask.getInstance(this).locate(listener);
+    }
+
+    /**
      * The handler is sticky, so the last posted UserEventOne is also delivered at registration, on
      * the main thread. It is empty here so that subclasses can override it.
      */
@@ -101,4 +111,10 @@ public class SuperActivity extends BaseActivity {
         return loadingDialog;
     }
 
+    /**
+     * One fix of the device's position for the callback (see LocatingTask).
+     */
+    public void withLocation(AMapLocationListener callback) {
+        LocatingTask.getInstance(this).locate(callback);
+    }
 }
