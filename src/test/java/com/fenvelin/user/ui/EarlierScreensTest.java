@@ -6,6 +6,7 @@ import static com.fenvelin.user.ui.DiaryTestSupport.publish;
 import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import fenvelin.imagekit.FileImage;
 
@@ -65,6 +67,27 @@ public class EarlierScreensTest {
 
     static List<EevntComment> serverComments(String eventId) {
         return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
+    }
+
+    /** Job 22: the old tab host switches to the case tab; the user tab asks a logged-out user to sign in. */
+    @Test
+    public void tabsSwitchAndUserTabNeedsLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.tab_home, main.tabGroup.getCheckedRadioButtonId());
+
+        main.tabCase.performClick();
+        main.getFragmentManager().executePendingTransactions();
+        assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
+        boolean caseShown = false;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            caseShown |= f instanceof CaseFragment && !f.isHidden();
+        }
+        assertTrue(caseShown);
+
+        main.tabUser.performClick();
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
     }
 
     /** Job 22: the old home tab shows the server's banners, cases and posts. */
@@ -126,7 +149,9 @@ public class EarlierScreensTest {
         writer.onActivityResult(WriteActivity.req_select_imgs, new Intent().putParcelableArrayListExtra("select_result", picked));
         writer.editText.setText("婚礼场地定好了");
         writer.textSubmit.performClick();
-        idleUntil(writer::isFinishing);
+        idleUntil(() -> "发布成功~".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(writer.isFinishing());
 
         DiaryEvent published = Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().get(0);
         assertEquals("婚礼场地定好了", published.getText());
