@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.ui.filter.CaseFilterState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,22 @@ public class EarlierScreensTest {
         main.tabUser.performClick();
         assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
+    }
+
+    /** Job 22: the filter screen's price bounds come back as its extras and narrow the case page. */
+    @Test
+    public void caseFilterResultNarrowsThePage() {
+        CaseActivity screen = Robolectric.buildActivity(CaseActivity.class).setup().get();
+        screen.getFragmentManager().executePendingTransactions();
+        CaseFragment cases = (CaseFragment) screen.getFragmentManager().findFragmentById(R.id.layout_content);
+        CaseFilterState filter = new CaseFilterState();
+        filter.minPrice = 5000;
+        filter.maxPrice = 20000;
+        Bundle extras = new Bundle();
+        filter.writeTo(extras);
+        cases.onActivityResult(CaseFragment.req_filter_options, Activity.RESULT_OK, new Intent().putExtras(extras));
+        assertEquals("http://m.cases.example/inner/cases?order=1&sort=0&minc=5000&maxc=20000",
+                shadowOf(cases.webView).getLastLoadedUrl());
     }
 
     /** Job 22: the old home tab shows the server's banners, cases and posts. */
