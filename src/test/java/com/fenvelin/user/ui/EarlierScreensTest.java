@@ -6,6 +6,7 @@ import static com.fenvelin.user.ui.DiaryTestSupport.publish;
 import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.ui.filter.CaseFilterState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import fenvelin.imagekit.FileImage;
 
@@ -67,6 +71,43 @@ public class EarlierScreensTest {
         return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
     }
 
+    /** Job 22: the old tab host switches to the case tab; the user tab asks a logged-out user to sign in. */
+    @Test
+    public void tabsSwitchAndUserTabNeedsLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.tab_home, main.tabGroup.getCheckedRadioButtonId());
+
+        main.tabCase.performClick();
+        main.getFragmentManager().executePendingTransactions();
+        assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
+        boolean caseShown = false;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            caseShown |= f instanceof CaseFragment && !f.isHidden();
+        }
+        assertTrue(caseShown);
+
+        main.tabUser.performClick();
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
+    }
+
+    /** Job 22: the filter screen's price bounds come back as its extras and narrow the case page. */
+    @Test
+    public void caseFilterResultNarrowsThePage() {
+        CaseActivity screen = Robolectric.buildActivity(CaseActivity.class).setup().get();
+        screen.getFragmentManager().executePendingTransactions();
+        CaseFragment cases = (CaseFragment) screen.getFragmentManager().findFragmentById(R.id.layout_content);
+        CaseFilterState filter = new CaseFilterState();
+        filter.minPrice = 5000;
+        filter.maxPrice = 20000;
+        Bundle extras = new Bundle();
+        filter.writeTo(extras);
+        cases.onActivityResult(CaseFragment.req_filter_options, Activity.RESULT_OK, new Intent().putExtras(extras));
+        assertEquals("http://m.cases.example/inner/cases?order=1&sort=0&minc=5000&maxc=20000",
+                shadowOf(cases.webView).getLastLoadedUrl());
+    }
+
     /** Job 22: the old home tab shows the server's banners, cases and posts. */
     @Test
     public void homeShowsServersSections() {
@@ -87,7 +128,7 @@ public class EarlierScreensTest {
     public void storyLikedCommentedAndReplied() {
         LoginInfo owner = signIn("13900000021");
         DiaryEvent event = publish(owner, "试婚纱的一天");
-        signIn("13900000022");
+        LoginInfo fan = signIn("13900000022");
         Intent intent = new Intent(app, StoreViewActivity.class)
                 .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", StoreViewActivity.type_more);
 
@@ -111,7 +152,7 @@ public class EarlierScreensTest {
         for (EevntComment c : serverComments(event.getEventId())) {
             if ("谢谢".equals(c.getText())) reply = c;
         }
-        assertEquals(ownView.adapter.comments.get(ownView.adapter.comments.size() - 1).getNickName(), reply.getReply());
+        assertEquals(fan.getUser().getNickName(), reply.getReply());
     }
 
     /** Job 23: an entry with two pictures is posted to the API host and listed in the diary. */
@@ -126,7 +167,9 @@ public class EarlierScreensTest {
         writer.onActivityResult(WriteActivity.req_select_imgs, new Intent().putParcelableArrayListExtra("select_result", picked));
         writer.editText.setText("婚礼场地定好了");
         writer.textSubmit.performClick();
-        idleUntil(writer::isFinishing);
+        idleUntil(() -> "发布成功~".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(writer.isFinishing());
 
         DiaryEvent published = Server.diaryApi.events(user.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().get(0);
         assertEquals("婚礼场地定好了", published.getText());
@@ -142,7 +185,7 @@ public class EarlierScreensTest {
         return file;
     }
 
-    /** Job 24: the nickname is edited and kept by the server; an empty one is refused. */
+    /** Job 24: the nickname and the hotel are edited and kept by the server; an empty nickname is refused. */
     @Test
     public void nicknameEditedAndEmptyRefused() {
         signIn("13900000023");
@@ -157,6 +200,12 @@ public class EarlierScreensTest {
         idleUntil(() -> "小满".equals(Server.userApi.login("13900000023", "secret1").toBlocking().first()
                 .getData().getUser().getNickName()));
         idleUntil(() -> "小满".equals(((App) app).getUser_2().getNickName()));
+
+        EditHotelActivity hotel = Robolectric.buildActivity(EditHotelActivity.class).setup().get();
+        hotel.editName.setText("湖畔酒店");
+        hotel.textSubmit.performClick();
+        idleUntil(() -> "湖畔酒店".equals(Server.userApi.login("13900000023", "secret1").toBlocking().first()
+                .getData().getDiary().getHotel()));
     }
 
     /** Job 24: a favorite case is listed and removed after the confirmation. */
