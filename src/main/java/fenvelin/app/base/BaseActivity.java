@@ -12,8 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+
 import java.util.ArrayList;
 import java.util.List;
+
 
 /**
  * Base activity with helpers for toasts, loading and progress dialogs, starting activities and
@@ -285,4 +287,5 @@ public class BaseActivity extends com.fenvelin.user.BaseActivity {
         hideProgress();
         super.onDestroy();
     }
+
 }

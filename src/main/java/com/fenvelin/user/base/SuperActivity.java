@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.amap.api.location.AMapLocationListener;
 import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
+import com.fenvelin.user.util.LocatingTask;
 import com.fenvelin.user.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -68,6 +70,13 @@ public class SuperActivity extends BaseActivity {
     }
 
     /**
+     * Asks for one location fix for the listener (a later request replaces it).
+     */
+    public void withLocation(AMapLocationListener listener) {
+        LocatingTask.getInstance(this).locate(listener);
+    }
+
+    /**
      * The handler is sticky, so the last posted UserEventOne is also delivered at registration, on
      * the main thread. It is empty here so that subclasses can override it.
      */
@@ -100,5 +109,4 @@ public class SuperActivity extends BaseActivity {
         loadingDialog.setTitle(title);
         return loadingDialog;
     }
-
 }
