@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
+import com.fenvelin.user.R;
+
+import fenvelin.viewkit.TabGroup;
+
 /**
  * Job 17: the card tab of the tab screen lists the logged-in user's cards from the server; its
  * add button leads to the template picker (sign-in when logged out) and a card can be deleted.
@@ -43,7 +47,7 @@ public class ECardFragmentTest {
 
     static ECardFragment openCardTab() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        tabs.tabGroup.selectTab(4);
+        ((TabGroup) tabs.findViewById(R.id.tabGroup)).selectTab(4);
         ShadowLooper.idleMainLooper();
         tabs.getFragmentManager().executePendingTransactions();
         return (ECardFragment) tabs.getFragmentManager().findFragmentByTag("tab4");
