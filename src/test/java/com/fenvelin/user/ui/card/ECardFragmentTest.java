@@ -7,11 +7,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.fenvelin.user.R;
 import com.fenvelin.user.data.api.Apis;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.ui.TabActivity;
 import com.fenvelin.user.manager.DataManager;
+
+import fenvelin.viewkit.TabGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +46,7 @@ public class ECardFragmentTest {
 
     static ECardFragment openCardTab() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        tabs.tabGroup.selectTab(4);
+        ((TabGroup) tabs.findViewById(R.id.tabGroup)).selectTab(4);
         ShadowLooper.idleMainLooper();
         tabs.getFragmentManager().executePendingTransactions();
         return (ECardFragment) tabs.getFragmentManager().findFragmentByTag("tab4");
