@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.amap.api.location.AMapLocationListener;
 import com.fenvelin.user.bus.event.UserEventOne;
 import com.fenvelin.user.bus.event.UserEventTwo;
 import com.fenvelin.user.util.LocatingTask;
@@ -109,12 +108,5 @@ public class SuperActivity extends BaseActivity {
         loadingDialog.setOnCancelListener(cancelListener);
         loadingDialog.setTitle(title);
         return loadingDialog;
-    }
-
-    /**
-     * One fix of the device's position for the callback (see LocatingTask).
-     */
-    public void withLocation(AMapLocationListener callback) {
-        LocatingTask.getInstance(this).locate(callback);
     }
 }
