@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
-import com.fenvelin.user.R;
-
-import fenvelin.viewkit.TabGroup;
-
 /**
  * Job 17: the card tab of the tab screen lists the logged-in user's cards from the server; its
  * add button leads to the template picker (sign-in when logged out) and a card can be deleted.
