@@ -1724,9 +1724,19 @@ public class Backend {
             requests.add(record);
             return null;
         });
+        // "true" while the user may make a card: one card a user, until then.
         routes.put("/icard/card/v1/checkCard", req -> {
             String userId = need(req, "userId");
-            return String.valueOf(find(icards, "creatorId", userId) != null);
+            return String.valueOf(find(icards, "creatorId", userId) == null);
+        });
+        routes.put("/icard/card/v1/get_card_list", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject card : icards) {
+                if (need(req, "userId").equals(str(card, "creatorId"))) {
+                    mine.add(0, card);
+                }
+            }
+            return page(mine, req, 20);
         });
         Function<ApiServer.Req, Object> save = req -> {
             JsonObject card = req.param("id") == null ? null : find(icards, "id", req.param("id"));
@@ -1768,11 +1778,7 @@ public class Backend {
             return page(list, req, 20);
         });
         routes.put("/icard/card/v1/updateCardVisitor", req -> {
-            JsonObject v = find(visitors, "id", need(req, "id"));
-            if (v == null) {
-                throw new ApiError("404", "访客不存在");
-            }
-            v.addProperty("isVisitor", req.param("isVisitor"));
+            icard(need(req, "id")).addProperty("isVisitor", req.param("isVisitor"));
             return null;
         });
     }

@@ -3,15 +3,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Test data for the invitation module on the running replacement server: templates whose
  * mouldInfo is a real page layout, a template type holding three of them, a visitor of a card.
- * Also answers the calls the server does not serve as the module reads them yet (reported):
- * checkCard ("true" while the user may make a card), the user's card list, and the visitor
- * switch of a card.
  */
 public final class InvitationSeed {
 
@@ -72,20 +68,6 @@ public final class InvitationSeed {
         JsonArray types = new JsonArray();
         types.add(type);
         icard.add("types", types);
-        b.routes.put("/icard/card/v1/checkCard", req -> "true");
-        b.routes.put("/icard/card/v1/get_card_list", req -> {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject card : b.icards) {
-                if (Backend.need(req, "userId").equals(Backend.str(card, "creatorId"))) {
-                    mine.add(0, card);
-                }
-            }
-            return mine;
-        });
-        b.routes.put("/icard/card/v1/updateCardVisitor", req -> {
-            b.icard(Backend.need(req, "id")).addProperty("isVisitor", req.param("isVisitor"));
-            return null;
-        });
     }
 
     /** A visitor of the card. */
