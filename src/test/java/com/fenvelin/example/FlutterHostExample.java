@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.ApiServer;
-import server.InvitationSeed;
 
 /**
  * Does the Flutter app's part, and no more: hosts the stand-in FlutterActivity, registers both
@@ -81,8 +80,6 @@ public class FlutterHostExample {
     public void run() throws Exception {
         String apiHost = System.getProperty("api.host", "http://127.0.0.1:18080");
         ApiServer.start(URI.create(apiHost).getPort());
-        // Templates with page layouts (the server's seed holds none yet).
-        InvitationSeed.templates();
         FlutterActivity host = Robolectric.buildActivity(ActivityContextHost.class).setup().get();
 
         // Both plug-ins, as the generated registrant would register them.
@@ -121,7 +118,7 @@ public class FlutterHostExample {
         events.onNewIntent(shadowOf(host).getNextStartedActivity());
 
         MethodChannel picker = new MethodChannel(host.getFlutterView(), "zw_multi_image_picker");
-        picker.deliver(new MethodCall("openInvitation", args("modeNumber", "tm1", "userid", "demo",
+        picker.deliver(new MethodCall("openInvitation", args("modeNumber", "md1", "userid", "demo",
                 "httph", ApiHost.ICARD_HOST, "httpb", ApiHost.ICARD_HOST)), printer("openInvitation"));
         Intent opened = shadowOf(host).getNextStartedActivity();
         System.out.println("openInvitation opened " + opened.getComponent().getShortClassName());
