@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenvelin.user.App;
@@ -25,6 +26,8 @@ import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.ui.filter.CaseFilterState;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,5 +225,15 @@ public class EarlierScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> screen.caseAdapter.collections.isEmpty());
         assertTrue(Server.collectApi.cases(0, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    /** Job 22: the guide's pages move its indicator. */
+    @Test
+    public void guidePagesMoveTheirIndicator() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        RadioGroup dots = guide.findViewById(R.id.radio_group);
+        assertEquals(dots.getChildAt(0).getId(), dots.getCheckedRadioButtonId());
+        ((ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals(dots.getChildAt(2).getId(), dots.getCheckedRadioButtonId());
     }
 }
