@@ -68,7 +68,7 @@ public class Backend {
     final Map<String, byte[]> blocks = new HashMap<>();               // resumable upload ctx -> bytes
     final Map<String, JsonObject> cards = new LinkedHashMap<>();      // e-cards by id
     final List<JsonObject> icards = new ArrayList<>();
-    final List<JsonObject> visitors = new ArrayList<>();
+    final List<JsonObject> visitors = new ArrayList<>();              // visits of invitation cards
     final Map<String, String> shortUrls = new HashMap<>();
 
     public Backend(String host) throws IOException {
@@ -536,9 +536,9 @@ public class Backend {
         c.addProperty("targetId", target == null ? null : str(target, "commentId"));
         comments.add(c);
         String owner = str(diaries.get(str(event, "diaryId")), "userId");
-        message(owner, 12, str(event, "eventId"), user, "评论了你的日记", str(c, "text"));
+        message(owner, 11, str(event, "eventId"), user, null, str(c, "text"));
         if (target != null) {
-            message(str(target, "userId"), 13, str(event, "eventId"), user, "回复了你的评论", str(c, "text"));
+            message(str(target, "userId"), 13, str(event, "eventId"), user, null, str(c, "text"));
         }
         return c;
     }
@@ -662,7 +662,7 @@ public class Backend {
                 likes.remove(id);
             } else {
                 likes.add(id);
-                message(str(diaries.get(str(event, "diaryId")), "userId"), 11, str(event, "eventId"), user, "赞了你的日记", null);
+                message(str(diaries.get(str(event, "diaryId")), "userId"), 12, str(event, "eventId"), user, str(event, "text"), null);
             }
             return null;
         });
@@ -845,7 +845,13 @@ public class Backend {
             collects.remove(c);
             return null;
         });
-        routes.put("/v3/user/order/list", req -> ordersOf(login(req), "order"));
+        routes.put("/v3/user/order/list", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject hotel : ordersOf(login(req), "hotelOrder")) {
+                list.addAll(objects(hotel.getAsJsonArray("orders")));
+            }
+            return list;
+        });
         routes.put("/v3/order/hotel/list", req -> page(ordersOf(login(req), "hotelOrder"), req, 10));
         routes.put("/v3/order/service/list", req -> page(ordersOf(login(req), "order"), req, 10));
         routes.put("/v3/wed/taskinfo", req -> {
@@ -1693,6 +1699,18 @@ public class Backend {
         return seed.has("icard") ? seed.getAsJsonObject("icard").getAsJsonArray(name) : new JsonArray();
     }
 
+    /** A card's visitors computed from its visits: one row a guest, the first visit, with the guest's count of looks. */
+    List<JsonObject> visitorsOf(String cardId) {
+        Map<String, JsonObject> byName = new LinkedHashMap<>();
+        for (JsonObject v : visitors) {
+            if (cardId.equals(str(v, "cardId"))) {
+                JsonObject row = byName.computeIfAbsent(str(v, "name"), k -> v.deepCopy());
+                row.addProperty("lookNum", row.has("lookNum") ? row.get("lookNum").getAsInt() + 1 : 1);
+            }
+        }
+        return new ArrayList<>(byName.values());
+    }
+
     void icardRoutes() {
         routes.put("/icard/user/v1/getUserMember", req -> {
             JsonObject member = new JsonObject();
@@ -1768,14 +1786,20 @@ public class Backend {
             icard(need(req, "cardId")).addProperty("firstPage", req.param("firstPage"));
             return null;
         });
-        routes.put("/icard/card/v1/getVisitorList", req -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject v : visitors) {
-                if (need(req, "cardId").equals(str(v, "cardId"))) {
-                    list.add(v);
-                }
-            }
-            return page(list, req, 20);
+        routes.put("/icard/card/v1/getVisitorList", req -> page(visitorsOf(need(req, "cardId")), req, 20));
+        // the card's page a guest opens from the share link (m.../ecard/index?cardId=): records the visit
+        routes.put("/ecard/index", req -> {
+            JsonObject card = icard(need(req, "cardId"));
+            JsonObject visit = new JsonObject();
+            visit.add("cardId", card.get("id"));
+            visit.addProperty("name", need(req, "nickname"));
+            visit.addProperty("avator", req.param("avatar"));
+            visit.addProperty("createTime", now());
+            visitors.add(visit);
+            List<JsonObject> rows = visitorsOf(str(card, "id"));
+            card.addProperty("visitNum", visitors.stream().filter(v -> str(card, "id").equals(str(v, "cardId"))).count());
+            card.addProperty("visitorNum", rows.size());
+            return card;
         });
         routes.put("/icard/card/v1/updateCardVisitor", req -> {
             icard(need(req, "id")).addProperty("isVisitor", req.param("isVisitor"));

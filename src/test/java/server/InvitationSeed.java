@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Test data for the invitation module on the running replacement server: templates whose
- * mouldInfo is a real page layout, a template type holding three of them, a visitor of a card.
+ * mouldInfo is a real page layout, and a template type holding three of them.
  */
 public final class InvitationSeed {
 
@@ -16,7 +16,7 @@ public final class InvitationSeed {
 
     /** Two pages: a photo slot, bride, groom, wedding time; a photo slot and the venue. */
     public static String layout() {
-        return "{\"width\":375,\"height\":667,\"coverImg\":\"\",\"originSong\":\"\",\"pages\":["
+        return "{\"width\":375,\"height\":667,\"coverImg\":\"\",\"originSong\":\"/files/music1.mp3\",\"pages\":["
                 + "{\"styles\":{\"backgroundColor\":\"#ffffff\"},\"elements\":["
                 + slot(1, 20, 20) + "," + text(2, "bride", "女士", 20, 440) + "," + text(3, "bridegroom", "先生", 195, 440) + ","
                 + text(4, "timePicker", "2027-05-20 12:00", 20, 500) + "]},"
@@ -47,7 +47,7 @@ public final class InvitationSeed {
             m.addProperty("id", "tm" + i);
             m.addProperty("title", "测试模板" + i);
             m.addProperty("mouldType", "BILL");
-            m.addProperty("mouldMusic", "");
+            m.addProperty("mouldMusic", "/files/music1.mp3");
             m.addProperty("pageAddress", b.host + "/files/cover" + i + ".jpg");
             m.addProperty("pageNum", 2);
             m.addProperty("picNum", 2);
@@ -68,18 +68,6 @@ public final class InvitationSeed {
         JsonArray types = new JsonArray();
         types.add(type);
         icard.add("types", types);
-    }
-
-    /** A visitor of the card. */
-    public static void visitor(String cardId, String name, int looks) {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", ApiServer.backend().newId("v"));
-        v.addProperty("cardId", cardId);
-        v.addProperty("name", name);
-        v.addProperty("avator", "");
-        v.addProperty("createTime", "2027-05-01 10:00");
-        v.addProperty("lookNum", looks);
-        ApiServer.backend().visitors.add(v);
     }
 
     /** The stored card, or null. */

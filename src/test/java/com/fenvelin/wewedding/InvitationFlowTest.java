@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
@@ -46,7 +48,9 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -239,12 +243,30 @@ public class InvitationFlowTest {
         answerText("小美");
         assertEquals("小美", editor.myInviModel.getBrideName());
 
+        // 音乐 offers the template's song; 试听 plays that address and 使用 keeps it.
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+        editor.findViewById(R.id.linear_invitation_mode_bmusic).performClick();
+        Intent music = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("/files/music1.mp3", music.getStringExtra("musicAddress"));
+        MusicMan songs = Robolectric.buildActivity(MusicMan.class, music).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) songs.findViewById(android.R.id.content)).getChildAt(0);
+        played.clear();
+        buttons.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(DataSource.toDataSource("/files/music1.mp3")), played);
+        buttons.getChildAt(2).performClick();
+        shadowOf(editor).receiveResult(music, Activity.RESULT_OK, shadowOf(songs).getResultIntent());
+
         editor.findViewById(R.id.btn_invitation_mode_save).performClick();
         await(() -> !InvitationSeed.cards().isEmpty() && editor.isFinishing());
         JsonObject card = InvitationSeed.cards().get(InvitationSeed.cards().size() - 1);
         assertEquals("u-album", card.get("creatorId").getAsString());
         assertEquals("小美", card.get("brideName").getAsString());
         assertEquals("tm1", card.get("mouldId").getAsString());
+        assertEquals("/files/music1.mp3", card.get("musicAddress").getAsString());
         // Both photo slots now hold the uploaded photos.
         InvitationModel saved = new Gson().fromJson(card.get("cardInfo").getAsString(), InvitationModel.class);
         int uploaded = 0;

@@ -76,18 +76,23 @@ public class VisitorsAndPickerTest {
         card.addProperty("groomName", "阿强");
         card.addProperty("brideName", "小美");
         card.addProperty("weddingDate", "2027-05-20 12:00:00");
-        card.addProperty("visitNum", "5");
-        card.addProperty("visitorNum", "2");
         card.addProperty("isVisitor", "true");
         InvitationSeed.cards().add(card);
         return card;
     }
 
+    /** A guest opens the card's page from the share link. */
+    private static void visit(String cardId, String guest) throws Exception {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(ApiHost.HOST + "/ecard/index?cardId=" + cardId + "&nickname=" + guest).build()).execute().close();
+    }
+
     @Test
-    public void visitorsOfMyCardAreListedAndTheirSwitchIsSaved() {
+    public void visitorsOfMyCardAreListedAndTheirSwitchIsSaved() throws Exception {
         JsonObject card = card("icv1", "u-visit");
-        InvitationSeed.visitor("icv1", "来宾甲", 3);
-        InvitationSeed.visitor("icv1", "来宾乙", 1);
+        visit("icv1", "来宾甲");
+        visit("icv1", "来宾乙");
+        visit("icv1", "来宾甲");
         GolbalValue.setUserId("u-visit");
         OkHttpManager.getInstance().setHttpUrl(ApiHost.ICARD_HOST, ApiHost.ICARD_HOST, OkHttpManager.SHARE_URL, OkHttpManager.PAY_URL);
 
@@ -101,8 +106,9 @@ public class VisitorsAndPickerTest {
         RecyclerView recycler = visitors.findViewById(R.id.recy_invitation_visitors);
         InvitationFlowTest.await(() -> recycler.getAdapter() != null && recycler.getChildCount() >= 2);
         assertEquals("阿强&小美的婚礼邀请", ((TextView) visitors.findViewById(R.id.tv_invitation_visitors_title)).getText().toString());
-        assertEquals("5", ((TextView) visitors.findViewById(R.id.tv_invitation_visitors_allsee)).getText().toString());
+        assertEquals("3", ((TextView) visitors.findViewById(R.id.tv_invitation_visitors_allsee)).getText().toString());
         assertEquals("来宾甲", ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_invitation_visitors_item_name)).getText().toString());
+        assertEquals("查看了 2 次", ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_invitation_visitors_item_num)).getText().toString());
         assertEquals("查看了 1 次", ((TextView) recycler.getChildAt(1).findViewById(R.id.tv_invitation_visitors_item_num)).getText().toString());
 
         CheckBox show = visitors.findViewById(R.id.cb_invitation_visitors_check);

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -193,6 +194,30 @@ public class DiaryTest {
                 new Intent(app, DiaryMsgsActivity.class)).setup().get();
         idleUntil(() -> messages.adapter.getItemCount() == 1);
         assertEquals(event.getEventId(), messages.adapter.items.get(0).getEvent().getEventId());
+    }
+
+    /** Job 14: the owner's messages read a comment with its words and a like as a like. */
+    @Test
+    public void messagesNameCommentsAndLikes() {
+        LoginInfo owner = signIn("13900000015");
+        DiaryEvent event = publish(owner, "婚纱选好了");
+        signIn("13900000016");
+        Server.diaryApi.comment(event.getEventId(), "真好看").toBlocking().first();
+        Server.diaryApi.like(event.getEventId()).toBlocking().first();
+        signIn("13900000015");
+
+        DiaryEventsActivity messages = Robolectric.buildActivity(DiaryEventsActivity.class).setup().get();
+        idleUntil(() -> messages.adapter.getMessageCount() == 2);
+        View like = row(messages, 0), comment = row(messages, 1);
+        assertEquals("赞了你的经验", ((TextView) like.findViewById(R.id.textAction)).getText().toString());
+        assertEquals("回复了你的经验", ((TextView) comment.findViewById(R.id.textAction)).getText().toString());
+        assertEquals("真好看", ((TextView) comment.findViewById(R.id.textContent)).getText().toString());
+    }
+
+    private static View row(DiaryEventsActivity messages, int position) {
+        RecyclerView.ViewHolder holder = messages.adapter.createViewHolder(messages.recyclerView, 0);
+        messages.adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Job 11, the owner's side: a picture opens the previewer; the cover picked in the selector is uploaded and set. */

@@ -134,6 +134,9 @@ public class OrderFlowTest {
         TaskTestUser.layout(list.getWindow().getDecorView());
         TextView job = list.cardPager.findViewById(com.fenvelin.user.R.id.text_job);
         assertEquals("主持", job.getText().toString());
+
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        TaskTestUser.idleUntil(() -> orders.adapter.getRealCount() == 2);
     }
 
     @Test
