@@ -1232,7 +1232,31 @@ public class Backend {
         return new ApiServer.Raw(200, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A small PNG of one plain pale colour, chosen by the key, standing for a picture that nothing holds. */
+    static byte[] placeholderPng(String key) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                java.awt.Color.HSBtoRGB(((key.hashCode() * 0x9E3779B9) >>> 24) / 256f, 0.35f, 0.9f));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     void fileRoutes() {
+        // The pictures seed.json names (file keys and template picture ids) and the invitation watermarks
+        // are plain placeholders.
+        List<String> placeholders = new ArrayList<>(Arrays.asList("img/invitation/watermark_white.png", "img/invitation/watermark_black.png"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/files/(\\w+\\.(?:jpg|png))|_img_id\":\"(\\w+)").matcher(seed.toString());
+        while (m.find()) {
+            placeholders.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        for (String key : placeholders) {
+            files.put(key, placeholderPng(key));
+        }
         routes.put("/fs/qiniu/uptoken4add", req -> upToken(need(req, "projectname"), req.intParam("type", 0)));
         routes.put("/fs/qiniu/uptoken4batch", req -> {
             JsonArray out = new JsonArray();
@@ -1315,7 +1339,10 @@ public class Backend {
             return bytes == null ? new ApiServer.Raw(404, "text/plain", new byte[0]) : new ApiServer.Raw(200, "application/octet-stream", bytes);
         });
         routes.put("/files/", req -> {
-            byte[] bytes = files.get(req.path.substring("/files/".length()));
+            // A picture URL (ApiHost.image) names a key, after a doubled "/files/" when the key has one, or a
+            // picture's id, then an "@..." processing suffix; there is no resizing here, so the stored bytes answer.
+            String key = req.path.replaceFirst("^/files/+(files/)?", "").replaceFirst("@.*", "");
+            byte[] bytes = files.get(pictures.containsKey(key) ? str(pictures.get(key), "key") : key);
             return bytes == null ? new ApiServer.Raw(404, "text/plain", new byte[0]) : new ApiServer.Raw(200, "application/octet-stream", bytes);
         });
     }

@@ -30,6 +30,7 @@ import com.fenvelin.modle.UploadImageModel;
 import com.fenvelin.publics.MusicButton;
 import com.fenvelin.publics.SceeanUtil;
 import com.fenvelin.user.R;
+import com.fenvelin.user.data.ApiHost;
 import com.fenvelin.util.CacheUtil;
 import com.fenvelin.view.HorizontalListView;
 import com.fenvelin.view.LoadingImage;
@@ -3695,9 +3696,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 ImageView imageami = new ImageView(InvitationMode.this);
 
                                 if (imTemp.getChildStyles().getWatermark().equals("white")){
-                                    Glide.with(context).load("https://img.example/img/invitation/watermark_white.png").into(imageami);
+                                    Glide.with(context).load(ApiHost.image("https://img.example/img/invitation/watermark_white.png")).into(imageami);
                                 }else {
-                                    Glide.with(context).load("https://img.example/img/invitation/watermark_black.png").into(imageami);
+                                    Glide.with(context).load(ApiHost.image("https://img.example/img/invitation/watermark_black.png")).into(imageami);
                                 }
                                 baseView.addView(imageami, layout_ima);
                             }
@@ -3742,9 +3743,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 ImageView imageami = new ImageView(InvitationMode.this);
 
                                 if (imTemp.getChildStyles().getWatermark().equals("white")){
-                                    Glide.with(context).load("https://img.example/img/invitation/watermark_white.png").into(imageami);
+                                    Glide.with(context).load(ApiHost.image("https://img.example/img/invitation/watermark_white.png")).into(imageami);
                                 }else {
-                                    Glide.with(context).load("https://img.example/img/invitation/watermark_black.png").into(imageami);
+                                    Glide.with(context).load(ApiHost.image("https://img.example/img/invitation/watermark_black.png")).into(imageami);
                                 }
                                 baseView.addView(imageami, layout_ima);
                             }

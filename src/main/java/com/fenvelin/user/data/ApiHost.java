@@ -6,8 +6,8 @@ import com.qiniu.android.common.Zone;
 /**
  * The one place the backend hosts are set. The system property "api.host" (for example
  * -Dapi.host=http://127.0.0.1:18080) points the main API, the direct multipart posts, the
- * invitation module's calls and the Qiniu upload host at one server; without it the app's own
- * hosts stay.
+ * invitation module's calls, the Qiniu upload host and the picture hosts at one server; without it
+ * the app's own hosts stay.
  */
 public final class ApiHost {
 
@@ -23,6 +23,11 @@ public final class ApiHost {
     /** The full URL of an API path such as "/v1/diary/me/editcover". */
     public static String url(String path) {
         return HOST + path;
+    }
+
+    /** A picture URL on one of the app's image hosts; with api.host set, the same path under the server's /files. */
+    public static String image(String url) {
+        return System.getProperty("api.host") == null ? url : url.replaceFirst("^https?://[^/]+", HOST + "/files");
     }
 
     /** Qiniu's upload zone: the main API server when api.host is set, Qiniu's zone 0 otherwise. */

@@ -12,7 +12,7 @@ public class ImageUrls {
 
     static boolean isFull(String url) {
         return TextUtils.isEmpty(url) || url.startsWith("http://") || url.startsWith("https://")
-                || url.startsWith("file:") || url.startsWith("/");
+                || url.startsWith("file:");
     }
 
     /** The image itself. */

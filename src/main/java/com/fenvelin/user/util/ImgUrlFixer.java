@@ -2,11 +2,13 @@ package com.fenvelin.user.util;
 
 import android.net.Uri;
 
+import com.fenvelin.user.data.ApiHost;
+
 public class ImgUrlFixer {
 	
 	static final String alioss = "http://image.wedding-app.example/";
 	public static String fixAliImgUrl(String relative){
-		return alioss + relative;
+		return ApiHost.image(alioss + relative);
 	}
 	public static Uri fixAliAvatarImgUri(String relative) {
 		return Uri.parse(fixAliAvatarImgUrl(relative));
@@ -39,7 +41,7 @@ public class ImgUrlFixer {
 		return fixAliImgUrl(relative + "@"+width+"w_"+height+"h_1e_1c_1l" );
 	}
 	public static String fix7niuUrl(String relative){
-		return "http://ecard.source.wedding-app.example/" + relative;
+		return ApiHost.image("http://ecard.source.wedding-app.example/" + relative);
 	}
 	public static Uri fix7niuUri(String relative){
 		return Uri.parse(fix7niuUrl(relative));

@@ -2,6 +2,8 @@ package com.fenvelin.user.util;
 
 import android.net.Uri;
 
+import com.fenvelin.user.data.ApiHost;
+
 public class UrlFixer {
 	public static final String mobile_home = "http://m.wedding-app.example";
 	public static final String team_page = mobile_home + "/inner/teamview";
@@ -20,7 +22,7 @@ public class UrlFixer {
 		return school_page + "/"+ id;
 	}
 	public static String fix7niuLink(String relative){
-		return "http://ecard.source.wedding-app.example/" + relative;
+		return ApiHost.image("http://ecard.source.wedding-app.example/" + relative);
 	}
 	public static Uri fix7niuLinkUri(String relative) {
 		return Uri.parse(fix7niuLink(relative));

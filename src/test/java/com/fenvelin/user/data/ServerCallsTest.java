@@ -1,5 +1,6 @@
 package com.fenvelin.user.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.bumptech.glide.load.model.GlideUrl;
 import com.fenvelin.user.data.api.CardApi;
 import com.fenvelin.user.data.api.IndexApi;
 import com.fenvelin.user.data.bean.Banner;
@@ -19,6 +21,8 @@ import com.fenvelin.user.data.bean.User;
 import com.fenvelin.user.data.response.ApiResponse;
 import com.fenvelin.user.data.response.ApiResult;
 import com.fenvelin.user.data.result.ListResult;
+import com.fenvelin.user.manager.DataManager;
+import com.fenvelin.user.util.ImgUrlFixer;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -31,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
+import retrofit.mime.TypedFile;
 import server.ApiServer;
 
 /**
@@ -147,5 +155,27 @@ public class ServerCallsTest {
         }
         assertTrue(answer[0].getString("img_id").startsWith("img"));
         assertEquals(token.getKey(), answer[0].getString("key"));
+        assertArrayEquals(new byte[]{1, 2, 3}, fetch(ImgUrlFixer.fix7niuUrl(answer[0].getString("img_id"), 90, 160)));
+    }
+
+    /** An uploaded avatar's key, made a sized picture URL by the app, reaches the stored bytes. */
+    @Test
+    public void uploadedAvatarUrlFetchesTheStoredBytes() throws Exception {
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), new byte[]{4, 5, 6});
+        DataManager.getInstance().put(DataManager.KEY_LOGIN_INFO, Server.userApi.login("13800000000", "123456").toBlocking().first().getData());
+        try {
+            String key = Server.userApi.editavatar(new TypedFile("image/png", file)).toBlocking().first().getData();
+            assertArrayEquals(new byte[]{4, 5, 6}, fetch(ImgUrlFixer.fixAliAvatarImgUrl(key)));
+        } finally {
+            DataManager.getInstance().logout();
+        }
+    }
+
+    /** The bytes at a picture URL, requested as Glide requests it. */
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new GlideUrl(url).toURL().openStream()) {
+            return in.readAllBytes();
+        }
     }
 }

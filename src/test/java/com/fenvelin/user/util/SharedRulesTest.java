@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvelin.user.data.ApiHost;
 import com.fenvelin.user.recevier.PushExtraParser;
 
 import org.junit.Test;
@@ -34,9 +35,9 @@ public class SharedRulesTest {
 
     @Test
     public void imageUrlsSizeStoredPathsAndKeepFullUrls() {
-        assertEquals("http://image.wedding-app.example/a.jpg@300w_200h_1e_1c_1l", ImageUrls.resize("a.jpg", 300, 200));
+        assertEquals(ApiHost.HOST + "/files/a.jpg@300w_200h_1e_1c_1l", ImageUrls.resize("a.jpg", 300, 200));
         assertEquals("http://127.0.0.1:8080/f/a.jpg", ImageUrls.resize("http://127.0.0.1:8080/f/a.jpg", 300, 200));
-        assertEquals("http://ecard.source.wedding-app.example/k1?imageView2/1/w/90/h/160/interlace/1", ImageUrls.getSizedUrl("k1", 90, 160));
+        assertEquals(ApiHost.HOST + "/files/k1?imageView2/1/w/90/h/160/interlace/1", ImageUrls.getSizedUrl("k1", 90, 160));
         assertNull(ImageUrls.avatarUrl(null));
     }
 }
