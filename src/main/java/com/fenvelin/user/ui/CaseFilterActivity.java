@@ -147,8 +147,8 @@ public class CaseFilterActivity extends SuperActivity {
         int padding = DensityUtil.dpToPx(10);
         box.setBackgroundDrawable(normalDrawable.build());
         TextColorBuilder textColor = new TextColorBuilder();
-        textColor.setNormal(0xffffffff);
-        textColor.setDisabled(0xff555555);
+        textColor.setCheckedColor(0xffffffff);
+        textColor.setNormal(0xff555555);
         box.setTextColor(textColor.build());
         box.setPadding(padding, padding, padding, padding);
         box.setTextSize(14);

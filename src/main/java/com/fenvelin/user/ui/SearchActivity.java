@@ -168,8 +168,8 @@ public class SearchActivity extends SuperActivity {
         textView.setBackgroundDrawable(buider.build());
 
         TextColorBuilder colorBuilder = new TextColorBuilder();
-        colorBuilder.setNormal(Color.WHITE);
-        colorBuilder.setPressed(Integer.valueOf(0xFF555555));
+        colorBuilder.setNormal(0xFF555555);
+        colorBuilder.setPressed(Integer.valueOf(Color.WHITE));
         textView.setTextColor(colorBuilder.build());
 
         int padding = DensityUtil.dpToPx(10f);

@@ -5,6 +5,7 @@ import static com.fenvelin.user.ui.ScreenTestSupport.loginSeededUser;
 import static com.fenvelin.user.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,10 @@ public class CaseListTest {
 
         filter.editMaxc.setText("2000");
         CheckBox style = (CheckBox) filter.flowLayout.getChildAt(0);
+        // an unchecked style's word is not white on its white box; checked, it is white on red
+        assertNotEquals(0xffffffff, style.getCurrentTextColor());
         style.setChecked(true);
+        assertEquals(0xffffffff, style.getCurrentTextColor());
         filter.btnSubmit.performClick();
         assertTrue(filter.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());

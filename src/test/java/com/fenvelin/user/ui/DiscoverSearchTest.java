@@ -4,6 +4,7 @@ import static com.fenvelin.user.ui.ScreenTestSupport.host;
 import static com.fenvelin.user.ui.ScreenTestSupport.loadedUrl;
 import static com.fenvelin.user.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class DiscoverSearchTest {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = controller.get();
         waitFor(() -> activity.hotSearch.getChildCount() == 4);
+        // a hot tag's word is not white on its white box
+        assertNotEquals(0xFFFFFFFF, ((TextView) activity.hotSearch.getChildAt(0)).getCurrentTextColor());
         assertEquals(View.INVISIBLE, activity.layoutHistory.getVisibility());
 
         activity.textSearch.setText("森系");

@@ -190,6 +190,8 @@ public class ProfileTest {
     @Test
     public void switchingPushOffSilencesItAndIsKept() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the version comes from the manifest's versionName
+        assertEquals("v1.0", settings.textUpdate.getText().toString());
         assertEquals("已开启", settings.textPushState.getText().toString());
         settings.togglePush.performClick();
         assertEquals("已关闭", settings.textPushState.getText().toString());

@@ -144,6 +144,8 @@ public class TaskScreensTest {
                 team.getShopName());
 
         int taskCount = serverTasks().getUnfinished().size();
+        WedTask late = serverTasks().getUnfinished().get(0);
+        Server.userTaskApi.update(late.getTaskId(), "2020-01-01").toBlocking().first();
         TeamActivity detail = Robolectric.buildActivity(TeamActivity.class, opened).setup().get();
         TaskTestUser.idleUntil(() -> detail.adapter.getItemCount() == taskCount + 1);
         TaskTestUser.layout(detail.listView);
@@ -151,5 +153,11 @@ public class TaskScreensTest {
         assertEquals(team.getShopName(), ((TextView) header.findViewById(R.id.text_name)).getText().toString());
         assertEquals("服务进度0/" + taskCount, ((TextView) header.findViewById(R.id.text_progress)).getText().toString());
         assertTrue(detail.listView.findViewHolderForAdapterPosition(1) != null);
+        // only the task past its end date carries the overdue badge
+        for (int i = 1; i <= taskCount; i++) {
+            View row = detail.listView.findViewHolderForAdapterPosition(i).itemView;
+            boolean isLate = late.getTaskName().equals(((TextView) row.findViewById(R.id.text_name)).getText().toString());
+            assertEquals(isLate ? View.VISIBLE : View.GONE, row.findViewById(R.id.text_overdue).getVisibility());
+        }
     }
 }
