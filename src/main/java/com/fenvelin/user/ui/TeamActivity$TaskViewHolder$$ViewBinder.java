@@ -24,8 +24,6 @@ public class TeamActivity$TaskViewHolder$$ViewBinder<T extends TeamActivity.Task
         // textState and textDate are both recoloured per status in bindTask, so both must bind.
         view = finder.findRequiredView(source, R.id.text_state, "field 'textState'");
         target.textState = finder.castView(view, R.id.text_state, "field 'textState'");
-        view = finder.findRequiredView(source, R.id.text_overdue, "field 'textOverdue'");
-        target.textOverdue = finder.castView(view, R.id.text_overdue, "field 'textOverdue'");
     }
 
     @Override
@@ -36,6 +34,5 @@ public class TeamActivity$TaskViewHolder$$ViewBinder<T extends TeamActivity.Task
         target.textDesc = null;
         target.textDate = null;
         target.textState = null;
-        target.textOverdue = null;
     }
 }

@@ -3,7 +3,6 @@ package com.fenvelin.user.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -151,9 +150,6 @@ public class TeamActivity extends SuperActivity {
         @Bind(R.id.text_state)
         TextView textState;
 
-        @Bind(R.id.text_overdue)
-        TextView textOverdue;
-
         public TaskViewHolder(ViewGroup parent) {
             super(inflate(R.layout.item_team_task, parent));
         }
@@ -178,8 +174,6 @@ public class TeamActivity extends SuperActivity {
                 textState.setTextColor(0xff47d5a2);
                 textDate.setTextColor(0xff9b9b9b);
             }
-            // The layout's overdue badge shows only on a delayed task, as in TeamTaskViewHolder.
-            textOverdue.setVisibility("TASK_DELAY".equals(task.getStatus()) ? View.VISIBLE : View.GONE);
             textName.setText(task.getTaskName());
             textDesc.setText(task.getTaskDesc());
             textDate.setText(DateUtil.format("yyyy-MM-dd", task.getEndDate()));

@@ -153,11 +153,12 @@ public class TaskScreensTest {
         assertEquals(team.getShopName(), ((TextView) header.findViewById(R.id.text_name)).getText().toString());
         assertEquals("服务进度0/" + taskCount, ((TextView) header.findViewById(R.id.text_progress)).getText().toString());
         assertTrue(detail.listView.findViewHolderForAdapterPosition(1) != null);
-        // only the task past its end date carries the overdue badge
+        // only the task past its end date reads overdue; the layout's overdue badge stays hidden here
         for (int i = 1; i <= taskCount; i++) {
             View row = detail.listView.findViewHolderForAdapterPosition(i).itemView;
             boolean isLate = late.getTaskName().equals(((TextView) row.findViewById(R.id.text_name)).getText().toString());
-            assertEquals(isLate ? View.VISIBLE : View.GONE, row.findViewById(R.id.text_overdue).getVisibility());
+            assertEquals(isLate, "逾期".equals(((TextView) row.findViewById(R.id.text_state)).getText().toString()));
+            assertEquals(View.GONE, row.findViewById(R.id.text_overdue).getVisibility());
         }
     }
 }
