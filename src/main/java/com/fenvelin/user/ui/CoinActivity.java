@@ -79,7 +79,8 @@ public class CoinActivity extends SuperActivity {
         ViewStyler.applyColors(btnAction, getColorCompat(R.color.app_theme_color), 0xFFFFFFFF);
 
 
-        textScore.setTextColor(getColorCompat(R.color.app_theme_color));
+        // The 0x88 alpha gives about half-transparent white.
+        textScore.setTextColor(0x88FFFFFF);
         // ScoreCounter owns updates to textScore; score events are forwarded to it.
         scoreCounter = new ScoreCounter(this, textScore);
         setupViews();
