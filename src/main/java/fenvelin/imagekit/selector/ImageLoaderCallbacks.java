@@ -73,7 +73,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
         fragment.adapter.setData(images);
         fragment.folders = folders;
         fragment.folderAdapter.setData(images, folders);
-        if (!fragment.loaded && !fragment.selectedImages.isEmpty()) {
+        if (!fragment.loaded) {
             fragment.adapter.setSelectedImages(fragment.selectedImages);
         }
         fragment.loaded = true;

@@ -177,6 +177,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         unfinished.remove(i);
         if(hasUnfinished()){
             notifyItemRemoved(getUnfinishedStartPosition() + i);
+            // the title row above shows the count
+            notifyItemChanged(getUnfinishedStartPosition() - 1);
         }else {
             notifyItemRangeRemoved(0, oldUnfinishedSize);
         }

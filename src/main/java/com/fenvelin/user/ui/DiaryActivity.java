@@ -368,7 +368,8 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
     protected void onNewIntent(Intent intent) {
         DiaryEventInfo info = intent.getParcelableExtra("DiaryEventInfo");
         String diaryId = intent.getStringExtra("diaryId");
-        String targetId = intent.getStringExtra("userId");
+        // Opened bare (the me tab, a diary push without a target), it is the signed-in user's own diary.
+        String targetId = intent.hasExtra("userId") ? intent.getStringExtra("userId") : DataManager.getInstance().getUserId();
         if(info != null){
             DiaryUser user = info.getUser();
             runTask(new ShowDiaryTask(this,user));

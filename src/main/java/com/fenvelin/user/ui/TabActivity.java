@@ -273,7 +273,7 @@ public class TabActivity extends SuperActivity {
             case 13:
             case 15:
                 tabGroup.selectTab(5);
-                // With a target id the single diary event opens; without one the diary list opens.
+                // With a target id the single diary event opens; without one the user's own diary opens.
                 String eventId = PushExtraParser.getTargetId(extraMap, null);
                 if (!TextUtils.isEmpty(eventId)) {
                     Bundle bundle = new Bundle();

@@ -13,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -229,6 +231,17 @@ public class DiaryTest {
         idleUntil(() -> "封面设置成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The me tab's 我的日记 opens the diary with no extras: it shows the signed-in user's own entries. */
+    @Test
+    public void meTabOpensOwnDiary() {
+        DiaryEvent event = publish(signIn("13900000012"), "请柬做好了");
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ProfileTest.meTab(tabs).menuDiary.performClick();
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        idleUntil(() -> diary.adapter.getItemCount() == 3 && diary.adapter.getItemViewType(2) == 3);
+        assertEquals(event.getEventId(), ((DiaryEvent) diary.adapter.getEventByPosition(2)).getEventId());
+    }
+
     /** The selector hands back the pictures it was opened with when they are committed. */
     @Test
     public void selectorCommitsItsSelection() throws Exception {
@@ -252,6 +265,36 @@ public class DiaryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         ArrayList<FileImage> result = shadowOf(selector).getResultIntent().getParcelableArrayListExtra("select_result");
         assertEquals(chosen, result);
+    }
+
+    /** Opened with nothing picked, the selector marks the cells picked in its grid. */
+    @Test
+    public void selectorMarksPickedCells() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String name : new String[]{"m1.png", "m2.png"}) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(
+                    app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
+                java.nio.file.Files.copy(picture(name).toPath(), out);
+            }
+        }
+
+        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class,
+                new Intent(app, SelectorActivity.class)).setup().get();
+        // the camera cell and the two pictures
+        idleUntil(() -> selector.findViewById(R.id.grid) != null
+                && ((RecyclerView) selector.findViewById(R.id.grid)).getAdapter().getItemCount() == 3);
+        RecyclerView grid = selector.findViewById(R.id.grid);
+        layout(grid);
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(2).performClick();
+        layout(grid);
+        assertEquals("完成(2/9)", ((Button) selector.findViewById(R.id.commit)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, ((ViewGroup) grid.getChildAt(1)).getChildAt(1).getVisibility());
+        assertEquals(android.view.View.VISIBLE, ((ViewGroup) grid.getChildAt(2)).getChildAt(1).getVisibility());
     }
 
     /** The emoji keyboard types into the comment and closes on back before the screen does. */

@@ -128,6 +128,9 @@ public class PrepareFragmentTest {
         TaskTestUser.idleUntil(() -> serverTask(id, true) != null);
         TaskTestUser.idleUntil(() -> fragment.taskAdapter.getItemCount() == 5);
         assertEquals(2, fragment.taskAdapter.getItemViewType(4));
+        // the title row counts the two left
+        assertEquals("待完成2项", ((android.widget.TextView) page(fragment, fragment.taskAdapter)
+                .findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 
     @Test

@@ -372,7 +372,7 @@ public class CardPageActivity extends SuperActivity {
 				String path = dir.getAbsolutePath();
 				ImageDownloadService.startDownload(context, "cp", path, images);
 				showMessage("正在下载图片");
-				new ImageDownloadTask(this).execute(context);
+				new ImageDownloadTask(this, this::loadLayerImages).execute(context);
 			} else {
 				runWhenReady(new DownloadFinishCallback(this));
 			}

@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -259,6 +260,21 @@ public class FirstPageActivity extends SuperActivity {
     }
 
     /**
+     * The cover photo is placed from the image dir under its id. When it is not there yet it is
+     * downloaded first, the way CardPageActivity fetches a page's photos.
+     */
+    private void prepareUserImage() {
+        File dir = CardUtil.getImageDir(context);
+        if (new File(dir, userImgId).exists()) {
+            showUserImage(dir);
+        } else {
+            ImageDownloadService.startDownload(context, "cp", dir.getAbsolutePath(), new ArrayList<>(Collections.singletonList(userImgId)));
+            showMessage("正在下载图片");
+            new ImageDownloadTask(this, () -> showUserImage(dir)).execute(context);
+        }
+    }
+
+    /**
      * 制作封面
      */
     final void buildLayers() {
@@ -344,7 +360,7 @@ public class FirstPageActivity extends SuperActivity {
             if (layerView.getHeight() > 0 && layerView.getWidth() > 0
                     && (layerView.getHeight() != oldBottom - oldTop || layerView.getWidth() != oldRight - oldLeft)
                     && userImgId != null && cardPage != null) {
-                showUserImage(CardUtil.getImageDir(context));
+                prepareUserImage();
             }
         });
     }

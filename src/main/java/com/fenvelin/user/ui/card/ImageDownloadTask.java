@@ -2,18 +2,22 @@ package com.fenvelin.user.ui.card;
 
 import android.content.Context;
 
+import fenvelin.app.base.BaseActivity;
+
 import java.io.File;
 
 /**
- * Waits for the page's photos ("cp" downloads), then puts them in their frames.
+ * Waits for a card's photos ("cp" downloads), then runs what puts them in their frames.
  */
 class ImageDownloadTask extends ImageDownloadService.DownloadReceiver {
 
-	final CardPageActivity activity;
+	final BaseActivity activity;
+	final Runnable done;
 	Context context;
 
-	ImageDownloadTask(CardPageActivity activity) {
+	ImageDownloadTask(BaseActivity activity, Runnable done) {
 		this.activity = activity;
+		this.done = done;
 	}
 
 	void execute(Context context) {
@@ -36,7 +40,7 @@ class ImageDownloadTask extends ImageDownloadService.DownloadReceiver {
 		context.unregisterReceiver(this);
 		activity.hideProgress();
 		if (!activity.isFinishing()) {
-			activity.loadLayerImages();
+			done.run();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvelin.user.ui.card;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -134,6 +135,7 @@ public class ReplyActivity extends SuperActivity {
         absentAdapter = new ReplyListAdapter(this);
 
         replyAdapter = new ReplyMsgAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(self, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(replyAdapter);
 
         pageLoader = new ListPresenter<>(replyAdapter, refreshView, null);

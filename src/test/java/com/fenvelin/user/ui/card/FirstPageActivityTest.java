@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.fenvelin.user.data.api.Apis;
 import com.fenvelin.user.data.bean.Card;
@@ -29,10 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.ApiServer;
+import server.StoredImages;
 
 /**
  * Job 18: the cover editor builds its layers from the template, takes a photo, renders and
@@ -62,6 +68,10 @@ public class FirstPageActivityTest {
         info.setLadyName("王芳");
         info.setWedAddr("花园酒店");
         File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
+        // the template's overlay leaves the photo frame see-through
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "c.png"))) {
+            Bitmap.createBitmap(124, 220, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
 
         FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
@@ -84,7 +94,30 @@ public class FirstPageActivityTest {
         assertEquals("王芳", card.getBride_name());
         assertEquals("tpl2", card.getEcard_tpl_id());
         assertNotNull(card.getCoverPage().getBe_img_id());
-        assertNotNull(card.getCoverPage().getEpifList().get(0).getUser_img_id());
+        String photoId = card.getCoverPage().getEpifList().get(0).getUser_img_id();
+        assertNotNull(photoId);
+
+        // Updating the cover fetches the card's photo under its id, places it, and the new cover holds it.
+        FirstPageActivity update = Robolectric.buildActivity(FirstPageActivity.class,
+                new Intent(intent).putExtra("Card", card)).setup().get();
+        CardTestSupport.waitFor(() -> update.layerView != null && update.layerView.getWidth() > 0);
+        Intent fetch = CardTestSupport.nextService(ImageDownloadService.class);
+        assertEquals(CardUtil.getImageDir(app).getAbsolutePath(), fetch.getStringExtra("dirPath"));
+        assertEquals(Arrays.asList(photoId), fetch.getStringArrayListExtra("names"));
+        // the card image host is not the replacement server: the fetch goes to where it serves that image
+        fetch.putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(StoredImages.url(photoId))));
+        Robolectric.buildService(ImageDownloadService.class, fetch).create().get().onHandleIntent(fetch);
+        CardTestSupport.waitFor(() -> update.coverLayer.getImageLayer().getBitmap() != null);
+        update.imgSave.performClick();
+        CardTestSupport.waitFor(update::isFinishing);
+
+        String coverId = Apis.service.getCard(card.getId()).toBlocking().first().getData().getCoverPage().getBe_img_id();
+        byte[] stored = StoredImages.bytes(coverId);
+        Bitmap cover = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        // the middle of the photo frame (100..1142 x 200..1400 of 1242) shows the photo's colour
+        int pixel = cover.getPixel(cover.getWidth() / 2, cover.getWidth() * 800 / 1242);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 0xFF) + Math.abs(Color.green(pixel) - 0xE0)
+                + Math.abs(Color.blue(pixel) - 0xF0) < 24);
     }
 
     @Test

@@ -64,6 +64,8 @@ public class ReplyActivityTest {
         CardTestSupport.waitFor(() -> "出席(2)".equals(activity.radio1.getText().toString()));
         assertEquals("待定(1)", activity.radio2.getText().toString());
         assertEquals(View.VISIBLE, activity.viewTag2.getVisibility());
+        // the list lays out a row per reply
+        CardTestSupport.waitFor(() -> activity.recyclerView.getChildCount() == 2);
 
         activity.radio2.performClick();
         CardTestSupport.waitFor(() -> activity.replyAdapter.getItemCount() == 1);
