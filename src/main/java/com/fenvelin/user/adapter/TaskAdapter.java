@@ -183,13 +183,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             notifyItemRangeRemoved(0, oldUnfinishedSize);
         }
         int oldCompleteSize = getCompletedSize();
-        completeTasks.add(wedTask);
+        completeTasks.add(0, wedTask);
         int newCompleteSize = getCompletedSize();
         // The change is 2 when the completed section was empty, because its title row appears
         // together with the first task.
         int change = newCompleteSize - oldCompleteSize;
         if(change == 1){
             notifyItemInserted(getCompletedStartPosition());
+            notifyItemChanged(getCompletedStartPosition() - 1);
         }else{
             notifyItemRangeInserted(getCompletedStartPosition(), change);
         }

@@ -131,6 +131,17 @@ public class PrepareFragmentTest {
         // the title row counts the two left
         assertEquals("待完成2项", ((android.widget.TextView) page(fragment, fragment.taskAdapter)
                 .findViewHolderForAdapterPosition(0).itemView).getText().toString());
+
+        // A second finished task joins the completed section at its top, and that title counts it.
+        View next = page(fragment, fragment.taskAdapter).findViewHolderForAdapterPosition(1).itemView;
+        String nextName = ((android.widget.TextView) next.findViewById(R.id.text_title)).getText().toString();
+        next.findViewById(R.id.btn_done).performClick();
+        TaskTestUser.clickPositive(ShadowDialog.getLatestDialog());
+        TaskTestUser.idleUntil(() -> fragment.taskAdapter.getItemCount() == 5 && fragment.taskAdapter.getItemViewType(3) == 2);
+        list = page(fragment, fragment.taskAdapter);
+        assertEquals("已完成2项", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+        assertEquals(nextName, ((android.widget.TextView) list.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
