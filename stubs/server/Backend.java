@@ -74,8 +74,9 @@ public class Backend {
     public Backend(String host) throws IOException {
         this.host = host;
         File file = new File(System.getProperty("server.seed", "stubs/server/seed.json"));
-        seed = file.exists() ? ApiServer.gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class)
-                : new JsonObject();
+        // A template layout's pictures are addresses on this server (the editor fetches only http ones).
+        seed = file.exists() ? ApiServer.gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("\\\"value\\\":\\\"/files/", "\\\"value\\\":\\\"" + host + "/files/"), JsonObject.class) : new JsonObject();
         for (JsonObject u : objects(seedList("users"))) {
             JsonObject user = createUser(str(u, "phone"), str(u, "password"));
             for (String k : new String[]{"nickName", "avatar", "province", "city"}) {

@@ -122,6 +122,8 @@ public class FlutterHostExample {
                 "httph", ApiHost.ICARD_HOST, "httpb", ApiHost.ICARD_HOST)), printer("openInvitation"));
         Intent opened = shadowOf(host).getNextStartedActivity();
         System.out.println("openInvitation opened " + opened.getComponent().getShortClassName());
+        // the device's player plays the template's song; under Robolectric the host says what media is
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         InvitationMode preview = Robolectric.buildActivity(InvitationMode.class, opened).setup().get();
         TextView title = preview.findViewById(R.id.tv_invitation_mode_title);
         long end = System.currentTimeMillis() + 10000;
