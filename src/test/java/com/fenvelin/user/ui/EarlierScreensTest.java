@@ -136,7 +136,8 @@ public class EarlierScreensTest {
                 .putExtra("DiaryEventInfo", eventInfo(event.getEventId())).putExtra("type", StoreViewActivity.type_more);
 
         StoreViewActivity screen = Robolectric.buildActivity(StoreViewActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // liked once the story's likes have loaded, as on screen
+        idleUntil(() -> screen.adapter.likes != null);
         screen.onLikeClick(null, screen.adapter.info);
         idleUntil(() -> eventInfo(event.getEventId()).getEvent().getLikes() == 1);
 
