@@ -2,42 +2,26 @@ package com.fenvelin.user.ui;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenvelin.user.base.RecyclerAdapter;
 import com.fenvelin.user.data.bean.CaseCollect;
-import com.fenvelin.user.module.list.ListPresenter;
-import com.fenvelin.user.module.loader.DataSource;
+import com.fenvelin.user.holder.CollectCaseViewHolder;
+import com.fenvelin.user.holder.CollectViewHolder;
 
 /**
  * The favorite cases the presenter loaded.
  */
-class CaseCollectAdapter extends RecyclerAdapter<CaseCollect> implements ListPresenter.Bindable<CaseCollect> {
-    final CollectActivity activity;
-    DataSource<CaseCollect> dataSource;
+class CaseCollectAdapter extends CollectListAdapter<CaseCollect> {
 
     CaseCollectAdapter(CollectActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void setDataSource(DataSource<CaseCollect> dataSource) {
-        this.dataSource = dataSource;
+    CollectViewHolder<CaseCollect> createRow(ViewGroup parent) {
+        return CollectCaseViewHolder.create(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CollectItemHolder(parent.getContext());
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CaseCollect item = dataSource.getItems().get(position);
-        ((CollectItemHolder) holder).bind(activity, item.getCollectionId(), item.getTheme(), item.getDisplayImage());
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataSource == null ? 0 : dataSource.getCount();
+    String collectionId(CaseCollect item) {
+        return item.getCollectionId();
     }
 }

@@ -2,42 +2,26 @@ package com.fenvelin.user.ui;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenvelin.user.base.RecyclerAdapter;
 import com.fenvelin.user.data.bean.TeamCollect;
-import com.fenvelin.user.module.list.ListPresenter;
-import com.fenvelin.user.module.loader.DataSource;
+import com.fenvelin.user.holder.CollectTeamViewHolder;
+import com.fenvelin.user.holder.CollectViewHolder;
 
 /**
  * The favorite teams the presenter loaded.
  */
-class TeamCollectAdapter extends RecyclerAdapter<TeamCollect> implements ListPresenter.Bindable<TeamCollect> {
-    final CollectActivity activity;
-    DataSource<TeamCollect> dataSource;
+class TeamCollectAdapter extends CollectListAdapter<TeamCollect> {
 
     TeamCollectAdapter(CollectActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void setDataSource(DataSource<TeamCollect> dataSource) {
-        this.dataSource = dataSource;
+    CollectViewHolder<TeamCollect> createRow(ViewGroup parent) {
+        return CollectTeamViewHolder.create(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CollectItemHolder(parent.getContext());
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TeamCollect item = dataSource.getItems().get(position);
-        ((CollectItemHolder) holder).bind(activity, item.getCollectionId(), item.getShopName(), item.getAvator());
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataSource == null ? 0 : dataSource.getCount();
+    String collectionId(TeamCollect item) {
+        return item.getCollectionId();
     }
 }

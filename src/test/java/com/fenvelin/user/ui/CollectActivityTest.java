@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class CollectActivityTest {
     }
 
     static String rowText(RecyclerView list, int position) {
-        return ((CollectItemHolder) list.findViewHolderForAdapterPosition(position)).textName.getText().toString();
+        return ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(1)).getText().toString();
     }
 
     @Test
