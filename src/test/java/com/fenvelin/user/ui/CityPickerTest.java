@@ -1,6 +1,6 @@
 package com.fenvelin.user.ui;
 
-import static com.fenvelin.user.ui.ScreenTestSupport.waitFor;
+import static com.fenvelin.user.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

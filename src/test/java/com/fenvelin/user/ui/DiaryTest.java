@@ -1,10 +1,10 @@
 package com.fenvelin.user.ui;
 
 import static com.fenvelin.user.ui.DiaryTestSupport.eventInfo;
-import static com.fenvelin.user.ui.DiaryTestSupport.idleUntil;
-import static com.fenvelin.user.ui.DiaryTestSupport.layout;
+import static com.fenvelin.user.ui.TaskTestUser.idleUntil;
+import static com.fenvelin.user.ui.TaskTestUser.layout;
 import static com.fenvelin.user.ui.DiaryTestSupport.publish;
-import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
+import static com.fenvelin.user.ui.TaskTestUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class DiaryTest {
 
     @Before
     public void setUp() throws Exception {
-        DiaryTestSupport.startServer();
+        AccountTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 

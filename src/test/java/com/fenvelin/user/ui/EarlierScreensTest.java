@@ -1,9 +1,9 @@
 package com.fenvelin.user.ui;
 
 import static com.fenvelin.user.ui.DiaryTestSupport.eventInfo;
-import static com.fenvelin.user.ui.DiaryTestSupport.idleUntil;
+import static com.fenvelin.user.ui.TaskTestUser.idleUntil;
 import static com.fenvelin.user.ui.DiaryTestSupport.publish;
-import static com.fenvelin.user.ui.DiaryTestSupport.signIn;
+import static com.fenvelin.user.ui.TaskTestUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +61,7 @@ public class EarlierScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        DiaryTestSupport.startServer();
+        AccountTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -1,7 +1,7 @@
 package com.fenvelin.user.ui;
 
 import static com.fenvelin.user.ui.ScreenTestSupport.host;
-import static com.fenvelin.user.ui.ScreenTestSupport.waitFor;
+import static com.fenvelin.user.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

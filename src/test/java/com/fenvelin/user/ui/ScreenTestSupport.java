@@ -1,6 +1,5 @@
 package com.fenvelin.user.ui;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -42,23 +40,6 @@ final class ScreenTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies and page loads come on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Adds the fragment to a visible activity's container, as the tab adapter does. */
     static <F extends Fragment> F host(F fragment) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,7 +53,7 @@ final class ScreenTestSupport {
 
     /** The last page the web view was asked to load, once its load task has run. */
     static String loadedUrl(HybridWebView webView) {
-        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        AccountTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         return shadowOf(webView).getLastLoadedUrl();
     }
 

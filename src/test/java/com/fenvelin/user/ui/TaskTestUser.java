@@ -26,11 +26,12 @@ final class TaskTestUser {
         ApiServer.start(URI.create(System.getProperty("api.host", "http://127.0.0.1:18080")).getPort());
     }
 
-    /** Registers the phone through the API and keeps the session as the app's log-in does. */
+    /** Registers the phone through the API (first time) and keeps the session as the app's log-in does. */
     static LoginInfo signIn(String phone) {
-        Server.userApi.authcode(phone, 0).toBlocking().first();
-        String code = ApiServer.backend().sentCode(phone, 0);
-        Server.userApi.regist(phone, "secret1", code).toBlocking().first();
+        if (ApiServer.backend().sentCode(phone, 0) == null) {
+            Server.userApi.authcode(phone, 0).toBlocking().first();
+            Server.userApi.regist(phone, "secret1", ApiServer.backend().sentCode(phone, 0)).toBlocking().first();
+        }
         LoginInfo info = Server.userApi.login(phone, "secret1").toBlocking().first().getData();
         DataManager.getInstance().put(DataManager.KEY_LOGIN_INFO, info);
         return info;
