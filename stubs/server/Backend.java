@@ -846,13 +846,7 @@ public class Backend {
             collects.remove(c);
             return null;
         });
-        routes.put("/v3/user/order/list", req -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject hotel : ordersOf(login(req), "hotelOrder")) {
-                list.addAll(objects(hotel.getAsJsonArray("orders")));
-            }
-            return list;
-        });
+        routes.put("/v3/user/order/list", req -> serviceOrders(login(req)));
         routes.put("/v3/order/hotel/list", req -> page(ordersOf(login(req), "hotelOrder"), req, 10));
         routes.put("/v3/order/service/list", req -> page(ordersOf(login(req), "order"), req, 10));
         routes.put("/v3/wed/taskinfo", req -> {
@@ -1122,14 +1116,17 @@ public class Backend {
         return hotel;
     }
 
-    JsonObject serviceOrder(JsonObject user, String orderId) {
+    /** The service orders of all the user's hotel orders. */
+    List<JsonObject> serviceOrders(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject hotel : ordersOf(user, "hotelOrder")) {
-            JsonObject order = find(objects(hotel.getAsJsonArray("orders")), "orderId", orderId);
-            if (order != null) {
-                return order;
-            }
+            list.addAll(objects(hotel.getAsJsonArray("orders")));
         }
-        return null;
+        return list;
+    }
+
+    JsonObject serviceOrder(JsonObject user, String orderId) {
+        return find(serviceOrders(user), "orderId", orderId);
     }
 
     List<JsonObject> ordersOf(JsonObject user, String kind) {
@@ -1825,7 +1822,7 @@ public class Backend {
             visit.addProperty("createTime", now());
             visitors.add(visit);
             List<JsonObject> rows = visitorsOf(str(card, "id"));
-            card.addProperty("visitNum", visitors.stream().filter(v -> str(card, "id").equals(str(v, "cardId"))).count());
+            card.addProperty("visitNum", rows.stream().mapToInt(r -> r.get("lookNum").getAsInt()).sum());
             card.addProperty("visitorNum", rows.size());
             return card;
         });
