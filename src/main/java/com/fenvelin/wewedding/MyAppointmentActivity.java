@@ -1,23 +1,11 @@
 package com.fenvelin.wewedding;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.fenvelin.modle.MyInviModel;
-import com.fenvelin.publics.GolbalValue;
 
-/** The wedding time of the card being shown (GolbalValue.getMyInviModel()). */
-public class MyAppointmentActivity extends AppCompatActivity {
+/** The wedding time of the card being shown. */
+public class MyAppointmentActivity extends CardFieldActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        MyInviModel m = GolbalValue.getMyInviModel();
-        if (m != null) {
-            text.setText(m.getWeddingDate());
-        }
-        setContentView(text);
+    String field(MyInviModel m) {
+        return m.getWeddingDate();
     }
 }
