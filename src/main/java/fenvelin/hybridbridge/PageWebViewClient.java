@@ -1,33 +1,19 @@
 package fenvelin.hybridbridge;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.fenvelin.user.hybrid.AppWebClient;
 
 /**
  * Ends the load states: a finished page is loaded (3), an error fails it (reason 3). Links that
- * are not web pages (tel:, mailto:...) go to the app that handles them.
+ * are not web pages (tel:, mailto:...) go to the app that handles them, as in the app's client.
  */
-public class PageWebViewClient extends WebViewClient {
+public class PageWebViewClient extends AppWebClient {
 
     final HybridWebView webView;
 
     public PageWebViewClient(HybridWebView webView) {
         this.webView = webView;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http:") || url.startsWith("https:")) {
-            return false;
-        }
-        try {
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException ignored) {
-        }
-        return true;
     }
 
     @Override

@@ -30,6 +30,6 @@ class CartDetailCallback implements ResultCallback<Cart> {
     @Override
     public void onFailure(Exception e) {
         activity.hideLoading();
-        activity.showMessage(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        activity.showMessage(ApiException.messageOf(e));
     }
 }

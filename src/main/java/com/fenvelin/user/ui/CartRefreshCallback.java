@@ -25,6 +25,6 @@ class CartRefreshCallback implements ResultCallback<ArrayList<Cart>> {
     @Override
     public void onFailure(Exception e) {
         activity.hideLoading();
-        activity.showMessage(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        activity.showMessage(ApiException.messageOf(e));
     }
 }

@@ -40,6 +40,6 @@ class CollectDeleteListener implements DialogInterface.OnClickListener, ResultCa
 
     @Override
     public void onFailure(Exception e) {
-        activity.showMessage(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        activity.showMessage(ApiException.messageOf(e));
     }
 }

@@ -442,7 +442,7 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
 
         @Override
         protected void onFailure(Exception e) {
-            activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+            activity.showToast(ApiException.messageOf(e));
         }
     }
 

@@ -526,7 +526,7 @@ public class DiaryEventActivity extends SuperActivity{
 
         @Override
         protected void onFailure(Exception e) {
-            activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+            activity.showToast(ApiException.messageOf(e));
         }
     }
 
@@ -553,7 +553,7 @@ public class DiaryEventActivity extends SuperActivity{
         @Override
         protected void onFailure(Exception e) {
             activity.refresh.finishRefresh();
-            activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+            activity.showToast(ApiException.messageOf(e));
         }
     }
 
@@ -702,22 +702,22 @@ public class DiaryEventActivity extends SuperActivity{
     }
 
     /** Comments are at most 200 characters; what goes past is cut with a note. */
-    static class CommentFilter implements InputFilter {
+    static class CommentFilter extends InputFilter.LengthFilter {
         static final int MAX = 200;
         final DiaryEventActivity activity;
 
         CommentFilter(DiaryEventActivity activity) {
+            super(MAX);
             this.activity = activity;
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int keep = MAX - (dest.length() - (dend - dstart));
-            if (keep >= end - start) {
-                return null;
+            CharSequence kept = super.filter(source, start, end, dest, dstart, dend);
+            if (kept != null) {
+                activity.showToast("评论最多" + MAX + "字");
             }
-            activity.showToast("评论最多" + MAX + "字");
-            return keep <= 0 ? "" : source.subSequence(start, start + keep);
+            return kept;
         }
     }
 

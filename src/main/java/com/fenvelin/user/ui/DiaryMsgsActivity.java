@@ -100,7 +100,7 @@ public class DiaryMsgsActivity extends SuperActivity {
 			activity.adapter.loading = false;
 			activity.adapter.hasMore = false;
 			activity.adapter.notifyDataSetChanged();
-			activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+			activity.showToast(ApiException.messageOf(e));
 		}
 	}
 

@@ -502,23 +502,23 @@ public class DiaryWriteActivity extends SuperActivity {
 		}
 	}
 
-	/** The entry is at most 1000 characters. */
-	static class LengthInputFilter implements InputFilter {
+	/** The entry is at most 1000 characters; what goes past is cut with a note. */
+	static class LengthInputFilter extends InputFilter.LengthFilter {
 		static final int MAX = 1000;
 		final DiaryWriteActivity activity;
 
 		LengthInputFilter(DiaryWriteActivity activity) {
+			super(MAX);
 			this.activity = activity;
 		}
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			int keep = MAX - (dest.length() - (dend - dstart));
-			if (keep >= end - start) {
-				return null;
+			CharSequence kept = super.filter(source, start, end, dest, dstart, dend);
+			if (kept != null) {
+				activity.showMessage("最多输入" + MAX + "字", null);
 			}
-			activity.showMessage("最多输入" + MAX + "字", null);
-			return keep <= 0 ? "" : source.subSequence(start, start + keep);
+			return kept;
 		}
 	}
 

@@ -27,6 +27,6 @@ class OrderSubmitCallback implements ResultCallback<Void> {
     @Override
     public void onFailure(Exception e) {
         activity.hideLoading();
-        activity.showMessage(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        activity.showMessage(ApiException.messageOf(e));
     }
 }

@@ -25,7 +25,7 @@ class PayOrderTask extends ApiRequest<String> {
 
     @Override
     protected void onFailure(Exception e) {
-        activity.showToast(e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试");
+        activity.showToast(ApiException.messageOf(e));
         activity.finishWithResult(1);
     }
 }

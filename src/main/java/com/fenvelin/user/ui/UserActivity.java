@@ -288,7 +288,7 @@ public class UserActivity extends SuperActivity {
         protected abstract void onSuccess(T result);
 
         protected void onError(Throwable throwable) {
-            showToast(throwable instanceof ApiException ? throwable.getMessage() : "网络错误，请稍后重试");
+            showToast(ApiException.messageOf(throwable));
         }
 
         void execute() {

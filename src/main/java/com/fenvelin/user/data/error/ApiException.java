@@ -15,4 +15,9 @@ public class ApiException extends RuntimeException {
     public String getCode() {
         return code;
     }
+
+    /** The server's message for a refused call; any other failure is told as a network error. */
+    public static String messageOf(Throwable e) {
+        return e instanceof ApiException ? e.getMessage() : "网络错误，请稍后重试";
+    }
 }
