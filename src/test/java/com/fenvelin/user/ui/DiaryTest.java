@@ -214,6 +214,9 @@ public class DiaryTest {
         assertEquals("赞了你的经验", ((TextView) like.findViewById(R.id.textAction)).getText().toString());
         assertEquals("回复了你的经验", ((TextView) comment.findViewById(R.id.textAction)).getText().toString());
         assertEquals("真好看", ((TextView) comment.findViewById(R.id.textContent)).getText().toString());
+        // both rows fit on one screen
+        layout(messages.getWindow().getDecorView());
+        assertEquals(2, messages.recyclerView.getChildCount());
     }
 
     private static View row(DiaryEventsActivity messages, int position) {
