@@ -10,6 +10,8 @@ import com.fenvelin.user.data.ApiClient;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.manager.DataManager;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -24,10 +26,11 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 
 /**
- * Shared steps of the e-card tests: the replacement server on the api.host port, a logged-in
- * user, waiting for replies, and a template folder like the ones the server's zips hold.
+ * Shared steps of the e-card tests, which extend it: the replacement server on the api.host port
+ * for each test class, a logged-in user, waiting for replies, and a template folder like the ones
+ * the server's zips hold.
  */
-final class CardTestSupport {
+public class CardTestSupport {
 
     static {
         if (System.getProperty("api.host") == null) {
@@ -35,11 +38,14 @@ final class CardTestSupport {
         }
     }
 
-    private CardTestSupport() {
+    @BeforeClass
+    public static void startServer() throws IOException {
+        ApiServer.start(URI.create(System.getProperty("api.host")).getPort());
     }
 
-    static void startServer() throws IOException {
-        ApiServer.start(URI.create(System.getProperty("api.host")).getPort());
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
     }
 
     /** Registers a new phone user, logs in and keeps the session as the app does. */

@@ -16,8 +16,6 @@ import com.fenvelin.user.manager.DataManager;
 
 import fenvelin.viewkit.TabGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ApiServer;
-
 /**
  * Job 17: the card tab of the tab screen lists the logged-in user's cards from the server; its
  * add button leads to the template picker (sign-in when logged out) and a card can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ECardFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CardTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class ECardFragmentTest extends CardTestSupport {
 
     static ECardFragment openCardTab() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();

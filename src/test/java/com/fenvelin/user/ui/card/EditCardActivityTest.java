@@ -22,8 +22,6 @@ import fenvelin.imagekit.FileImage;
 import fenvelin.socialkit.share.Platform;
 import fenvelin.socialkit.share.ShareData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +35,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 
-import server.ApiServer;
-
 /**
  * Job 19: a card's music, welcome words, a new page and the share of its page, each through the
  * screen the editor opens, against the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditCardActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CardTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class EditCardActivityTest extends CardTestSupport {
 
     static Card newCard(String phone) {
         CardTestSupport.login(phone);

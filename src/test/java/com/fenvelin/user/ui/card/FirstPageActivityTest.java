@@ -22,8 +22,6 @@ import com.fenvelin.user.ui.card.bean.TplDir;
 import fenvelin.imagekit.FileImage;
 import fenvelin.toolkit.AppPreference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ApiServer;
-
 /**
  * Job 18: the cover editor builds its layers from the template, takes a photo, renders and
  * uploads the cover and the photo through Qiniu to the server, and creates the card there. The
@@ -47,17 +43,7 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FirstPageActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CardTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class FirstPageActivityTest extends CardTestSupport {
 
     @Test
     public void coverWithPhotoAndNamesCreatesTheCard() throws Exception {

@@ -7,8 +7,6 @@ import android.view.View;
 import com.fenvelin.user.data.api.Apis;
 import com.fenvelin.user.data.bean.Card;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,24 +17,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import server.ApiServer;
-
 /**
  * Job 19: the guests' replies sent to the server show in the reply screen by attendance, with the
  * count of each on its tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReplyActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CardTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class ReplyActivityTest extends CardTestSupport {
 
     /** What a guest's answer on the card's page sends. */
     static void guestReplies(String cardId, String name, int attendStatus) throws Exception {

@@ -11,8 +11,6 @@ import android.content.Intent;
 
 import com.fenvelin.user.ui.card.bean.TplDir;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +23,13 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import server.ApiServer;
-
 /**
  * Job 17: the template picker lists the server's templates; downloading one fetches its zip from
  * the server, unpacks it as <id>_<version> and turns the tile into "使用", which opens the cover
  * editor on that folder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelectTplActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CardTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class SelectTplActivityTest extends CardTestSupport {
 
     @Test
     public void downloadedTemplateIsUnpackedAndOpensTheCoverEditor() throws Exception {
