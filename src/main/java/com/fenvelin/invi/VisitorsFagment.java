@@ -60,6 +60,8 @@ public class VisitorsFagment extends Fragment {
     public void onStart() {
         super.onStart();
         LoadingDialogUtil.getInstance().showLoadingDialog(getActivity(), "获取数据中...");
+        page = 1;
+        isAutoLoadMore = true;
         getContent();
     }
 
@@ -92,6 +94,10 @@ public class VisitorsFagment extends Fragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                    isAutoLoadMore = false;
+                }
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
             }
         });
@@ -131,10 +137,10 @@ public class VisitorsFagment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastCompletePos = linRecy.findLastCompletelyVisibleItemPosition();
-                if (lastCompletePos == linRecy.getItemCount() - 1) {
+                if (!isAutoLoadMore && lastCompletePos == linRecy.getItemCount() - 1) {
+                    isAutoLoadMore = true;
                     page++;
                     getContent();
-                    isAutoLoadMore = true;
                     loadMoreWrapper.setLoadState(1);
                 }
             }
@@ -185,7 +191,8 @@ public class VisitorsFagment extends Fragment {
             public void onFail(int code, String msg) {
                 isCheckTrue = false;
                 cbBox.setChecked(!isVisitor);
-                Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

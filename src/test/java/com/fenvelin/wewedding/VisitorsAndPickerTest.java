@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,26 @@ public class VisitorsAndPickerTest {
         assertTrue(show.isChecked());
         show.performClick();
         InvitationFlowTest.await(() -> "false".equals(InvitationSeed.card("icv1").get("isVisitor").getAsString()));
+    }
+
+    @Test
+    public void comingBackAfterASecondPageDoesNotListGuestsTwice() throws Exception {
+        JsonObject card = card("icv2", "u-pages");
+        for (int i = 0; i < 25; i++) {
+            visit("icv2", "来宾" + i);
+        }
+        GolbalValue.setMyInviModel(OkHttpManager.mGson.fromJson(card, MyInviModel.class));
+        OkHttpManager.getInstance().setHttpUrl(ApiHost.ICARD_HOST, ApiHost.ICARD_HOST, OkHttpManager.SHARE_URL, OkHttpManager.PAY_URL);
+        ActivityController<InvitationVisitors> screen = Robolectric.buildActivity(InvitationVisitors.class).setup();
+        RecyclerView recycler = screen.get().findViewById(R.id.recy_invitation_visitors);
+        // 20 guests and the footer, then scrolling to the end loads the other 5.
+        InvitationFlowTest.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 21);
+        recycler.smoothScrollToPosition(20);
+        InvitationFlowTest.await(() -> recycler.getAdapter().getItemCount() == 26);
+        // Leaving and coming back reloads the list from its first page.
+        screen.pause().stop().start().resume();
+        InvitationFlowTest.await(() -> recycler.getAdapter().getItemCount() != 26);
+        assertEquals(21, recycler.getAdapter().getItemCount());
     }
 
     @Test
