@@ -82,6 +82,9 @@ public class OkHttpManager {
         @Override
         public void handleMessage(Message msg) {
             HttpContent content = (HttpContent) msg.obj;
+            if (content.callback == null) {
+                return;
+            }
             switch (msg.what) {
                 case HTTP_SUCCESS:
                     content.callback.onSuccess(content.msg);
@@ -213,8 +216,15 @@ public class OkHttpManager {
                         content.code = HTTP_SUCCESS;
                         content.msg = requestUrl + url + fileName;
                         mHandler.obtainMessage(HTTP_SUCCESS, content).sendToTarget();
+                    } else {
+                        HttpContent content = new HttpContent();
+                        content.callback = callback;
+                        content.code = response.code();
+                        content.msg = response.message();
+                        mHandler.obtainMessage(HTTP_FAIL, content).sendToTarget();
                     }
                 }
+                response.close();
             }
         });
     }
@@ -240,6 +250,9 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (callback == null) {
+                    response.close();
+                }
                 if (callback != null) {
                     String content = null;
                     JSONObject js = null;
@@ -248,6 +261,8 @@ public class OkHttpManager {
                         Log.w("TAG", "result Data:" + response.request().url().toString() + "  《》" + content + "<>" + response.headers().toString());
                         js = new JSONObject(content);
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (js == null) {
@@ -301,6 +316,9 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (callback == null) {
+                    response.close();
+                }
                 if (callback != null) {
                     JSONObject js = null;
                     String st = null;
@@ -309,6 +327,8 @@ public class OkHttpManager {
                         Log.e("TAG", "result Data:" + st);
                         js = new JSONObject(st);
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (js == null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -173,6 +174,27 @@ public class VisitorsAndPickerTest {
         InvitationFlowTest.await(() -> got[0] != null);
         assertEquals(404, got[0]);
         assertEquals("请柬不存在", got[1]);
+    }
+
+    @Test
+    public void aRequestWithoutCallbackThatCannotConnectIsIgnored() throws Exception {
+        String base = OkHttpManager.BASE_URL;
+        // Nothing listens on port 1, so the request fails on the network.
+        OkHttpManager.getInstance().setHttpUrl("http://127.0.0.1:1", OkHttpManager.API_URL, OkHttpManager.SHARE_URL, OkHttpManager.PAY_URL);
+        try {
+            Map<String, String> params = new HashMap<>();
+            params.put("mouldId", "tm1");
+            OkHttpManager.getInstance().HttpRequestUrlGet("/icard/card/v1/saveMouldRecord", params, false, null);
+            // The failure is handed to the main thread, which must handle it without a callback.
+            long end = System.currentTimeMillis() + 15000;
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                assertTrue("no failure reached the main thread", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            OkHttpManager.getInstance().setHttpUrl(base, OkHttpManager.API_URL, OkHttpManager.SHARE_URL, OkHttpManager.PAY_URL);
+        }
     }
 
     @Test
