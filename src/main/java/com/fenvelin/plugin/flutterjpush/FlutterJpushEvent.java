@@ -39,8 +39,8 @@ public class FlutterJpushEvent {
                 // The sink is kept until onCancel; while it is null, onNewIntent buffers instead
                 // of sending.
                 FlutterJpushEvent.this.eventSink = events;
-                // Flushes the buffer. Because onNewIntent uses push, which inserts at the head,
-                // buffered events come out newest first.
+                // Flushes the buffer. Because onNewIntent uses add, which appends at the tail,
+                // buffered events come out in arrival order.
                 if (msgs.size() > 0) {
                     for (HashMap msg :
                             msgs) {
@@ -75,7 +75,7 @@ public class FlutterJpushEvent {
         // "from" ends up as "jpush" when both maps are present.
         HashMap<String, Object> params = combine(uriMap, map);
         if (eventSink == null) {
-            msgs.push(params);
+            msgs.add(params);
         } else {
             eventSink.success(params);
         }
