@@ -123,6 +123,9 @@ public class FlutterJpushPlugin implements MethodCallHandler {
         // Captured so that only the destruction of the registering activity unregisters the
         // receiver. Other activities are ignored.
         final Activity activity = registrar.activity();
+        if (activity == null) {
+            return;
+        }
         (registrar.activity()).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -158,6 +161,7 @@ public class FlutterJpushPlugin implements MethodCallHandler {
             public void onActivityDestroyed(Activity overActivity) {
                 if (overActivity == activity) {
                     overActivity.unregisterReceiver(broadcastReceiver);
+                    overActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         });
@@ -312,7 +316,11 @@ public class FlutterJpushPlugin implements MethodCallHandler {
      */
     private int getUUID() {
         // Used only when the caller passes no sequence.
-        return Double.valueOf(Math.random() * 1000).intValue();
+        int uuid;
+        do {
+            uuid = Double.valueOf(Math.random() * 1000).intValue();
+        } while (results.indexOfKey(uuid) >= 0);
+        return uuid;
     }
 
     private void cleanTags(MethodCall call, Result result) {

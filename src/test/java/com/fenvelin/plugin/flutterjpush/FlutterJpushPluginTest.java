@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.flutter.app.FlutterActivity;
+import io.flutter.app.FlutterPluginRegistry;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -111,6 +112,13 @@ public class FlutterJpushPluginTest {
         assertEquals(Arrays.asList("b", "c"), tags.get("tags"));
 
         assertTrue(call("noSuchMethod").notImplemented);
+    }
+
+    @Test
+    public void registeredWithoutAnActivityMethodsAnswerActivityIsNull() {
+        // Registration with no activity attached succeeds, and calls then answer with the error.
+        FlutterJpushPlugin.registerWith(new FlutterPluginRegistry(null, host, host.getFlutterView()).registrarFor("FlutterJpushPlugin"));
+        assertEquals("activity is null", call("init").error);
     }
 
     @Test
