@@ -11,6 +11,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -132,6 +133,12 @@ public class GolbalValue {
 
     /** Keeps a preview screen so the finish button can close the whole chain. */
     public static void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
         activities.add(activity);
     }
 
