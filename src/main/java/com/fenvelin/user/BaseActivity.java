@@ -28,6 +28,7 @@ public class BaseActivity extends Activity {
     final String TAG = getClass().getCanonicalName();
     public BaseActivity self = this;
     private ProgressDialog progressDialog;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Receivers registered through the overrides below. Each one appears at most once.
      */
@@ -102,7 +103,7 @@ public class BaseActivity extends Activity {
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // Registers on the application context, so the registration lasts past this activity
-        // unless finish() removes it.
+        // unless finish() or onDestroy() removes it.
         Intent intent = getApplicationContext().registerReceiver(receiver, filter);
         // Registration has already happened. A duplicate is only logged and the list keeps a
         // single entry.
@@ -124,8 +125,8 @@ public class BaseActivity extends Activity {
 
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
-        // This overload registers on this activity's own context, unlike the two-argument form.
-        Intent intent = super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
+        // This overload also registers on the application context, like the two-argument form.
+        Intent intent = getApplicationContext().registerReceiver(receiver, filter, broadcastPermission, scheduler);
         if (receivers.contains(receiver))
             Log.e(TAG, "receiver registed same receiver twice!");
         else
@@ -158,6 +159,7 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        while (!receivers.isEmpty()) unregisterReceiver(receivers.get(0));
         super.onDestroy();
     }
 
@@ -251,18 +253,18 @@ public class BaseActivity extends Activity {
      * Runs the runnable on the main thread whatever thread calls this.
      */
     public void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        mainHandler.post(runnable);
     }
 
     /**
      * delay is in milliseconds, on the main looper.
      */
     public void delay(final int delay, final Runnable runnable) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
+        mainHandler.postDelayed(runnable, delay);
     }
 
     public void cancel(final Runnable runnable) {
-        new Handler(Looper.getMainLooper()).removeCallbacks(runnable);
+        mainHandler.removeCallbacks(runnable);
     }
 
     /**

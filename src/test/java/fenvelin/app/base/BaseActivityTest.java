@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -67,5 +69,24 @@ public class BaseActivityTest {
         screen.getApplicationContext().sendBroadcast(new Intent("fenvelin.test.download"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void receiverIsReleasedWhenDestroyedWithoutFinish() {
+        ActivityController<PayScreen> controller = Robolectric.buildActivity(PayScreen.class).setup();
+        final List<String> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        };
+        PayScreen screen = controller.get();
+        screen.registerReceiver(receiver, new IntentFilter("fenvelin.test.paid"));
+        // Destroyed as on rotation, without finish().
+        controller.pause().stop().destroy();
+        screen.getApplicationContext().sendBroadcast(new Intent("fenvelin.test.paid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, heard.size());
     }
 }
