@@ -125,23 +125,24 @@ abstract public class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
+
     public void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**
-     * new Handler() binds to the calling thread's looper, not the main one, so the caller needs a
-     * Looper.
+     * Posts on one main-looper handler, so cancel() can remove what was posted here.
      */
     public void delay(final int delay, final Runnable runnable) {
-        new Handler().postDelayed(
+        delayHandler.postDelayed(
                 runnable,
                 delay
         );
     }
 
     public void cancel(final Runnable runnable) {
-        new Handler().removeCallbacks(runnable);
+        delayHandler.removeCallbacks(runnable);
     }
 
     /**
