@@ -104,8 +104,10 @@ public class OrdersAdapter extends RecyclerView.Adapter{
     }
 
     public void updateIndicator() {
-        // Looping backwards while inserting at index 0 leaves the dots in order 0..n-1. Buttons
-        // are added to whatever the group already holds, and no orders means nothing is added.
+        // Looping backwards while inserting at index 0 leaves the dots in order 0..n-1. Existing
+        // buttons are removed first, and no orders means nothing is added.
+        bannerIndicator.clearCheck();
+        bannerIndicator.removeAllViews();
         for (int i = getRealCount() - 1; i >= 0; i--) {
             RadioButton radioButton = new RadioButton(bannerIndicator.getContext());
             // Text and button drawable are cleared so only the 6dp round background shows, in the
