@@ -31,11 +31,9 @@ public class PostsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder ret;
         if (viewType == 0) {
-            // The header holder is created once and reused, so only one header instance ever
-            // exists.
-            if (headerViewHolder == null) {
-                headerViewHolder = new PostHeaderViewHolder(parent, R.layout.layout_post_header);
-            }
+            // A new header holder is created each time RecyclerView asks, and the latest one is
+            // kept in headerViewHolder.
+            headerViewHolder = new PostHeaderViewHolder(parent, R.layout.layout_post_header);
             ret = headerViewHolder;
         } else if (viewType == 1) {
             ret = PostItemViewHolder.create(parent);
@@ -113,7 +111,7 @@ public class PostsAdapter extends RecyclerView.Adapter {
                 // index is the footer.
                 notifyItemInserted(getItemCount() - 1);
             } else {
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             }
         }
     }
