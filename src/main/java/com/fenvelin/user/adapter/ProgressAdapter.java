@@ -204,7 +204,7 @@ public class ProgressAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
     }
 
     public void clear(){
-        int size = getItemCount();
+        int size = data.size();
         if(size != 0 && data != null) {
             data.clear();
             // Only data rows are cleared; the status row, if shown, stays.
