@@ -137,16 +137,17 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // hasCompleted must be true now!
             }
         }
-        if(position == getUnfinishedSize()){
+        if(position == getUnfinishedSize() + (isLoading ? 1 : 0)){
             return 3;
         }
-        return position > getUnfinishedSize() ? 2 : 1;
+        return position > getUnfinishedSize() + (isLoading ? 1 : 0) ? 2 : 1;
     }
 
     /**
      * The unfinished list is kept in ascending end-time order. The task is placed after the last
      * one with an earlier deadline, which puts it ahead of any task with an equal deadline. List
-     * index i+1 is adapter row i+2 because of the title row; position is the task's adapter row.
+     * index i+1 is adapter row getUnfinishedStartPosition() + i + 1 because of the title and loading
+     * rows; position is the task's adapter row.
      */
     public void change(int position, WedTask wedTask){
         int index = position - getUnfinishedStartPosition();
@@ -159,15 +160,16 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 continue;
             }
             unfinished.add(i+1, wedTask);
-            if(i+2 != position) notifyItemMoved(position, i+2);
-            notifyItemChanged(i+2);
+            if(getUnfinishedStartPosition() + i + 1 != position) notifyItemMoved(position, getUnfinishedStartPosition() + i + 1);
+            notifyItemChanged(getUnfinishedStartPosition() + i + 1);
             moved = true;
             break;
         }
-        // If no task has an earlier deadline, the task goes back into its old slot.
+        // If no task has an earlier deadline, the task goes to the front.
         if(!moved) {
-            unfinished.add(index, wedTask);
-            notifyItemChanged(position);
+            unfinished.add(0, wedTask);
+            if(getUnfinishedStartPosition() != position) notifyItemMoved(position, getUnfinishedStartPosition());
+            notifyItemChanged(getUnfinishedStartPosition());
         }
     }
     public void finish(WedTask wedTask){
@@ -180,7 +182,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the title row above shows the count
             notifyItemChanged(getUnfinishedStartPosition() - 1);
         }else {
-            notifyItemRangeRemoved(0, oldUnfinishedSize);
+            notifyItemRangeRemoved(getUnfinishedStartPosition(), oldUnfinishedSize);
         }
         int oldCompleteSize = getCompletedSize();
         completeTasks.add(0, wedTask);
@@ -192,7 +194,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             notifyItemInserted(getCompletedStartPosition());
             notifyItemChanged(getCompletedStartPosition() - 1);
         }else{
-            notifyItemRangeInserted(getCompletedStartPosition(), change);
+            notifyItemRangeInserted(getCompletedStartPosition() - 1, change);
         }
     }
     public void clear() {
@@ -202,7 +204,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(completeTasks != null){
                 completeTasks.clear();
                 // Removal starts after the loading row, so that row stays visible.
-                notifyItemRangeRemoved(isLoading ? 1 : 0, itemCount);
+                notifyItemRangeRemoved(isLoading ? 1 : 0, isLoading ? itemCount - 1 : itemCount);
             }
         }
     }
@@ -234,7 +236,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return completeTasks != null && !completeTasks.isEmpty();
     }
     int getCompletedStartPosition(){
-        return getUnfinishedSize() + (hasCompleted() ? 1 : 0);
+        return (isLoading ? 1 : 0) + getUnfinishedSize() + (hasCompleted() ? 1 : 0);
     }
 
     public void setLoadingText(String loadingText) {

@@ -1,12 +1,21 @@
 package com.fenvelin.user.adapter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.WedTask;
 import com.fenvelin.user.data.bean.WedTaskInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -46,10 +55,34 @@ public class TaskAdapterTest {
         assertEquals("bca", ids(info.getUnfinished()));
         assertEquals(4, adapter.getItemCount());
 
-        // The last row: with no earlier deadline left, the task stays in its slot.
+        // The last row: with a deadline before every other, the task goes first.
         WedTask last = info.getUnfinished().get(2);
         last.setEndDate(5);
         adapter.change(3, last);
-        assertEquals("bca", ids(info.getUnfinished()));
+        assertEquals("abc", ids(info.getUnfinished()));
+    }
+
+    @Test
+    public void loadingRowShiftsEveryOtherRow() {
+        WedTask y = task("y", 2);
+        y.setTaskName("y");
+        WedTaskInfo info = new WedTaskInfo();
+        info.setUnfinished(new ArrayList<>(Arrays.asList(task("a", 10), task("b", 20))));
+        info.setCompleteTasks(new ArrayList<>(Arrays.asList(task("x", 1), y)));
+        TaskAdapter adapter = new TaskAdapter(null);
+        adapter.setWedTaskInfo(info);
+        adapter.setIsLoading(true);
+
+        // Loading 0, title 1, a 2, b 3, completed title 4, x 5, y 6.
+        assertEquals(7, adapter.getItemCount());
+        int[] types = new int[7];
+        for (int i = 0; i < types.length; i++) types[i] = adapter.getItemViewType(i);
+        assertArrayEquals(new int[]{4, 0, 1, 1, 3, 2, 2}, types);
+
+        // The last row shows the last completed task.
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, types[6]);
+        adapter.bindViewHolder(holder, 6);
+        assertEquals("y", ((TextView) holder.itemView.findViewById(R.id.text_title)).getText().toString());
     }
 }
