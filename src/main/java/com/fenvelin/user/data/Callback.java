@@ -2,6 +2,8 @@ package com.fenvelin.user.data;
 
 import com.fenvelin.user.data.result.Result;
 
+import java.util.NoSuchElementException;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -27,8 +29,17 @@ public abstract class Callback<T> {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThread.scheduler())
                 .subscribe(new Subscriber<Result<T>>() {
+                    private boolean received;
+
                     @Override
                     public void onCompleted() {
+                        if (!received) {
+                            try {
+                                error(new NoSuchElementException("Observable completed without a result"));
+                            } finally {
+                                completed();
+                            }
+                        }
                     }
 
                     @Override
@@ -42,6 +53,7 @@ public abstract class Callback<T> {
 
                     @Override
                     public void onNext(Result<T> result) {
+                        received = true;
                         try {
                             if (result.success()) {
                                 success(result.getData());
