@@ -74,9 +74,12 @@ public abstract class FileCache<T extends Result> extends Cache<T> {
             // Overwrites the whole file. getBytes and FileReader both use the platform default
             // charset, so reads match writes only on the same device settings.
             FileOutputStream os = new FileOutputStream(file);
-            byte[] bytes = json.getBytes();
-            os.write(bytes, 0, bytes.length);
-            os.close();
+            try {
+                byte[] bytes = json.getBytes();
+                os.write(bytes, 0, bytes.length);
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -104,6 +107,7 @@ public abstract class FileCache<T extends Result> extends Cache<T> {
                             subscriber.onCompleted();
                         } else {
                             subscriber.onNext(object);
+                            subscriber.onCompleted();
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);

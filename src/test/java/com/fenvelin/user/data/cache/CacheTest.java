@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
@@ -78,6 +79,15 @@ public class CacheTest {
         });
         cache.from("fresh", network).toBlocking().first();
         assertFalse(networkCalled.get());
+    }
+
+    @Test
+    public void freshReadFromTheFileCompletesAfterItsReply() {
+        FileCache<ListResult<HomeBanner>> cache = fileCache("done", 60 * 1000);
+        cache.call(reply("000000"));
+        // from() only moves on to the network once this read has completed.
+        int count = cache.get("done").count().timeout(2, TimeUnit.SECONDS).toBlocking().single();
+        assertEquals(1, count);
     }
 
     @Test
