@@ -111,9 +111,11 @@ public class ApplyPlanDialog extends StyleDialog {
         } else {
             if (!weddate.isEmpty()) {
                 try {
-                    // SimpleDateFormat is lenient by default, so out-of-range fields roll over
-                    // rather than fail. For example, 20161301 becomes 2017.01.01.
-                    Date date = new SimpleDateFormat("yyyyMMdd").parse(weddate);
+                    // Parsing is strict, so out-of-range fields fail rather than roll over.
+                    // For example, 20161301 is rejected.
+                    SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
+                    parser.setLenient(false);
+                    Date date = parser.parse(weddate);
                     weddate = new SimpleDateFormat("yyyy.MM.dd").format(date);
                 } catch (ParseException e) {
                     // On an unparseable date, focus moves to the field and no callback is made.
