@@ -2,6 +2,7 @@ package com.fenvelin.user.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class SubmitDialog extends BaseDialog {
 			public void onClick(View v) {
 				// The dialog is dismissed before either branch runs.
 				dismiss();
-				// With a null listener the window's context is finished as an Activity instead.
+				// With a null listener the Activity behind the window's context is finished instead.
 				if (listener!=null){
 					// The listener gets a null DialogInterface and the clicked view's id as
 					// "which", not a dialog button constant.
@@ -102,6 +103,9 @@ public class SubmitDialog extends BaseDialog {
 				} else {
 					Window window = getWindow();
 					Context context = window.getContext();
+					while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+						context = ((ContextWrapper) context).getBaseContext();
+					}
 					Activity a = (Activity) context;
 					a.finish();
 				}
