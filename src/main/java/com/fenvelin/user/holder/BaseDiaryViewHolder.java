@@ -99,10 +99,10 @@ public abstract class BaseDiaryViewHolder extends BaseStubView {
 			// A single picture's width is clamped between a third of the container and the whole
 			// container. For example, container 900 and picture width 200 give 300.
 			px = Math.max(Math.min(containerWidth, picture.getWidth()), containerWidth / 3);
-			// Landscape pictures scale to the full container width. For example, 1200x600 in 900
+			// Landscape pictures keep their aspect ratio at width px. For example, 1200x600 in 900
 			// gives height 450. Others become a px-by-px square.
 			if (picture.getHeight() < picture.getWidth()) {
-				py = containerWidth * picture.getHeight() / picture.getWidth();
+				py = px * picture.getHeight() / picture.getWidth();
 			} else {
 				py = px;
 			}
