@@ -2,6 +2,7 @@ package com.fenvelin.user.holder;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import butterknife.Bind;
@@ -44,10 +45,27 @@ public class CardViewHolder extends BaseStubView {
 		return new CardViewHolder(inflate(R.layout.layout_card_item, parent));
 	}
 
-	public void bindCard(CardInfo cardInfo) {
+	public void bindCard(final CardInfo cardInfo) {
 		this.cardInfo = cardInfo;
-		// Sizes are read at bind time. Before the first layout pass getWidth and getHeight return
-		// 0, so the url carries zero size.
+		// Sizes are read once laid out. Before the first layout pass getWidth and getHeight return
+		// 0, so loading waits for the next draw.
+		if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
+			imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+				@Override
+				public boolean onPreDraw() {
+					imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
+					if (CardViewHolder.this.cardInfo == cardInfo) {
+						loadCover(cardInfo);
+					}
+					return true;
+				}
+			});
+			return;
+		}
+		loadCover(cardInfo);
+	}
+
+	private void loadCover(CardInfo cardInfo) {
 		String url = ImageUrls.croppedUrl(cardInfo.getImg_id(), imgCover.getWidth(), imgCover.getHeight());
 		Glide.with(getContext()).load(url).into(imgCover);
 	}
