@@ -76,16 +76,16 @@ public class OrderItemViewHolder extends BaseHolder implements View.OnClickListe
         imgAvatar.setImageURI(Uri.parse(ImgUrlFixer.fixAliAvatarImgUrl(vo.getAvator())));
         textName.setText(vo.getShopName());
         textJob.setText(order.getServiceName());
-        // Amounts are multiplied by 0.01 before display, so 50000 shows as "500.0".
-        textSpent.setText(String.valueOf(order.getTotalAmount() * 0.01));
-        textAppointmentCost.setText(String.valueOf(order.getSubscriptionAmount() * 0.01));
+        // Amounts are divided by 100 before display, so 50000 shows as "500.0".
+        textSpent.setText(String.valueOf(order.getTotalAmount() / 100.0));
+        textAppointmentCost.setText(String.valueOf(order.getSubscriptionAmount() / 100.0));
         // The final payment is total minus subscription. A total of 50000 with a subscription of
         // 10000 gives 400.0.
-        double finalCost = (order.getTotalAmount() - order.getSubscriptionAmount()) * 0.01;
+        double finalCost = (order.getTotalAmount() - order.getSubscriptionAmount()) / 100.0;
         textFinalpaymentCost.setText(String.valueOf(finalCost));
         textAppointmentState.setCompoundDrawables(null, null, getPaymentStatusDrawable(order.getSubscriptionStatus()), null);
         textFinalpaymentState.setCompoundDrawables(null, null, getPaymentStatusDrawable(order.getFinalPaymentStatus()), null);
-        textExtrapaymentCost.setText(String.valueOf(order.getTransportCost() * 0.01));
+        textExtrapaymentCost.setText(String.valueOf(order.getTransportCost() / 100.0));
         textOverranUnit.setText(order.getOverTimeFeeMemo());
     }
 
