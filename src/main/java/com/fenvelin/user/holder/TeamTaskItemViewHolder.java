@@ -26,22 +26,17 @@ public class TeamTaskItemViewHolder extends BaseHolder {
     @Bind(R.id.text_time)
     TextView textTime;
     /**
-     * One drawable is shared by every holder of this class and draws a 1 pixel bottom border.
-     */
-    static RectDrawable drawable = new RectDrawable();
-    /**
      * Non-letter characters in the pattern are copied as is, so the formatted date is followed by
      * 前完成.
      */
     static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd前完成");
 
-    static {
-        drawable.setStrokeBottom(1, 0xffDDDDDD);
-    }
-
     public TeamTaskItemViewHolder(View view) {
         super(view);
-        view.setBackgroundDrawable(drawable);
+        // A 1 pixel bottom border; each holder gets its own drawable with the same stroke.
+        RectDrawable background = new RectDrawable();
+        background.setStrokeBottom(1, 0xffDDDDDD);
+        view.setBackgroundDrawable(background);
     }
 
     public static TeamTaskItemViewHolder create(ViewGroup parent) {
