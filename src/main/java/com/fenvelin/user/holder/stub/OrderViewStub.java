@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
@@ -64,6 +66,10 @@ public class OrderViewStub extends BaseStubView {
 
     OrderBean order;
 
+    private static String formatCents(double cents) {
+        return String.format(Locale.US, "%.2f", cents / 100);
+    }
+
     final void callShop() {
         // Does nothing until an order with a shop has been bound.
         if (order == null || order.getShopVO() == null) return;
@@ -105,12 +111,12 @@ public class OrderViewStub extends BaseStubView {
             textName.setText(shop.getShopName());
             textJob.setText(order.getServiceName());
             // amounts come in cents
-            textSpent.setText("￥" + String.valueOf(order.getTotalAmount() * 0.01));
+            textSpent.setText("￥" + formatCents(order.getTotalAmount()));
 
-            textAppointmentCost.setText(String.valueOf(order.getSubscriptionAmount() * 0.01));
+            textAppointmentCost.setText(formatCents(order.getSubscriptionAmount()));
             // The final payment is the total minus the deposit. For example, 10000 − 3000 = 7000
-            // cents shows "70.0".
-            textFinalpaymentCost.setText(String.valueOf((order.getTotalAmount() - order.getSubscriptionAmount()) * 0.01));
+            // cents shows "70.00".
+            textFinalpaymentCost.setText(formatCents(order.getTotalAmount() - order.getSubscriptionAmount()));
 
             textAppointmentState.setCompoundDrawables(null, null, getStatusIcon(order.getSubscriptionStatus()),
                     null);
@@ -120,7 +126,7 @@ public class OrderViewStub extends BaseStubView {
             // The transport cost is shown only once the order status is BOOK_COMPLETE. Before
             // that, the text reads "to be confirmed".
             if ("BOOK_COMPLETE".equals(order.getOrderStatus())) {
-                textExtrapaymentCost.setText(String.valueOf(order.getTransportCost() * 0.01));
+                textExtrapaymentCost.setText(formatCents(order.getTransportCost()));
             } else {
                 textExtrapaymentCost.setText("待确认");
             }
