@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.lang.reflect.Array;
 import java.util.Date;
 import java.util.Map;
 
@@ -111,8 +112,8 @@ public class HybridWebView extends WebView {
         String stringValue;
         if (value == null) {
             stringValue = "''";
-        } else if (value instanceof Integer) {
-            stringValue = String.valueOf((Integer) value);
+        } else if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte) {
+            stringValue = String.valueOf(value);
         } else if (value instanceof String) {
             // escape so the value cannot break out of the JS string literal
             String escaped = ((String) value).replace("\\", "\\\\").replace("'", "\\'")
@@ -129,13 +130,13 @@ public class HybridWebView extends WebView {
             stringValue = "new Date(" + date.getTime() + ")";
         } else if (value.getClass().isArray()) {
             StringBuilder stringBuilder = new StringBuilder();
-            Object[] array = (Object[]) value;
+            int length = Array.getLength(value);
             stringBuilder.append("[");
-            for (int i = 0; i < array.length; i++) {
+            for (int i = 0; i < length; i++) {
                 if (i != 0) {
                     stringBuilder.append(",");
                 }
-                stringBuilder.append(convertJavaObject2Js(array[i]));
+                stringBuilder.append(convertJavaObject2Js(Array.get(value, i)));
             }
             stringBuilder.append("]");
             stringValue = stringBuilder.toString();
