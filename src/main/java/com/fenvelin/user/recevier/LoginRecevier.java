@@ -23,6 +23,7 @@ public abstract class LoginRecevier extends BaseReceiver {
 
     public static void sendbroadcast(Context context, @NonNull LoginInfo info) {
         Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("info", info);
         context.sendBroadcast(intent);
     }
