@@ -14,6 +14,7 @@ public class CaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_case);
+        if (savedInstanceState != null) return;
         Bundle bundle = new Bundle();
         bundle.putBoolean("showBack",true);
         CaseFragment caseFragment = new CaseFragment();
