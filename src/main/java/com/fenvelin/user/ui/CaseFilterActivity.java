@@ -169,6 +169,7 @@ public class CaseFilterActivity extends SuperActivity {
     final void submitFilter() {
         String minStr = editMinc.getText().toString();
         String maxStr = editMaxc.getText().toString();
+        try {
         if(minStr.isEmpty() || maxStr.isEmpty()) {
             if(!minStr.isEmpty()) {
                 int min = Integer.parseInt(minStr);
@@ -199,6 +200,10 @@ public class CaseFilterActivity extends SuperActivity {
             }
             filter.minPrice = min;
             filter.maxPrice = max;
+        }
+        } catch (NumberFormatException e) {
+            showToast("价格输入错误");
+            return;
         }
 
         // The result carries the whole filter as extras, including style selections.

@@ -77,6 +77,20 @@ public class CaseListTest {
     }
 
     @Test
+    public void priceTooLargeForANumberIsRefusedWithAToast() {
+        CaseListActivity list = Robolectric.buildActivity(CaseListActivity.class, new Intent()).setup().get();
+        list.imgFilter.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        CaseFilterActivity filter = Robolectric.buildActivity(CaseFilterActivity.class, open.intent).setup().get();
+
+        filter.editMinc.setText("100");
+        filter.editMaxc.setText("99999999999");
+        filter.btnSubmit.performClick();
+        assertEquals("价格输入错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
     public void bookingNeedsDateAndPlaceThenReachesTheServer() {
         loginSeededUser();
         SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class,
