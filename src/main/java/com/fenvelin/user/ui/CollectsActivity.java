@@ -188,6 +188,7 @@ public class CollectsActivity extends BaseActivity {
             // Only one request per adapter is in flight. Repeated taps or binds of the loading row
             // are dropped until completed() clears the flag.
             if (!loading) {
+                if (!"加载中...".equals(loadingText)) setLoadingText("加载中...");
                 setLoading(true);
                 loadData(start);
             }
@@ -203,7 +204,7 @@ public class CollectsActivity extends BaseActivity {
             collections.addAll(data);
             // When the list was empty, the placeholder row at index 0 goes away as the first data
             // arrives.
-            if (oldSize == 0) {
+            if (oldSize == 0 && !data.isEmpty()) {
                 notifyItemRemoved(0);
             }
             notifyItemRangeInserted(oldSize, data.size());
@@ -226,7 +227,7 @@ public class CollectsActivity extends BaseActivity {
             // is shown.
             if (showLoading()) {
                 if (oldSize == newSize) {
-                    notifyItemChanged(newSize);
+                    notifyItemChanged(newSize - 1);
                 } else {
                     notifyItemInserted(newSize);
                 }
@@ -244,7 +245,7 @@ public class CollectsActivity extends BaseActivity {
                 int newSize = getItemCount();
                 if (oldSize != newSize) {
                     if (reload) {
-                        notifyItemInserted(newSize);
+                        notifyItemInserted(newSize - 1);
                     } else {
                         notifyItemRemoved(newSize);
                     }
@@ -259,7 +260,7 @@ public class CollectsActivity extends BaseActivity {
                 int newSize = getItemCount();
                 if (oldSize != newSize) {
                     if (hasMore) {
-                        notifyItemInserted(newSize);
+                        notifyItemInserted(newSize - 1);
                     } else {
                         notifyItemRemoved(newSize);
                     }
@@ -274,7 +275,7 @@ public class CollectsActivity extends BaseActivity {
                 int newSize = getItemCount();
                 if (oldSize != newSize) {
                     if (loading) {
-                        notifyItemInserted(newSize);
+                        notifyItemInserted(newSize - 1);
                     } else {
                         notifyItemRemoved(newSize);
                     }
@@ -348,7 +349,7 @@ public class CollectsActivity extends BaseActivity {
                 case 1: //加载中
                     LoadingViewHolder loadingHolder = LoadingViewHolder.create(parent);
                     viewHolder = loadingHolder;
-                    // The text is read when the holder is created.
+                    // The text is read when the holder is created and again on each bind.
                     loadingHolder.setText(loadingText);
                     loadingHolder.setActionListener(new LoadingViewHolder.ActionListener() {
                         @Override
@@ -375,6 +376,11 @@ public class CollectsActivity extends BaseActivity {
                 case 0: //正常
                     CollectTeamViewHolder holder = (CollectTeamViewHolder) viewHolder;
                     holder.bind(getData(position));
+                    break;
+                case 1: //加载中
+                    ((LoadingViewHolder) viewHolder).setText(loadingText);
+                    // After a failure the row waits for a tap instead of retrying by itself.
+                    if ("加载中...".equals(loadingText)) loadMore();
                     break;
             }
         }
@@ -467,7 +473,9 @@ public class CollectsActivity extends BaseActivity {
                 // Binding the loading row, i.e. scrolling it into view, fetches the next page
                 // automatically. The loading guard keeps this from stacking requests.
                 case 1: //加载中
-                    loadMore();
+                    ((LoadingViewHolder) viewHolder).setText(loadingText);
+                    // After a failure the row waits for a tap instead of retrying by itself.
+                    if ("加载中...".equals(loadingText)) loadMore();
                     break;
             }
         }

@@ -27,6 +27,7 @@ import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
 import com.fenvelin.user.ui.filter.CaseFilterState;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -226,6 +227,24 @@ public class EarlierScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> screen.caseAdapter.collections.isEmpty());
         assertTrue(Server.collectApi.cases(0, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    /** Scrolling the team tab to its end loads the next page of favorite teams. */
+    @Test
+    public void favoriteTeamsLoadTheirNextPageAtTheEnd() {
+        signIn("13900000224");
+        for (int i = 1; i <= 11; i++) {
+            Server.collectApi.collectTeam("s" + i).toBlocking().first();
+        }
+        CollectsActivity screen = Robolectric.buildActivity(CollectsActivity.class).setup().get();
+        idleUntil(() -> screen.teamAdapter.collections != null && screen.teamAdapter.collections.size() == 10);
+
+        screen.radioGroup.check(R.id.radio_team);
+        RecyclerView teams = (RecyclerView) screen.viewPager.getChildAt(1);
+        assertEquals(screen.teamAdapter, teams.getAdapter());
+        teams.scrollToPosition(screen.teamAdapter.getItemCount() - 1);
+        TaskTestUser.layout(teams);
+        idleUntil(() -> screen.teamAdapter.collections.size() == 11);
     }
 
     /** Job 22: the guide's pages move its indicator. */
