@@ -312,7 +312,7 @@ public class DiaryEventActivity extends SuperActivity{
         comment.setText(text);
         adapter.addComment(comment);
         editComment.setText(null);
-        content.scrollToPosition(4);
+        content.scrollToPosition(1);
         event.setComments(event.getComments() + 1);
         adapter.setEventInfo(eventInfo);
         EventBus.getDefault().post(new DiaryUpdateEvent(eventInfo));
