@@ -283,7 +283,7 @@ public class DiaryEventsActivity extends BaseActivity {
 
                 if (oldCount != newCount) {
                     if (isLoading) {
-                        notifyItemInserted(newCount);
+                        notifyItemInserted(oldCount);
                     } else {
                         notifyItemRemoved(newCount);
                     }
