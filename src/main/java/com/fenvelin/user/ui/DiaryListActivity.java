@@ -80,7 +80,7 @@ public class DiaryListActivity extends SuperActivity {
 			indicatorAnimator = null;
 		}
 		
-		indicatorAnimator = ValueAnimator.ofInt(tabIndictorView.getLeft(), left);
+		indicatorAnimator = ValueAnimator.ofInt(tabIndictorView.getLeft() + Math.round(tabIndictorView.getTranslationX()), left);
 		
 		indicatorAnimator.addUpdateListener(new IndicatorUpdateListener(this));
 		
