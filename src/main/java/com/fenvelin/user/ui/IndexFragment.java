@@ -187,8 +187,8 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * Setup runs once per fragment instance. Later calls from onViewCreated skip it, and the
-     * layout listener is added only that first time.
+     * Setup runs once per fragment instance. Later calls from onViewCreated only rebind the new
+     * views, with a new header and banners, and the layout listener is added only that first time.
      */
     private void initOnFirstLayout(Context cxt) {
         if (!initialized) {
@@ -196,6 +196,13 @@ public class IndexFragment extends BaseFragment {
             initialized = true;
 
             listRecyclerView.addOnLayoutChangeListener(new ListLayoutChangeListener(this));
+        } else {
+            textCity.setText(currentCity);
+            textCity.setOnClickListener(new CityClickListener(this));
+            holder = null;
+            listRecyclerView.setAdapter(adapter);
+            listRecyclerView.addOnScrollListener(scrollListener);
+            bannersLoader.load();
         }
     }
 
@@ -342,11 +349,11 @@ public class IndexFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CitySelectedEvent event) {
 
-        // Events arriving before setup are ignored. If the city is null or the label is unbound,
-        // currentCity takes event.city, which may be null.
+        // Events arriving before setup are ignored. currentCity always takes event.city, which may
+        // be null.
         if (initialized) {
             if (null != event.city && null != textCity) {
-                textCity.setText(event.city);
+                textCity.setText(this.currentCity = event.city);
             } else this.currentCity = event.city;
 
             // reload when forced or when the province changed
