@@ -167,8 +167,10 @@ public class MapLocateActivity extends SuperActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		editAddr.addTextChangedListener(new AddressTextWatcher(this));
-		listView.addItemDecoration(new ItemDivider(context, 0));
+		if (poiAdapter == null) {
+			editAddr.addTextChangedListener(new AddressTextWatcher(this));
+			listView.addItemDecoration(new ItemDivider(context, 0));
+		}
 		listView.setAdapter(poiAdapter = new PoiAdapter(this));
 		hideList();
 	}
