@@ -62,7 +62,8 @@ public class OrdersActivity extends BaseActivity {
                         int pos = lm.findFirstVisibleItemPosition();
                         // Position 0 is the header, so when it is first visible, item 1 is
                         // measured instead and the header is never snapped to.
-                        View item = lm.findViewByPosition(pos == 0 ? 1 : pos);//让头部不被选中
+                        int target = pos == 0 ? 1 : pos;
+                        View item = lm.findViewByPosition(target);//让头部不被选中
                         int size = recyclerView.getWidth();
                         float center = 0.5f * size;//中心线
                         int left = item.getLeft();
@@ -74,6 +75,7 @@ public class OrdersActivity extends BaseActivity {
                         if (right < center) {
                             Float x = right + DimenUtil.dp2pxInt(15) - size * 0.15f;
                             recyclerView.smoothScrollBy(x.intValue(), 0);
+                            target++;
                         } else {
                             // Otherwise, bring this item's left edge to 15% of the width. For
                             // example, left 300 in a width of 1000 scrolls by 150.
@@ -82,9 +84,9 @@ public class OrdersActivity extends BaseActivity {
                         }
                         innerScroll = true;
 
-                        // Radio buttons are indexed by adapter position, so pos selects the
-                        // matching indicator.
-                        View button = radioGroup.getChildAt(pos);
+                        // Radio buttons are indexed by order, one less than the adapter
+                        // position, so target - 1 selects the matching indicator.
+                        View button = radioGroup.getChildAt(target - 1);
                         if (button != null) {//还能移动,算不准
                             radioGroup.check(button.getId());
                         }
