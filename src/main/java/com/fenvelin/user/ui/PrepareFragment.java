@@ -241,6 +241,7 @@ public class PrepareFragment extends BaseFragment implements TaskItemViewHolder.
 					isLoading = false;
 				}
 				public void success(WedTaskInfo data) {
+					if(pager == null) return;
 					// A result with no completed and no unfinished tasks shows the empty view
 					// instead of an empty list.
 					if(data.getCompleteTasks().isEmpty() && data.getUnfinished().isEmpty()){
