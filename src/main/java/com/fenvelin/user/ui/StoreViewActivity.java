@@ -872,12 +872,15 @@ public class StoreViewActivity extends BaseActivity implements DiaryListCallback
             this.likes = likes;
             int newcount = getItemCount();
             // Like rows that already existed leave the count unchanged, so only the avatar row is
-            // rebound. Otherwise the title and avatar rows are announced at positions 1 and 2.
+            // rebound. Otherwise the title and avatar rows at positions 1 and 2 are announced as
+            // inserted or removed.
             if(newcount == oldcount){
                 notifyItemChanged(getLikePosition());
-            }else{
+            }else if(newcount > oldcount){
                 //新增了 标题+列表
                 notifyItemRangeInserted(1,2);
+            }else{
+                notifyItemRangeRemoved(1,2);
             }
         }
         public void setComments(ArrayList<EevntComment> comments){
