@@ -60,6 +60,8 @@ public class TaskViewActivity extends SuperActivity {
         if (task != null) {
             this.task = task;
 
+            button2.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
             // A completed task cannot have its end date moved, so the delay button and image are
             // hidden.
             if (task.isComplete()) {
