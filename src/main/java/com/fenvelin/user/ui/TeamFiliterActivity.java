@@ -128,6 +128,7 @@ public class TeamFiliterActivity extends BaseActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                collectOptions();
                 Intent intent = new Intent();
                 intent.putExtra("options", (Parcelable) options);
                 setResult(Activity.RESULT_OK, intent);
@@ -164,6 +165,21 @@ public class TeamFiliterActivity extends BaseActivity {
         }
     }
 
+    private void collectOptions() {
+        options.setAuthed(checkAuth.isChecked());
+        options.setGroupbuy(checkGroupbuy.isChecked());
+        options.setCostMin(parseCost(editCostLow));
+        options.setCostMax(parseCost(editCostHight));
+    }
+
+    private int parseCost(EditText edit) {
+        try {
+            return Integer.parseInt(edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private void selectDate() {
         Calendar now = Calendar.getInstance();
         if (options.getDate() != null) {
@@ -175,6 +191,7 @@ public class TeamFiliterActivity extends BaseActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, monthOfYear, dayOfMonth);
+                collectOptions();
                 options.setDate(calendar.getTime());
                 setupOptions(options);
             }
