@@ -93,6 +93,7 @@ public class TeamTasksActivity extends SuperActivity {
             else
                 title = "延期";
             titleView.setTitle(title);
+            tasks.clear();
             tasks.addAll(filterPaces(type, paces));
             // The adapter is notified only after the filtered paces are added to tasks.
             adapter.notifyDataSetChanged();
