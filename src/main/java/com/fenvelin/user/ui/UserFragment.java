@@ -91,7 +91,7 @@ public class UserFragment extends BaseFragment {
         Diary diary = loginInfo.getDiary();
         Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
         textName.setText(user.getNickName());
-        // Without a diary, textInfo keeps whatever it showed before, such as the guest prompt.
+        // Without a diary, textInfo is cleared so nothing shown before, such as the guest prompt, remains.
         if(diary != null) {
             JoinedText joinedText = new JoinedText();
             Date wedDate = diary.getWedDate();
@@ -108,6 +108,8 @@ public class UserFragment extends BaseFragment {
             // Date first, then hotel, with the separator between. Missing parts get placeholder
             // text, so the line always has two items.
             textInfo.setText(joinedText.join("\u00b7"));
+        } else {
+            textInfo.setText("");
         }
 
         menuCollect.setOnClickListener(new View.OnClickListener() {
