@@ -83,6 +83,8 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
 
     DiaryUser user;
 
+    StoryPushRecevier storyPushRecevier;
+
     RectDrawable titleDrawable;
 
     @Override
@@ -157,7 +159,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
 
             @Override
             public void error(Throwable e) {
-
+                toastLong("请检查网络");
             }
         };
         callback.accept(observable);
@@ -205,17 +207,20 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
             loadMessages();
 
             // Each story push reloads the unread count instead of using the pushed number.
-            new StoryPushRecevier(){
-                @Override
-                public void onReceive(Context context, int numbers) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadMessages();
-                        }
-                    });
-                }
-            }.regist(self);
+            if (storyPushRecevier == null) {
+                storyPushRecevier = new StoryPushRecevier(){
+                    @Override
+                    public void onReceive(Context context, int numbers) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadMessages();
+                            }
+                        });
+                    }
+                };
+                storyPushRecevier.regist(self);
+            }
         }else{
             adapter.setLocal(null);
 
@@ -574,6 +579,7 @@ public class WedDiaryActivity extends BaseActivity implements DiaryAdapter.Actio
                         error(e);
                     }
                 } else {
+                    response.body().close();
                     error(new RuntimeException("网络错误"));
                 }
             }
