@@ -115,6 +115,7 @@ public class WorkFilterActivity extends SuperActivity {
     protected void onNewIntent(Intent intent) {
         // The previous filter and any unsubmitted edits are dropped here.
         filter = FilterParams.fromIntent(intent);
+        services = null;
 
         // Fetched up front so the type dialog usually opens without a wait; the result is only
         // stored.
@@ -204,6 +205,13 @@ public class WorkFilterActivity extends SuperActivity {
         // Empty fields mean no bound (-1). Negative input is rejected, and min > max is rejected
         // only when both are given. For example "500" and "200" is refused, "" and "300" gives min
         // -1 and max 300, and equal values are accepted.
+        try {
+            if (!minprice.isEmpty()) Integer.parseInt(minprice);
+            if (!maxprice.isEmpty()) Integer.parseInt(maxprice);
+        } catch (NumberFormatException e) {
+            showToast("价格输入错误");
+            return;
+        }
         if (!minprice.isEmpty() && !maxprice.isEmpty()) {
             int min = Integer.parseInt(minprice);
             int max = Integer.parseInt(maxprice);
@@ -257,7 +265,7 @@ public class WorkFilterActivity extends SuperActivity {
         }
     }
 
-    void loadServices(int type) {
+    void loadServices(final int type) {
         // The full generic type is passed because ArrayList<Service>.class cannot carry the
         // element type.
         Type listType = new TypeToken<ArrayList<Service>>() {}.getType();
@@ -267,7 +275,8 @@ public class WorkFilterActivity extends SuperActivity {
         task.setCallback(new AsyncLoader.Callback<ArrayList<Service>>() {
             @Override
             public void onSuccess(ArrayList<Service> result) {
-                services = result;
+                if (type == filter.workerType)
+                    services = result;
                 hideLoading();
             }
 

@@ -64,4 +64,17 @@ public class WorkerListTest {
         url = shadowOf(list.h5view.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.contains("sex=1") && !url.contains("maxc") && url.contains("sort=1"));
     }
+
+    @Test
+    public void priceTooLargeForANumberIsRefusedWithAToast() {
+        WorkerListActivity list = Robolectric.buildActivity(WorkerListActivity.class, new Intent()).setup().get();
+        list.imgFilter.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        WorkFilterActivity filter = Robolectric.buildActivity(WorkFilterActivity.class, open.intent).setup().get();
+
+        filter.editMinc.setText("99999999999");
+        filter.btnSubmit.performClick();
+        assertEquals("价格输入错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+    }
 }
