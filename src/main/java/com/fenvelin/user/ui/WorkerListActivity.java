@@ -159,6 +159,7 @@ public class WorkerListActivity extends SuperActivity {
         params.put("province", province);
         params.put("city", city);
 
+        currentTab = 0;
         selectTab(R.id.textDefault);
     }
 
