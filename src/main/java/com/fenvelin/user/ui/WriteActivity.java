@@ -381,6 +381,7 @@ public class WriteActivity extends BaseActivity{
                         error(e);
                     }
                 }else{
+                    response.body().close();
                     error(new RuntimeException("网络错误"));
                 }
 
