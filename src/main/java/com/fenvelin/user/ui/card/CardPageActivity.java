@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -70,10 +71,10 @@ public class CardPageActivity extends SuperActivity {
 	CardPage cardPage;
 	LayerView layerView;
 	/**
-	 * Keyed by template frame id. HashMap iteration order is unspecified, and new-page images are
+	 * Keyed by template frame id. Iteration follows template frame order, and new-page images are
 	 * assigned to frames in that order.
 	 */
-	Map<String, FrameLayer> frameLayers = new HashMap<>();
+	Map<String, FrameLayer> frameLayers = new LinkedHashMap<>();
 
 	/**
 	 * 分页对应的名片
@@ -486,7 +487,7 @@ public class CardPageActivity extends SuperActivity {
 
 	/**
 	 * Request 10 replaces the image of the frame whose id is in the tag extra, using the first
-	 * picked image. The old bitmap is recycled first. The source stays the picked path, which
+	 * picked image. The old bitmap is recycled once the new one decodes. The source stays the picked path, which
 	 * saveCardPage maps to an uploaded id.
 	 */
 	@Override
@@ -500,9 +501,6 @@ public class CardPageActivity extends SuperActivity {
 				FrameLayer frameLayer = frameLayers.get(id);
 				if (frameLayer != null) {
 					Bitmap old = frameLayer.getImageLayer().getBitmap();
-					if (old != null) {
-						old.recycle();
-					}
 
 					File cacheDir = CardUtil.getTempDir(context);
 					String cacheImageName = UUID.randomUUID().toString();
@@ -516,6 +514,9 @@ public class CardPageActivity extends SuperActivity {
 							(int) rect.width(), (int) rect.height());
 					if (stretch != null) {
 						frameLayer.setBitmap(stretch);
+						if (old != null) {
+							old.recycle();
+						}
 						frameLayer.setSource(fileImage.getFilePath());
 						layerView.postInvalidate();
 					}
