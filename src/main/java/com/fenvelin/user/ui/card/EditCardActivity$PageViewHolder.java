@@ -44,8 +44,23 @@ class EditCardActivity$PageViewHolder extends BaseStubView {
 
     public void bindPage(CardPage page) {
         this.page = page;
-        // The url asks for the cover's current width and height, so the requested size depends on
-        // how the view is laid out at bind time.
-        Glide.with(getContext()).load(ImageUrls.getSizedUrl(page.getBe_img_id(), this.imgCover.getWidth(), this.imgCover.getHeight())).into(this.imgCover);
+        // The url asks for the cover's laid-out width and height, so loading waits for layout when
+        // the view has not been measured yet.
+        if (this.imgCover.getWidth() == 0 || this.imgCover.getHeight() == 0) {
+            this.imgCover.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    loadCover();
+                }
+            });
+            return;
+        }
+        loadCover();
+    }
+
+    private void loadCover() {
+        Glide.with(getContext()).load(ImageUrls.getSizedUrl(this.page.getBe_img_id(), this.imgCover.getWidth(), this.imgCover.getHeight())).into(this.imgCover);
     }
 }
