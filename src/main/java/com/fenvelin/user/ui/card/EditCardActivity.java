@@ -214,14 +214,15 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
     }
 
     /**
-     * This is the same path ECardFragment.onOpenCard reads from. A write failure is only printed,
-     * and the in-memory card keeps the edits.
+     * This is the same path ECardFragment.onOpenCard reads from. A write failure is printed and
+     * the stale copy is deleted, so the next open fetches the card from the server.
      */
     void saveCard(Card card) {
         try {
             card.saveJsonFile(new File(CardUtil.getWorkDir(this.context), card.getId()));
         } catch (IOException e) {
             e.printStackTrace();
+            new File(new File(CardUtil.getWorkDir(this.context), card.getId()), "data.json").delete();
         }
     }
 
