@@ -239,6 +239,9 @@ public class FirstPageActivity extends SuperActivity {
      * 把用户图片放进图片图层，并按卡片页保存的位置缩放、居中
      */
     private void showUserImage(File dir) {
+        if (coverLayer == null) {
+            return;
+        }
         // Saved positions are in page units s_width by s_height. Example: view width 540 and
         // s_width 1080 give scale 0.5, so a 600-wide image becomes 300 px, and setScale gets 300
         // divided by the layer width. The vertical centre uses the height ratio on its own.
@@ -443,7 +446,7 @@ public class FirstPageActivity extends SuperActivity {
     final void submitCard() {
         // Bounds of the last frame's image layer in view pixels. They are sent with the layer view
         // size so positions can be rescaled.
-        RectF rectF = coverLayer.getImageLayer().getBounds();
+        RectF rectF = coverLayer != null ? coverLayer.getImageLayer().getBounds() : new RectF();
         String templeteId = templeteData.getId();
         String sirName = wedInfo.getSirName();
         String ladyName = wedInfo.getLadyName();
@@ -490,7 +493,9 @@ public class FirstPageActivity extends SuperActivity {
      * @return 文件
      */
     private File saveBitmapToFile() throws Exception {
-        coverLayer.setSelected(false);
+        if (coverLayer != null) {
+            coverLayer.setSelected(false);
+        }
         layerView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(layerView.getDrawingCache());
         layerView.setDrawingCacheEnabled(false);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,6 +119,25 @@ public class FirstPageActivityTest extends CardTestSupport {
 
         assertEquals("还没有选择图片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void coverOfATemplateWithoutPhotoFramesIsSaved() throws Exception {
+        LoginInfo login = CardTestSupport.login("13900000813");
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = CardTestSupport.templateDir(CardUtil.getTplsDir(app), "tpl2", 1);
+        // this template's cover has no photo frame, so no photo is asked for
+        File data = new File(dir, "data.json");
+        String json = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+        Files.write(data.toPath(), json.replaceFirst("\"coverFrameList\":\\[[^\\]]*]", "\"coverFrameList\":[]").getBytes("UTF-8"));
+        Intent intent = new Intent(app, FirstPageActivity.class).putExtra("TplDir", new TplDir(dir, "tpl2"));
+        FirstPageActivity activity = Robolectric.buildActivity(FirstPageActivity.class, intent).setup().get();
+        CardTestSupport.waitFor(() -> activity.layerView != null && activity.layerView.getWidth() > 0);
+
+        activity.imgSave.performClick();
+        CardTestSupport.waitFor(activity::isFinishing);
+
+        assertEquals(1, Apis.service.listCards(login.getUser().getUserId(), 0).toBlocking().first().getData().size());
     }
 
     @Test
