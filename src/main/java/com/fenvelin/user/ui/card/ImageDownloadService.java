@@ -68,8 +68,8 @@ public class ImageDownloadService extends IntentService {
     private void downloadFile(String downloadUrl, File outputFile) throws IOException {
         Log.i(ImageDownloadService.class.getSimpleName(), "download image:" + downloadUrl);
 
-        // The output file is created or emptied before the request. A non-200 response leaves it
-        // empty and returns without an exception.
+        // The output file is created or emptied before the request. A non-200 response throws an
+        // IOException.
         FileOutputStream fos = new FileOutputStream(outputFile);
         try {
             Request request = new Request.Builder()
@@ -96,12 +96,16 @@ public class ImageDownloadService extends IntentService {
                     fos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     if (is != null) {
                         is.close();
                     }
                 }
 
+            } else {
+                response.body().close();
+                throw new IOException("Unexpected response code " + response.code());
             }
         } finally {
             fos.close();
@@ -181,10 +185,10 @@ public class ImageDownloadService extends IntentService {
                 case TYPE_FILE: {
                     int count = intent.getIntExtra("count", 0);
                     int size = intent.getIntExtra("size", 0);
-                    // File progress carries only tag and counts, so fileUrl and file are always
-                    // null here.
-                    onFileDownloaded(intent.getStringExtra("tag"), null
-                            , null, count, size);
+                    // File progress carries the url and the file path, and the File is rebuilt here.
+                    String filePath = intent.getStringExtra("file");
+                    onFileDownloaded(intent.getStringExtra("tag"), intent.getStringExtra("url")
+                            , filePath == null ? null : new File(filePath), count, size);
                     break;
                 }
             }
@@ -225,6 +229,8 @@ public class ImageDownloadService extends IntentService {
             // The action must match getAction, or receivers never see it.
             Intent intent = new Intent("com.fenvelin.user.ui.image.download");
             intent.putExtra("tag", tag);
+            intent.putExtra("url", fileUrl);
+            intent.putExtra("file", file.getAbsolutePath());
             intent.putExtra("count", count);
             intent.putExtra("size", size);
             intent.putExtra("type", TYPE_FILE);

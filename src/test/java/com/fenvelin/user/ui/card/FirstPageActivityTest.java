@@ -141,6 +141,19 @@ public class FirstPageActivityTest extends CardTestSupport {
     }
 
     @Test
+    public void pictureTheServerDoesNotHaveLeavesNoFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = CardUtil.getImageDir(app);
+        ImageDownloadService.startDownload(app, "cp", dir.getAbsolutePath(), new ArrayList<>(Arrays.asList("no-such-id")));
+        Intent fetch = CardTestSupport.nextService(ImageDownloadService.class);
+
+        Robolectric.buildService(ImageDownloadService.class, fetch).create().get().onHandleIntent(fetch);
+
+        // a missing picture must not stay behind as an empty file, which would never be fetched again
+        assertFalse(new File(dir, "no-such-id").exists());
+    }
+
+    @Test
     public void infoFormRefusesAnEmptyNameAndKeepsTheNames() {
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         activity.editSirName.setText("张伟");
