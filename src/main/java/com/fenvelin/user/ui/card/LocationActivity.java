@@ -108,6 +108,9 @@ public class LocationActivity extends BaseActivity {
             // typed while the query was pending.
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                 editAddr.setText(address.getFormatAddress());
             }
@@ -155,6 +158,9 @@ public class LocationActivity extends BaseActivity {
         textSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (marker == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("address", editAddr.getText().toString());
                 LatLng latLng = marker.getPosition();
