@@ -73,45 +73,55 @@ public class TplDownloadService extends IntentService {
         // target /a/t, the entry "../x" resolves to /a/x and is rejected.
         String targetPath = target.getCanonicalPath();
         ZipFile zipFile = new ZipFile(source);
-        Enumeration<? extends ZipEntry> emu = zipFile.entries();
-        while (emu.hasMoreElements()) {
-            ZipEntry entry = emu.nextElement();
-            // re-decode the entry path so GB2312 file names come out readable
-            String subAbsolutlyName =
-                    new String((target.getAbsolutePath() + File.separator + entry.getName()).getBytes("8859_1"),
-                            "GB2312");
-            File desFile = new File(subAbsolutlyName);
-            String desPath = desFile.getCanonicalPath();
-            // The separator suffix keeps a sibling such as /a/t2 from passing as inside /a/t.
-            if (!desPath.equals(targetPath) && !desPath.startsWith(targetPath + File.separator)) {
-                zipFile.close();
-                throw new IOException("zip entry outside target dir: " + entry.getName());
-            }
-            // A directory entry only creates the directory. A file entry gets its parent created
-            // first, because it may come before its directory entry.
-            if (!desFile.exists()) {
-                if (entry.isDirectory()) {
-                    desFile.mkdirs();
-                    continue;
-                } else {
-                    File fileParentDir = desFile.getParentFile();
-                    if (!fileParentDir.exists()) {
-                        fileParentDir.mkdirs();
-                    }
-                    desFile.createNewFile();
+        try {
+            Enumeration<? extends ZipEntry> emu = zipFile.entries();
+            while (emu.hasMoreElements()) {
+                ZipEntry entry = emu.nextElement();
+                // re-decode the entry path so GB2312 file names come out readable
+                String subAbsolutlyName =
+                        new String((target.getAbsolutePath() + File.separator + entry.getName()).getBytes("8859_1"),
+                                "GB2312");
+                File desFile = new File(subAbsolutlyName);
+                String desPath = desFile.getCanonicalPath();
+                // The separator suffix keeps a sibling such as /a/t2 from passing as inside /a/t.
+                if (!desPath.equals(targetPath) && !desPath.startsWith(targetPath + File.separator)) {
+                    zipFile.close();
+                    throw new IOException("zip entry outside target dir: " + entry.getName());
                 }
-            } else if (entry.isDirectory()) {
-                continue;
+                // A directory entry only creates the directory. A file entry gets its parent created
+                // first, because it may come before its directory entry.
+                if (!desFile.exists()) {
+                    if (entry.isDirectory()) {
+                        desFile.mkdirs();
+                        continue;
+                    } else {
+                        File fileParentDir = desFile.getParentFile();
+                        if (!fileParentDir.exists()) {
+                            fileParentDir.mkdirs();
+                        }
+                        desFile.createNewFile();
+                    }
+                } else if (entry.isDirectory()) {
+                    continue;
+                }
+                InputStream in = zipFile.getInputStream(entry);
+                try {
+                    OutputStream out = new FileOutputStream(desFile);
+                    try {
+                        byte[] buffer = new byte[1024 * 1024];
+                        int realLength;
+                        while ((realLength = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, realLength);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            InputStream in = zipFile.getInputStream(entry);
-            OutputStream out = new FileOutputStream(desFile);
-            byte[] buffer = new byte[1024 * 1024];
-            int realLength;
-            while ((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
-            }
-            in.close();
-            out.close();
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -205,6 +215,8 @@ public class TplDownloadService extends IntentService {
                 downloadTo.renameTo(targetZip);
                 unzipTo.renameTo(targetDir);
                 TplDownloadService$DownloadReceiver.notifyUnzipped(this, id, targetZip, targetDir);
+            } else {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
