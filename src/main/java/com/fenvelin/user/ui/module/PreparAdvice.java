@@ -60,6 +60,7 @@ public class PreparAdvice extends FrameLayout {
 	 */
 	int topLayerHeight    = -1;
 	int bottomLayerHeight = -1;
+	boolean dataLoaded;
 
 	public PreparAdvice(Context context) {
 		super(context);
@@ -114,9 +115,10 @@ public class PreparAdvice extends FrameLayout {
 	}
 
 	final void onLayoutReady() {
-		if (topLayerHeight == -1 || bottomLayerHeight == -1) {
+		if (topLayerHeight == -1 || bottomLayerHeight == -1 || dataLoaded) {
 			return;
 		}
+		dataLoaded = true;
 		loadPreparData();
 	}
 
@@ -228,6 +230,7 @@ public class PreparAdvice extends FrameLayout {
 	protected void onDetachedFromWindow() {
 		if (dataRequest != null && dataRequest.isRunning()) {
 			dataRequest.cancel();
+			dataLoaded = false;
 		}
 		super.onDetachedFromWindow();
 	}
