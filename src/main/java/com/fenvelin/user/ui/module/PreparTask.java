@@ -89,6 +89,7 @@ public class PreparTask extends FrameLayout {
     ListPresenter<WedTask> wedTaskLoader;
     ListPresenter<TeamPace> teamPaceLoader;
     ListStateController listController;
+    private LayoutChangeListener topLayoutListener;
     /**
      * Until this is true, setAdapter only records the chosen adapter and leaves the list view and
      * loaders alone.
@@ -127,8 +128,8 @@ public class PreparTask extends FrameLayout {
     }
 
     /**
-     * Each call builds new adapters and loaders and replaces the old ones. Each call also adds one
-     * more layout-change listener to layoutTop.
+     * Each call builds new adapters and loaders and replaces the old ones. Each call also replaces
+     * the layout-change listener on layoutTop.
      */
     private void bindWedding(WeddingInfo wedding) {
         wedTaskAdapter = new WedTaskAdapter();
@@ -142,7 +143,11 @@ public class PreparTask extends FrameLayout {
         teamPaceLoader = new TeamPaceLoaderBinder(
                 PreparTask.this, teamPaceAdapter, null, dataSource2);
 
-        layoutTop.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        if (topLayoutListener != null) {
+            layoutTop.removeOnLayoutChangeListener(topLayoutListener);
+        }
+        topLayoutListener = new LayoutChangeListener(this);
+        layoutTop.addOnLayoutChangeListener(topLayoutListener);
         wedTaskAdapter.setOnItemSelectListener(new WedTaskSelectListener(PreparTask.this));
         teamPaceAdapter.setOnItemSelectListener(new TeamPaceSelectListener(PreparTask.this));
 
