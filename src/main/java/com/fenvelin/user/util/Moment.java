@@ -81,7 +81,7 @@ public class Moment extends Date {
     		if(days == 1){
     			return "昨天";
     		}
-    		return (days-1) + "天前";
+    		return days + "天前";
     	}else if(time < WEEK * 4){
     		long weeks = time / WEEK ;
     		return weeks+"周前";

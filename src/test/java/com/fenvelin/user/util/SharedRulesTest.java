@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
 
@@ -39,5 +41,11 @@ public class SharedRulesTest {
         assertEquals("http://127.0.0.1:8080/f/a.jpg", ImageUrls.resize("http://127.0.0.1:8080/f/a.jpg", 300, 200));
         assertEquals(ApiHost.HOST + "/files/k1?imageView2/1/w/90/h/160/interlace/1", ImageUrls.getSizedUrl("k1", 90, 160));
         assertNull(ImageUrls.avatarUrl(null));
+    }
+
+    @Test
+    public void twoWholeDaysAgoReadsTwoDaysAgo() {
+        Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * Moment.DAY - 60 * 1000);
+        assertEquals("2天前", new DaysBetween(twoDaysAgo).getText());
     }
 }
