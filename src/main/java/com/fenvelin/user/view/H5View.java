@@ -87,10 +87,15 @@ public class H5View extends FrameLayout {
     /**
      * urlParams is read on every call, so later edits apply to the next load. An entry is skipped
      * whenever the url already has a non-empty value for its key. Otherwise it is added through
-     * builder, and the built result is what webView loads.
+     * builder, and the built result is what webView loads. A url that HttpUrl cannot parse is
+     * loaded as given.
      */
     public void loadUrlWithParams(String url) {
         HttpUrl u = HttpUrl.parse(url);
+        if (u == null) {
+            webView.loadUrl(url);
+            return;
+        }
 
         HttpUrl.Builder builder = u.newBuilder();
 
@@ -118,7 +123,8 @@ public class H5View extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // A destroyed WebView must not be used again. Once detached, this view cannot load pages.
-        webView.destroy();
+        if (webView != null)
+            webView.destroy();
         super.onDetachedFromWindow();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.fenvelin.user.ui.H5Activity;
 import com.fenvelin.user.ui.card.bean.TplDir;
 
 import org.junit.Test;
@@ -81,6 +82,25 @@ public class SelectTplActivityTest extends CardTestSupport {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertNotNull(share);
         assertEquals(0, holder.templateWrap.state);
+    }
+
+    @Test
+    public void previewOpensTheDemoPageOnItsRelativeAddress() {
+        CardTestSupport.login("13900000803");
+        SelectTplActivity activity = Robolectric.buildActivity(SelectTplActivity.class).setup().get();
+        CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl1") >= 0);
+        int position = activity.adapter.indexOf("tpl1");
+        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        SelectTplActivity$TplViewHolder holder =
+                (SelectTplActivity$TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+
+        // The seed's demo address is "/files/tpl1_demo.html"; the web screen must still come up.
+        holder.btnPreview.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("/files/tpl1_demo.html", preview.getStringExtra("url"));
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, preview).setup().get();
+        assertFalse(page.isFinishing());
     }
 
     @Test
