@@ -58,6 +58,7 @@ public class InfiniteListView extends FrameLayout implements GestureDetector.OnG
 	
 	// Moves and rebinds item views so that they cover the visible range starting at firstVisible.
 	private void recycleViews(int firstVisible) {
+		if (itemViews == null) return;
 		// The views already cover the range when offsetTop is above firstVisible and offsetBottom
 		// is below lastVisible. Only a side that fails its test is repaired.
 		boolean needRebuildTop = offsetTop < firstVisible;
@@ -66,10 +67,10 @@ public class InfiniteListView extends FrameLayout implements GestureDetector.OnG
 		if (!needRebuildTop || !needRebuildBottom) {
 			if (!needRebuildTop) {
 				if (offsetTop > lastVisible) {
-					// For a far jump, step back whole rows and rebind every view. With offsetTop
-					// 1000, firstVisible 100 and itemHeight 100, divide is 9 and offsetTop becomes
-					// 100.
-					int divide = (offsetTop - firstVisible) / itemHeight;
+					// For a far jump, step back whole rows, rounding up so offsetTop ends at or
+					// above firstVisible, and rebind every view. With offsetTop 1000, firstVisible
+					// 100 and itemHeight 100, divide is 9 and offsetTop becomes 100.
+					int divide = (offsetTop - firstVisible + itemHeight - 1) / itemHeight;
 					offsetTop -= (divide * itemHeight);
 					offsetBottom -= (divide * itemHeight);
 					int offset = offsetTop;
@@ -311,6 +312,8 @@ public class InfiniteListView extends FrameLayout implements GestureDetector.OnG
 		if (itemViews == null) {
 			invalidate();
 		} else {
+			offsetTop = 0;
+			rebuildItems();
 			resetScrollRange();
 			invalidate();
 		}
