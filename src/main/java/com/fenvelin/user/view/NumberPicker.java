@@ -733,8 +733,8 @@ public class NumberPicker extends LinearLayout {
         for (int i = 0; i < n; ++i) {
             int selectorIndex = selectorIndices[i];
             String each = this.mSelectorIndexToStringCache.get(selectorIndex);
-            // Slot 2, the current value, is never drawn by the wheel.
-            if (i != 2) {
+            // Slot 2, the current value, is not drawn by the wheel while the wheel is small.
+            if (i != 2 || this.mSelectorWheelState != SELECTOR_WHEEL_STATE_SMALL) {
                 canvas.drawText(each, x, y, this.mSelectorPaint);
             }
 
