@@ -88,11 +88,13 @@ public class SelectorView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        event.getActionMasked();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastLetter = 0;
+        }
         float y = event.getY();
         char letter = letterAt(y);
-        // Fires only when the letter changes. lastLetter is kept between gestures, so touching the
-        // same letter again does not re-fire.
+        // Fires only when the letter changes. lastLetter is cleared when a new gesture starts, so
+        // touching the same letter again re-fires.
         if(letter != 0 && letter != lastLetter ){
             if(listener != null) {
                 listener.onLetterSelected(letter);
