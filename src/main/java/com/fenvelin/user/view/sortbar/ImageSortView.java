@@ -101,10 +101,11 @@ public class ImageSortView extends LinearLayout implements CheckableSortItem {
     public void setChecked(boolean checked) {
         this.checked = checked;
         if (!checked) {
+            sort = 0;
             setImage(2130903215);
         } else {
-            // The sort value moves from 0 to 2 only on the first check. Later checks keep the
-            // current sort and image.
+            // Unchecking resets the sort to 0, so it moves from 0 to 2 when the item becomes
+            // checked. Later checks keep the current sort and image.
             if (sort == 0) {
                 sort = 2;
                 setImage(2130903214);
