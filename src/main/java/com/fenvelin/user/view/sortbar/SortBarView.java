@@ -75,7 +75,7 @@ public class SortBarView extends ViewGroup {
 
     @Override
     public void addView(View child, int index, LayoutParams params) {
-        // The child is added first, so the scan below counts it too.
+        // The child is added first, so the scan below skips it.
         super.addView(child, index, params);
         if (child instanceof CheckableSortItem) {
             int count = getChildCount();
@@ -86,7 +86,7 @@ public class SortBarView extends ViewGroup {
                 View view = getChildAt(index2);
                 if (view instanceof CheckableSortItem) {
                     CheckableSortItem candidate = (CheckableSortItem) view;
-                    if (candidate.isChecked()) {
+                    if (candidate != child && candidate.isChecked()) {
                         checkedItem = candidate;
                         break;
                     }
@@ -219,9 +219,9 @@ public class SortBarView extends ViewGroup {
             } else {
                 if (view instanceof IndictorView) {
                     LayoutParams layoutParams = view.getLayoutParams();
-                    // The indicator's own layout height is used as an exact height. Without params
-                    // it takes the full inner height.
-                    int spec = MeasureSpec.makeMeasureSpec((layoutParams == null ? height : layoutParams.height), MeasureSpec.EXACTLY);
+                    // The indicator's own layout height is used as an exact height. Without params,
+                    // or with MATCH_PARENT, it takes the full inner height.
+                    int spec = MeasureSpec.makeMeasureSpec((layoutParams == null || layoutParams.height == LayoutParams.MATCH_PARENT ? height : layoutParams.height), MeasureSpec.EXACTLY);
                     view.measure(widthSpec, spec);
                 }
             }
