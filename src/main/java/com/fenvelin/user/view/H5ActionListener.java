@@ -1,5 +1,7 @@
 package com.fenvelin.user.view;
 
+import android.net.Uri;
+
 import com.fenvelin.user.ui.H5Activity;
 
 import fenvelin.hybridbridge.ActionListener;
@@ -23,7 +25,8 @@ class H5ActionListener implements ActionListener {
     public void onAction(String action, JSONObject args, String callbackId) {
         if ("openUrl".equals(action)) {
             String url = args.optString("url");
-            if (url.isEmpty()) {
+            String scheme = Uri.parse(url).getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
                 return;
             }
             if (args.optInt("type") == 1) {

@@ -2,6 +2,7 @@ package com.fenvelin.user.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -126,6 +127,11 @@ public class H5WebView extends HybridWebView {
                     String url = args.optString("url");
                     int type = args.optInt("type");
                     String title = args.optString("title",null);
+
+                    String scheme = Uri.parse(url).getScheme();
+                    if(!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)){
+                        return;
+                    }
 
                     if(type == 1){
                         H5Activity.open(H5WebView.this.getContext(),url,title);
