@@ -3,6 +3,7 @@ package com.fenvelin.user.widget;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -105,6 +106,8 @@ public class WaveDrawable extends Drawable {
         // Water line from the top: height 200 with progress 0.3 gives 140. Progress also scales
         // wave amplitude, so the waves flatten near 0.
         float offsetY = height * (1 - progress);
+        DrawFilter previousFilter = canvas.getDrawFilter();
+        int saveCount = canvas.save();
         canvas.setDrawFilter(drawFilter);
         path.reset();
         // The circle's diameter is min(width, height), and everything after this is clipped to it.
@@ -129,6 +132,8 @@ public class WaveDrawable extends Drawable {
             paint.setColor(wave.color);
             canvas.drawPath(path, paint);
         }
+        canvas.restoreToCount(saveCount);
+        canvas.setDrawFilter(previousFilter);
 
         // Requests the next frame at once, which keeps the animation running while the drawable is
         // drawn.
