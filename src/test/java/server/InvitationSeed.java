@@ -70,6 +70,20 @@ public final class InvitationSeed {
         icard.add("types", types);
     }
 
+    /** Lists 21 types, a full page of 20 and one more: first a type of only two templates, then the type of three 20 times. */
+    public static void typesOverTwoPages() {
+        JsonObject icard = ApiServer.backend().seed.getAsJsonObject("icard");
+        JsonObject three = icard.getAsJsonArray("types").get(0).getAsJsonObject();
+        JsonObject two = three.deepCopy();
+        two.getAsJsonArray("mouldVOS").remove(2);
+        JsonArray types = new JsonArray();
+        types.add(two);
+        for (int i = 0; i < 20; i++) {
+            types.add(three);
+        }
+        icard.add("types", types);
+    }
+
     /** The stored card, or null. */
     public static JsonObject card(String id) {
         return Backend.find(ApiServer.backend().icards, "id", id);

@@ -91,6 +91,7 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
         result = GolbalValue.getResult();
         if (GolbalValue.getUserId() == null) {
             getActivity().finish();
+            return;
         }
         // The first page is fetched only while the list is empty, so returning to this tab keeps
         // earlier pages. lv is assigned here and is reused on later starts.
@@ -164,6 +165,7 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String response) {
                 List<TypeModelModel> tempList = OkHttpManager.mGson.fromJson(response, new TypeToken<List<TypeModelModel>>(){}.getType());
+                int serverPageSize = tempList.size();
                 // Types with no moulds or fewer than three are dropped. The i-- re-checks the
                 // index after remove shifts the next element into it.
                 for (int i = 0; i < tempList.size(); i++) {
@@ -186,10 +188,9 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
                 } else {
                     invitationTypeAdapter.notifyDataSetChanged();
                 }
-                // Paging resumes only if the total is exactly (pages + 1) * 20, e.g. 40 after the
-                // second page. A short server page or any filtered type leaves isLoadMore true, so
-                // no further page is requested.
-                if (listMould.size() == pages * 20 + 20) {
+                // Paging resumes only if the server returned a full page of 20 before filtering.
+                // A short server page leaves isLoadMore true, so no further page is requested.
+                if (serverPageSize == 20) {
                     isLoadMore = false;
                 }
             }
@@ -199,9 +200,12 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
                 // 301 reports "-11" back through the Flutter result and closes the host activity.
                 if (code == 301) {
                     result.success("-11");
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 } else {
                     LoadingDialogUtil.getInstance().closeLoadingDialog();
+                    if (pages > 0) pages--;
+                    isLoadMore = false;
                 }
             }
         });
@@ -342,7 +346,7 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
                                             Files.copy(sourcePath, targetPath, StandardCopyOption.REPLACE_EXISTING);
                                             item.setCompressPath(targetPath.toString());
                                         } catch (IOException e) {
-                                            throw new RuntimeException(e);
+                                            Log.e("TAG", "copy image failed: " + e.getMessage());
                                         }
                                     }
                                 });
@@ -368,8 +372,8 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String response) {
                 List<MouldModel> list = OkHttpManager.mGson.fromJson(response, new TypeToken<List<MouldModel>>(){}.getType());
+                LoadingDialogUtil.getInstance().closeLoadingDialog();
                 if (list.size() > 0) {
-                    LoadingDialogUtil.getInstance().closeLoadingDialog();
                     // The selection is passed to InvitationMode through GolbalValue statics, not
                     // through the intent.
                     GolbalValue.setListCheckImage(list);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,6 +201,23 @@ public class InvitationFlowTest {
         assertEquals(3, preview.longImageAdapter.getCount());
         pass(4100);
         assertEquals(View.GONE, preview.findViewById(R.id.rela_invitation_mode_loading).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfTypes() {
+        // The first server page holds 20 types; one has too few templates and is not shown.
+        InvitationSeed.typesOverTwoPages();
+        openInvitation(null, "u-types");
+        InvitationTablayout tabs = next(host, InvitationTablayout.class);
+        ListView types = tabs.findViewById(R.id.list_home_tags);
+        await(() -> types.getAdapter() != null);
+        assertEquals(19, types.getCount() - types.getFooterViewsCount());
+
+        types.setSelection(types.getCount() - 1);
+        pass(10);
+        shadowOf(types).getOnScrollListener().onScrollStateChanged(types, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+
+        await(() -> types.getCount() - types.getFooterViewsCount() == 20);
     }
 
     @Test
