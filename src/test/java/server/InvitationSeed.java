@@ -84,6 +84,20 @@ public final class InvitationSeed {
         icard.add("types", types);
     }
 
+    /** Adds template "tmc": one page holding a calendar of 20 May 2027, a month that starts on a Saturday. */
+    public static void calendarTemplate() {
+        JsonArray moulds = ApiServer.backend().seed.getAsJsonObject("icard").getAsJsonArray("moulds");
+        JsonObject m = moulds.get(0).getAsJsonObject().deepCopy();
+        m.addProperty("id", "tmc");
+        m.getAsJsonArray("elementVOList").get(0).getAsJsonObject().addProperty("mouldInfo", "{\"width\":375,\"height\":667,"
+                + "\"coverImg\":\"\",\"originSong\":\"/files/music1.mp3\",\"pages\":[{\"styles\":{\"backgroundColor\":\"#ffffff\"},"
+                + "\"elements\":[{\"type\":\"calendar\",\"value\":\"2027-05-20 12:00\",\"styles\":{\"left\":20,\"top\":20,"
+                + "\"width\":335,\"height\":335,\"zIndex\":1,\"opacity\":1,\"rotate\":0,\"borderRadius\":\"0\"},"
+                + "\"childStyles\":{\"subType\":\"style1\",\"backgroundColor\":\"#ffffff\",\"backgroundOpacity\":\"1\","
+                + "\"borderWidth\":0,\"borderColor\":\"#333333\",\"color\":\"#333333\"}}]}]}");
+        moulds.add(m);
+    }
+
     /** The stored card, or null. */
     public static JsonObject card(String id) {
         return Backend.find(ApiServer.backend().icards, "id", id);

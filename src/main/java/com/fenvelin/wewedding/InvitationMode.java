@@ -584,7 +584,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
 
 	private void getModelData(int fromPage) {
-		// Cleared only on success.
+		// Cleared when the request succeeds or fails.
 		isLoadinging = true;
 		String urlText;
 		Map<String, String> param = new HashMap<>();
@@ -653,6 +653,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 						relaLoading.setVisibility(View.GONE);
 						if (!isBuild) {
 							// 是预览
+							mHander.removeCallbacks(mCounter);
 							mHander.postDelayed(mCounter, 100);
 
 						}
@@ -663,7 +664,13 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
 			@Override
 			public void onFail(int status, String info) {
+				isLoadinging = false;
 				Toast.makeText(InvitationMode.this, "请柬数据出错", Toast.LENGTH_SHORT).show();
+				// With nothing loaded the screen leaves as the back button does.
+				if (longImageAdapter == null) {
+					setResult(111);
+					finish();
+				}
 			}
 		});
 	}
@@ -684,6 +691,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 				if (mediaPlayer != null) {
 					mediaPlayer.pause();
 					mediaPlayer.stop();
+					mediaPlayer.release();
 					mediaPlayer = null;
 					mBtn.stopMusic();
 				}
@@ -703,6 +711,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 						viewDd.setVisibility(View.VISIBLE);
 						// The replacement scroller moves 2 units every 6 ms, about 333 steps or
 						// 666 units per second. It runs once the next 4 s callback posts it.
+						mHander.removeCallbacks(mCounter);
 						mCounter = new Runnable() {
 							@Override
 							public void run() {
@@ -905,6 +914,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 				mHander.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (imTemp == null || invitationModel == null) return;
 						spShare.edit().putBoolean("isInvitationDialog", true).commit();
 						ShowDialog();
 					}
@@ -931,6 +941,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
             System.gc();
         }
@@ -992,6 +1003,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             longImageAdapter = new LongImageAdapter(this, invitationModel, isBuild);
             lv.setAdapter(longImageAdapter);
             // Auto-scroll starts only in preview mode, one second after the adapter is set.
+            if(!isBuild) mHander.removeCallbacks(mCounter);
             if(!isBuild) mHander.postDelayed(mCounter, 1000);//启动滑动
         }
 
@@ -1380,6 +1392,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onFail(int id, String msg) {
+                            LoadingDialogUtil.getInstance().closeLoadingDialog();
                         }
                     });
                 } else {
@@ -1590,6 +1603,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             } else {
                 pages = 0;
                 listModeTempDD.add(listModeTemp.get(0));
+                pages += 1;
             }
         }
         loadListMode(listModeTempDD);
@@ -1610,6 +1624,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 } else {
                     pages = 0;
                     listModeTempDD.add(listModeTemp.get(0));
+                    pages += 1;
                 }
 
             }
@@ -1641,6 +1656,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mBtn.stopMusic();
                 }
@@ -1689,6 +1705,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                     } else {
                         pages = 0;
                         listModeTempDD.add(listModeTemp.get(pages));
+                        pages++;
                     }
                 }
                 loadListMode(listModeTempDD);
@@ -2095,6 +2112,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHander.removeCallbacksAndMessages(null);
         // Only preview mode 4 clears the global image and file selections when the screen is
         // destroyed.
         if(isPre==4){
@@ -3114,11 +3132,11 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                         // From here cal works out the Monday-first grid. DAY_OF_WEEK runs from
-                        // Sunday = 1 through Saturday = 7. When the week starts on Sunday, Monday
+                        // Sunday = 1 through Saturday = 7 in every locale, so Monday
                         // becomes 0 and Sunday becomes 6. For example, a month starting on a
                         // Wednesday (4) gets 2 leading blank cells.
                         cal.set(Calendar.DATE, 1);
-                        boolean firstDayIsSun = false;
+                        boolean firstDayIsSun = true;
                         if (cal.getFirstDayOfWeek() == Calendar.SUNDAY){
                             firstDayIsSun = true;
                         }
@@ -3642,14 +3660,12 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 }
 
                                 Intent intent = new Intent(InvitationMode.this, MyInvitationHeta.class);
-                                // These extras read the field InvitationMode.this.imTemp, which
-                                // holds the first imgUpload element stored further down, not the
-                                // element this view was built for. The two listeners above use the
-                                // lambda's element instead.
-                                intent.putExtra("width", InvitationMode.this.imTemp.getStyles().getWidth());
-                                intent.putExtra("height", InvitationMode.this.imTemp.getStyles().getHeight());
-                                intent.putExtra("type", InvitationMode.this.imTemp.getType());
-                                intent.putExtra("matrix", mapUpload.get(InvitationMode.this.imTemp.getId()));
+                                // Like the two listeners above, these extras use the lambda's
+                                // element, the one this view was built for.
+                                intent.putExtra("width", imTemp.getStyles().getWidth());
+                                intent.putExtra("height", imTemp.getStyles().getHeight());
+                                intent.putExtra("type", imTemp.getType());
+                                intent.putExtra("matrix", mapUpload.get(imTemp.getId()));
                                 startActivity(intent);
                             },isBuild);
                             // 添加被圆角
@@ -3866,6 +3882,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             if (numberTemp < 1) {
                 relaLoading.setVisibility(View.GONE);
                 if (!isBuild) {
+                    mHander.removeCallbacks(mCounter);
                     mHander.postDelayed(mCounter, 100);
                 }
             }

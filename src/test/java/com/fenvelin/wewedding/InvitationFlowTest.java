@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -218,6 +219,28 @@ public class InvitationFlowTest {
         shadowOf(types).getOnScrollListener().onScrollStateChanged(types, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
         await(() -> types.getCount() - types.getFooterViewsCount() == 20);
+    }
+
+    @Test
+    public void calendarPutsTheFirstOfTheMonthUnderItsWeekdayWhereWeeksStartOnMonday() {
+        InvitationSeed.calendarTemplate();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openInvitation("tmc", "u-calendar");
+            InvitationMode preview = next(host, InvitationMode.class);
+            await(() -> preview.longImageAdapter != null);
+            ListView pages = preview.findViewById(R.id.lv_invitation_mode);
+            await(() -> pages.getChildCount() > 0);
+
+            // The header runs Monday to Sunday; 1 May 2027 is a Saturday, the sixth cell of the first row.
+            View cell = (View) findText(pages.getChildAt(0), "1").getParent();
+            ViewGroup week = (ViewGroup) cell.getParent();
+            assertEquals(0, ((ViewGroup) week.getParent()).indexOfChild(week));
+            assertEquals(5, week.indexOfChild(cell));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
