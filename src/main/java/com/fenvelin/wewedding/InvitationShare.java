@@ -110,8 +110,8 @@ public class InvitationShare extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Replaces myInviModel with the server copy before loadData runs. On failure only the dialog
-     * closes, so loadData and getShareContent never run and shareUrl stays null.
+     * Replaces myInviModel with the server copy before loadData runs. On failure the dialog
+     * closes, an error is shown and the screen finishes, so loadData and getShareContent never run.
      */
     private void getMyinviMod() {
         LoadingDialogUtil.getInstance().showLoadingDialog(InvitationShare.this, "正在加载中...");
@@ -128,6 +128,8 @@ public class InvitationShare extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFail(int code, String msg) {
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
+                Toast.makeText(InvitationShare.this, "加载失败", Toast.LENGTH_LONG).show();
+                finish();
             }
         };
         OkHttpManager.getInstance().HttpRequestUrlGet("/icard/card/v1/get_card_by_id", map, false, okMyHttpCallback);
@@ -374,7 +376,7 @@ public class InvitationShare extends AppCompatActivity implements View.OnClickLi
      */
     private void saveShareContent() {
         // Each save sends title, text and cover together, so editing one field resends the others.
-        // firstPage is null if no cover was ever set. Both outcomes are ignored.
+        // firstPage is null if no cover was ever set. Success is ignored; a failure is reported.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("cardId", myInviModel.getId() + "");
         hashMap.put("desc", tvContent.getText().toString());
@@ -388,7 +390,7 @@ public class InvitationShare extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFail(int code, String msg) {
-
+                Toast.makeText(InvitationShare.this, "保存失败", Toast.LENGTH_LONG).show();
             }
         });
     }
