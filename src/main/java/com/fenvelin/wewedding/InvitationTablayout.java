@@ -59,8 +59,9 @@ public class InvitationTablayout extends AppCompatActivity {
         setContentView(R.layout.invitation_tab);
         if (GolbalValue.getUserId() == null) {
             Toast.makeText(InvitationTablayout.this, "登录过期，请重新登录", Toast.LENGTH_LONG).show();
-            // finish() does not leave onCreate, so event logging and initView still run.
+            // finish() does not leave onCreate, so return here to skip event logging and initView.
             finish();
+            return;
         }
         // joinType "1" or "2" logs a home-tab entry. Any other value, including null, logs a
         // my-tab entry.
