@@ -187,8 +187,10 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
                 data2.put("asset",media.getPath());
                 result.success(data2);
             }
+        } else if (requestCode == 188) {
+            result.success(null);
         }
-        return true;
+        return requestCode == 188;
     }
 
     /**
@@ -237,6 +239,9 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
 
     public static String saveBitmap(Bitmap bitmap, String strFilePath) {
 
+        if (bitmap == null) {
+            return null;
+        }
         File fileParent = null;
         try {
             // The name is strFilePath, a slash, 22 random characters and ".jpg". An existing file

@@ -1,6 +1,7 @@
 package com.fenvelin.wewedding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,13 +238,49 @@ public class VisitorsAndPickerTest {
         picked.add(cut);
         picked.add(plain);
         Intent data = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked);
-        // A cancelled pick answers nothing.
+        // A cancelled pick answers null.
         host.getFlutterView().getPluginRegistry().onActivityResult(188, Activity.RESULT_CANCELED, data);
-        assertTrue(replies.isEmpty());
+        assertEquals(1, replies.size());
+        assertNull(replies.get(0));
         host.getFlutterView().getPluginRegistry().onActivityResult(188, Activity.RESULT_OK, data);
-        List<?> paths = (List<?>) replies.get(0);
+        List<?> paths = (List<?>) replies.get(1);
         assertEquals("/c/a.jpg", paths.get(0));
         assertEquals("/x/b.jpg", paths.get(1));
         assertEquals("/p/c.jpg", paths.get(2));
+    }
+
+    @Test
+    public void aPickedVideoWithoutAFrameAnswersANullCover() {
+        FlutterActivity host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        MutiPickerPlugin.registerWith(host.getFlutterView(), host, host);
+        final List<Object> replies = new ArrayList<>();
+        Map<String, Object> args = new HashMap<>();
+        args.put("maxCount", 1);
+        new MethodChannel(host.getFlutterView(), "zw_multi_image_picker").deliver(new MethodCall("pickVideos", args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
+        // The picked file is not a video, so no cover frame can be taken from it.
+        LocalMedia video = new LocalMedia();
+        video.setPath("/p/notes.txt");
+        video.setDuration(12000);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(video);
+        host.getFlutterView().getPluginRegistry().onActivityResult(188, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        Map<?, ?> reply = (Map<?, ?>) replies.get(0);
+        assertNull(reply.get("cover"));
+        assertEquals("/p/notes.txt", reply.get("asset"));
+        assertEquals("12000", reply.get("time"));
     }
 }
