@@ -19,8 +19,8 @@ class TextPopupCallback implements PopupWindows.OnCallBackPopupWindow {
             return;
         }
         // Bride, groom and address are shared: every element of the same type on every page gets
-        // the text, even when confirm is false.
-        if ("bride".equals(parent.item.getType()) ||"bridegroom".equals(parent.item.getType()) ||"address".equals(parent.item.getType())) {
+        // the text when confirm is true.
+        if (confirm && ("bride".equals(parent.item.getType()) ||"bridegroom".equals(parent.item.getType()) ||"address".equals(parent.item.getType()))) {
             parent.adapter.invitationMode.invitationModel.getPages().forEach(hvModel -> {
                 hvModel.getElements().forEach(item -> {
                     if (parent.item.getType().equals(item.getType())) {
