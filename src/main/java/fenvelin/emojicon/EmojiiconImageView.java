@@ -29,6 +29,7 @@ public class EmojiiconImageView extends ImageView
     }
     
     public void setEmoji(int e) {
+        emojiCode = e;
         int res = 0;
         
         if (e > 0xFF) res = EmojiProvider.findResource(getContext(), emojiCode);
