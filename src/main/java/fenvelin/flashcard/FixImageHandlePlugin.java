@@ -63,12 +63,20 @@ public class FixImageHandlePlugin extends FixHandlePlugin {
         }
     };
 
+    /**
+     * True when the current gesture's down event reached the superclass.
+     */
+    private boolean gestureForwarded;
+
     @Override
     public void onTouch(MotionEvent ev) {
         ImagePlugin plugin = getPlugin();
+        if(ev.getActionMasked()==MotionEvent.ACTION_DOWN) {
+            gestureForwarded = plugin.bitmap!=null;
+        }
         // Without a bitmap the touch does not move or scale anything, but it still restarts the
         // hide timer below.
-        if(plugin.bitmap!=null) {
+        if(plugin.bitmap!=null && gestureForwarded) {
             super.onTouch(ev);
         }
 
