@@ -176,7 +176,7 @@ public class HandlePlugin implements Plugin {
                 // one-finger drag can continue.
                 if (idx == p1Idx) {
                     if (p2 != null) {
-                        p1Idx = p2Idx;
+                        p1Idx = p2Idx > idx ? p2Idx - 1 : p2Idx;
                         p1.set(p2.x, p2.y);
                         p2 = null;
                     } else {
