@@ -72,6 +72,7 @@ public class ImagePlugin implements Plugin{
         float dy = (1-scale)*height*0.5f;
         matrix.postScale(scale,scale,cx,cy);
         bounds.inset(dx,dy);
+        bounds.offset((bounds.centerX()-cx)*(scale-1),(bounds.centerY()-cy)*(scale-1));
     }
 
     @Override
