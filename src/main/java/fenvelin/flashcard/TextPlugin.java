@@ -1,6 +1,7 @@
 package fenvelin.flashcard;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -48,7 +49,7 @@ public class TextPlugin implements Plugin{
         } else {
             // A negative inset grows the rectangle, so insetting by half the size difference keeps
             // the centre fixed. For example, 100 wide becoming 140 insets by -20 per side.
-            bounds.inset((layout.getWidth() - bounds.width()) * 0.5f, (layout.getHeight()-bounds.height()) * 0.5f);
+            bounds.inset((bounds.width() - layout.getWidth()) * 0.5f, (bounds.height() - layout.getHeight()) * 0.5f);
         }
     }
 
@@ -58,9 +59,9 @@ public class TextPlugin implements Plugin{
         return new StaticLayout(string, paint,width, Layout.Alignment.ALIGN_NORMAL, 1, 0.0f, true);
     }
     public void setTextSize(int dp){
-        // The argument is treated as sp and converted through context's display metrics.
+        // The argument is treated as sp and converted through the system display metrics.
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                dp, context.getResources().getDisplayMetrics());
+                dp, Resources.getSystem().getDisplayMetrics());
         paint.setTextSize(px);
         init(width);
         observer.onObserve();
@@ -107,9 +108,13 @@ public class TextPlugin implements Plugin{
         float textSize = paint.getTextSize();
         paint.setTextSize(textSize * scale);
         // Replaces the wrapped layout with a single-line one sized to the text. isBoring returns
-        // null for text BoringLayout cannot handle, such as multi-line text.
+        // null for text BoringLayout cannot handle, such as multi-line text, which is wrapped at width.
         BoringLayout.Metrics metrics = BoringLayout.isBoring(this.text, paint);
-        layout = new BoringLayout(this.text, paint, metrics.width, Layout.Alignment.ALIGN_NORMAL, 0, 0, metrics,false);
+        if (metrics == null) {
+            layout = makeSingleLayout(this.text, width, paint);
+        } else {
+            layout = new BoringLayout(this.text, paint, metrics.width, Layout.Alignment.ALIGN_NORMAL, 0, 0, metrics,false);
+        }
         // Resizes bounds around its own centre, as init does.
         float x = (bounds.width() - layout.getWidth()) * 0.5f;
         float y = (bounds.height() - layout.getHeight()) * 0.5f;
