@@ -10,8 +10,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 
 /**
- * matrix is the transform used for drawing. dx, dy, scale and rotate accumulate the same gestures
- * so getBounds can rebuild the on-screen box.
+ * matrix is the transform used for drawing, and getBounds maps through it. dx, dy, scale and rotate
+ * accumulate the same gestures.
  */
 public abstract class TransformPlugin extends BasePlugin {
     /**
@@ -63,16 +63,13 @@ public abstract class TransformPlugin extends BasePlugin {
         return hit;
     }
     /**
-     * Returns a new RectF on each call, so changing it does not move the plugin. Rotating and
-     * scaling happen about the offset rectangle's centre. For example, 100x50 rotated 90 gives a
+     * Returns a new RectF on each call, so changing it does not move the plugin. The box is the
+     * drawing matrix applied to the plugin rectangle. For example, 100x50 rotated 90 gives a
      * 50x100 box, and scale 2 then gives 100x200.
      */
     public final RectF getBounds(){
         RectF r = new RectF(0,0,getWidth(),getHeight());
-        Matrix m = new Matrix();
-        r.offset(dx,dy);
-        m.postRotate(rotate,r.centerX(),r.centerY());
-        m.postScale(scale,scale,r.centerX(),r.centerY());
+        Matrix m = new Matrix(matrix);
         m.mapRect(r);
         return r;
     }
