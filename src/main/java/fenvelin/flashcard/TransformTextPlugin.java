@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.BoringLayout;
 import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
@@ -43,7 +44,12 @@ public class TransformTextPlugin extends TransformPlugin {
         paint.setTextAlign(Paint.Align.CENTER);
         BoringLayout.Metrics metrics = BoringLayout.isBoring(text, paint);
         // The same setup as the other constructor, using the given text.
-        layout = new BoringLayout(text, paint, metrics.width, Layout.Alignment.ALIGN_NORMAL, 0, 0, metrics,false);
+        if (metrics != null) {
+            layout = new BoringLayout(text, paint, metrics.width, Layout.Alignment.ALIGN_NORMAL, 0, 0, metrics,false);
+        } else {
+            layout = new StaticLayout(text, paint, (int) Math.ceil(Layout.getDesiredWidth(text, paint)),
+                    Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        }
     }
 
     @Override
