@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.lang.reflect.Array;
 import java.util.Date;
 import java.util.Map;
 
@@ -210,10 +211,11 @@ public class HybridWebView extends WebView {
         if (obj == null) {
         	
         }
-        else if (obj instanceof Integer) {
+        else if (obj instanceof Integer || obj instanceof Long
+                || obj instanceof Short || obj instanceof Byte) {
             result = String.valueOf(obj);
         }
-        else if (obj instanceof String) {
+        else if (obj instanceof String || obj instanceof Character) {
             result = "'" + escapeJsString(String.valueOf(obj)) + "'";
         }
         else if (obj instanceof Float) {
@@ -230,12 +232,11 @@ public class HybridWebView extends WebView {
         }
         else if (obj.getClass().isArray()) {
             StringBuilder sb = new StringBuilder();
-            Object[] arr = (Object[]) (Object[]) obj;
-            int n = arr.length;
+            int n = Array.getLength(obj);
             sb.append("[");
             for (int i = 0; i < n; ++i) {
                 if (i != 0) sb.append(",");
-                sb.append(toJsLiteral(arr[i]));
+                sb.append(toJsLiteral(Array.get(obj, i)));
             }
             sb.append("]");
             result = sb.toString();
