@@ -54,7 +54,7 @@ public class HybridWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
         setWebViewClient(new AppWebClient());
-        setWebChromeClient(new AppChromeClient());
+        setWebChromeClient(new AppChromeClient(getContext()));
         addJavascriptInterface(webInterface, "Native");
 
         CookieManager instance = CookieManager.getInstance();

@@ -115,7 +115,7 @@ public class H5WebView extends HybridWebView {
                 }
             }
         });
-        setWebChromeClient(new AppChromeClient(){
+        setWebChromeClient(new AppChromeClient(getContext()){
             @Override
             public void onReceivedTitle(WebView view, String title) {
             }
