@@ -70,6 +70,17 @@ public class FileImage implements Image {
     }
 
     @Override
+    public int hashCode() {
+        int h = 0;
+        if (filePath != null) {
+            for (int i = 0; i < filePath.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(filePath.charAt(i)));
+            }
+        }
+        return h;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.filePath);
         dest.writeString(this.fileName);
