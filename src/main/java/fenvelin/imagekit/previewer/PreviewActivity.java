@@ -40,8 +40,10 @@ public class PreviewActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The intent extras become the fragment arguments as they are, so the extra keys above
         // must match what PreviewFragment reads.
-        fm.beginTransaction().add(IdRes.container,
-                Fragment.instantiate(this, PreviewFragment.class.getName(), getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(IdRes.container,
+                    Fragment.instantiate(this, PreviewFragment.class.getName(), getIntent().getExtras())).commit();
+        }
     }
 
 }
