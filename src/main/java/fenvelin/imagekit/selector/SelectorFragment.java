@@ -148,7 +148,11 @@ public class SelectorFragment extends Fragment {
             } else {
                 // at the limit: a single-choice selector swaps its image, otherwise nothing changes
                 if (maxCount == 1) {
-                    selectedImages.remove(0);
+                    FileImage removed = selectedImages.remove(0);
+                    if (callback != null) {
+                        callback.onImageDeselected(removed, selectedImages);
+                    }
+                    adapter.refreshImage(removed);
                     selectedImages.add(image);
                     return 1;
                 }
