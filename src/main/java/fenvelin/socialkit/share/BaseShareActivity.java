@@ -69,7 +69,9 @@ public abstract class BaseShareActivity extends SocialActivity implements IWeibo
 			final Platform plantform = Platform.valueOf(intent.getStringExtra("plantform"));
 		
 			// Posting runs the share after onCreate returns rather than inside it.
-			new Handler().post(new ShareRunnable(this,plantform,shareData));
+			if(savedInstanceState == null){
+				new Handler().post(new ShareRunnable(this,plantform,shareData));
+			}
 		}else{
 			Log.d(TAG, "onCreate:auth");
 			// Without the "share" flag the intent is treated as an SDK callback and handled the
