@@ -3,14 +3,17 @@ package fenvelin.util;
 import android.util.Log;
 
 /**
- * Logs with a tag taken from the source: a String is the tag itself, any other object gives its
- * class's simple name.
+ * Logs with a tag taken from the source: a String is the tag itself, a Class gives its own simple
+ * name, any other object gives its class's simple name.
  */
 public class LogUtil {
 
     static String tag(Object source) {
         if (source instanceof String) {
             return (String) source;
+        }
+        if (source instanceof Class) {
+            return ((Class<?>) source).getSimpleName();
         }
         return source == null ? "fenvelin" : source.getClass().getSimpleName();
     }
