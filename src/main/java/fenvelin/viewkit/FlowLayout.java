@@ -133,8 +133,8 @@ public class FlowLayout extends ViewGroup {
 				continue;
 			}
 
-			// padding_top grows with each row and is passed as heightUsed.
-			measureChildWithMargins(childrenView, w, 0, h, padding_top);
+			// padding_top grows with each row; the rows above it, without the top padding, are passed as heightUsed.
+			measureChildWithMargins(childrenView, w, 0, h, padding_top - getPaddingTop());
 			MarginLayoutParams layoutParams = ((MarginLayoutParams) childrenView.getLayoutParams());
 
 			int cw = childrenView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
