@@ -24,15 +24,6 @@ import fenvelin.uikit.RoundDrawable;
 
 public class RetractItemViewHolder extends BaseHolder {
 
-    /**
-     * A single static drawable shared by every item's background. Changing it changes all items.
-     */
-    static RoundDrawable drawable = new RoundDrawable();
-    static {
-        drawable.setFillColor(Color.WHITE);
-        drawable.setRadius(DimenUtil.dp2px(4));
-    }
-
     @Bind(R.id.img_avatar) SimpleDraweeView imgAvatar;
     @Bind(R.id.text_name) TextView textName;
     @Bind(R.id.text_task) TextView textTask;
@@ -45,7 +36,11 @@ public class RetractItemViewHolder extends BaseHolder {
         super(itemView);
         // Views are bound here because textState and the item view are used just below.
         ButterKnife.bind(this, itemView);
-        itemView.setBackgroundDrawable(drawable);
+        // Each item gets its own background, so rows of different heights draw their own bounds.
+        RoundDrawable background = new RoundDrawable();
+        background.setFillColor(Color.WHITE);
+        background.setRadius(DimenUtil.dp2px(4));
+        itemView.setBackgroundDrawable(background);
         waveDrawable = new WaveDrawable();
         waveDrawable.setColor(0xFF525367);
         waveDrawable.addWave(newWave(0xFF409284));
