@@ -404,7 +404,7 @@ public class DiaryAdapter extends RecyclerView.Adapter {
                     notifyItemInserted(oldItemCount);
                 } else {
                     Log.i("====", "hide loading");
-                    notifyItemRemoved(oldItemCount);
+                    notifyItemRemoved(itemCount);
                 }
             }
         }
@@ -421,7 +421,7 @@ public class DiaryAdapter extends RecyclerView.Adapter {
                     notifyItemInserted(oldItemCount);
                 } else {
                     Log.i("====", "hide loading");
-                    notifyItemRemoved(oldItemCount);
+                    notifyItemRemoved(itemCount);
                 }
             }
         }
@@ -438,7 +438,7 @@ public class DiaryAdapter extends RecyclerView.Adapter {
                     notifyItemInserted(oldItemCount);
                 } else {
                     Log.i("====", "hide loading");
-                    notifyItemRemoved(oldItemCount);
+                    notifyItemRemoved(itemCount);
                 }
             }
         }
