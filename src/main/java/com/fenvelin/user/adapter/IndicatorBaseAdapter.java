@@ -35,6 +35,7 @@ public abstract class IndicatorBaseAdapter extends BaseAdapter {
     }
 
     private void updateIndicator() {
+        bannerIndicator.clearCheck();
         bannerIndicator.removeAllViews();
         // Counts down and inserts each dot at index 0, so child i has id i + 100. With 3 items,
         // ids are 100, 101, 102 in order.

@@ -44,6 +44,7 @@ public abstract class IndicatorPagerAdapter extends PagerAdapter implements View
     }
 
     private void updateIndicator() {
+        bannerIndicator.clearCheck();
         bannerIndicator.removeAllViews();
         // Counts down and inserts each dot at index 0, so child i has id i + 100. With 3 items,
         // ids are 100, 101, 102 in order.
