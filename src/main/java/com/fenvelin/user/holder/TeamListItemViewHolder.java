@@ -55,8 +55,8 @@ public class TeamListItemViewHolder extends BaseViewHolder {
 			textService.setText(teamInfo.getServiceName());
 		}
 		{
-			// The order price is scaled by 0.01 in float, so 5000 shows as 50.0.
-			textPrice.setText(String.valueOf(teamInfo.getOrderPirce() * .01f));
+			// The order price is divided by 100 in float, so 5000 shows as 50.0.
+			textPrice.setText(String.valueOf(teamInfo.getOrderPirce() / 100f));
 		}
 	}
 }
