@@ -116,7 +116,7 @@ public class SelectorActivity extends FragmentActivity implements SelectorCallba
                 Fragment.instantiate(this, SelectorFragment.class.getName(), args);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(IdRes.image_grid, fragment).commit();
+        fm.beginTransaction().replace(IdRes.image_grid, fragment).commit();
 
         commitButton = (Button) findViewById(IdRes.commit);
 
