@@ -3,6 +3,7 @@ package com.fenvelin.user.holder;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
@@ -70,9 +71,22 @@ public class CaseItemViewHolder extends BaseHolder implements View.OnClickListen
             return;
 
         this.data = data;
-        // getWidth()/getHeight() are 0 until the cover has been laid out, so the first bind can
-        // pass a zero size to the URL fixer.
-        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(data.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
+        // getWidth()/getHeight() are 0 until the cover has been laid out, so the first bind waits
+        // for the next draw before it asks for the sized picture.
+        if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
+            final HomeCase bound = data;
+            imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (CaseItemViewHolder.this.data == bound)
+                        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
+                    return true;
+                }
+            });
+        } else {
+            imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(data.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
+        }
         textTitle.setText(data.getTheme());
         // The price is divided by 100.0 as a double. 12345 shows "￥123.45" and 1000 shows "￥10.0".
         textPrice.setText("￥" + String.valueOf(data.getPrice() / 100.));

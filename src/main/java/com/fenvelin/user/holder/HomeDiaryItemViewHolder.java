@@ -3,6 +3,7 @@ package com.fenvelin.user.holder;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -82,8 +83,22 @@ public class HomeDiaryItemViewHolder extends BaseHolder {
         DiaryEventInfo info = data.get(idx);
         DiaryEvent event = info.getEvent();
         DiaryPicture diaryPicture = event.getPictures().get(0);
-        // The URL is fixed to the cover view's size at the moment of the call.
-        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(diaryPicture.getFile(), imgCover.getWidth(), imgCover.getHeight())));
+        // The URL is fixed to the cover view's size, so before the first layout it waits for the
+        // next draw.
+        if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
+            final DiaryPicture bound = diaryPicture;
+            imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (data.get(HomeDiaryItemViewHolder.this.idx).getEvent().getPictures().get(0) == bound)
+                        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getFile(), imgCover.getWidth(), imgCover.getHeight())));
+                    return true;
+                }
+            });
+        } else {
+            imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(diaryPicture.getFile(), imgCover.getWidth(), imgCover.getHeight())));
+        }
         textText.setText(event.getText());
         int likes = event.getLikes();
         int comments = event.getComments();
