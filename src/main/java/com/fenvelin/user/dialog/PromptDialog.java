@@ -142,7 +142,7 @@ public class PromptDialog extends BaseDialog {
 		builder.setColor(0xFFFDFEFF);
 		setBackgroundShape(builder);
 
-		View contentView = LayoutInflater.from(context).inflate(2130968684, root, false);
+		View contentView = LayoutInflater.from(context).inflate(R.layout.layout_prompt, root, false);
 		ButterKnife.bind(this, contentView);
 
 		root.addView(contentView);

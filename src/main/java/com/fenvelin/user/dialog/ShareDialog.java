@@ -57,18 +57,18 @@ public class ShareDialog extends BaseDialog {
 	private int getIconResId(Platform platform) {
 		switch (platform) {
 			case QQ:
-				return 2130903180;
+				return R.mipmap.ic_share_qq;
 			case QZONE:
-				return 2130903185;
+				return R.mipmap.ic_share_qzone;
 			case WEIXIN:
-				return 2130903266;
+				return R.mipmap.ic_share_weixin;
 			case TIMELINE:
-				return 2130903248;
+				return R.mipmap.ic_share_timeline;
 			case WEIBO:
-				return 2130903260;
+				return R.mipmap.ic_share_weibo;
 		}
 
-		return 2130903131;
+		return R.mipmap.ic_share_default;
 	}
 
 	View createItemView(Context context, Platform platform) {
@@ -115,7 +115,7 @@ public class ShareDialog extends BaseDialog {
 
 	@Override
 	public void onCreateContent(Context context, ViewGroup root, Bundle savedInstanceState) {
-		contentView = LayoutInflater.from(context).inflate(2130968685, root, false);
+		contentView = LayoutInflater.from(context).inflate(R.layout.layout_share, root, false);
 		ButterKnife.bind(this, contentView);
 
 		// An empty list leaves the row blank, and items must not be null.

@@ -37,7 +37,7 @@ public class MessageItemViewHolder extends BaseStubView implements View.OnClickL
 	}
 
 	public static MessageItemViewHolder create(ViewGroup parent) {
-		return new MessageItemViewHolder(inflate(2130968670, parent));
+		return new MessageItemViewHolder(inflate(R.layout.layout_message_item, parent));
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class MessageItemViewHolder extends BaseStubView implements View.OnClickL
 	 */
 	public void bindEvent(EventMsg eventMsg) {
 		this.eventMsg = eventMsg;
-		com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(eventMsg.getAvatar())).error(2130903055).placeholder(2130903055)
+		com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(eventMsg.getAvatar())).error(R.mipmap.ic_avatar_default).placeholder(R.mipmap.ic_avatar_default)
 				.into(imgAvatar);
 		textNickName.setText(eventMsg.getNickName());
 		textAction.setText(getActionText(eventMsg.getType()));

@@ -39,7 +39,7 @@ public class MusicItemViewHolder extends BaseStubView {
 	}
 
 	public static MusicItemViewHolder create(ViewGroup parent) {
-		return new MusicItemViewHolder(inflate(2130968676, parent));
+		return new MusicItemViewHolder(inflate(R.layout.layout_music_item, parent));
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class MusicItemViewHolder extends BaseStubView {
 	public void bindMusic(Music music) {
 		this.music = music;
 		if (music == null) {
-			imgSound.setImageResource(2130903158);
+			imgSound.setImageResource(R.mipmap.ic_sound);
 			imgSound.setVisibility(View.VISIBLE);
 			textPosition.setVisibility(View.INVISIBLE);
 		} else {

@@ -46,7 +46,7 @@ public class PostItemViewHolder extends BaseStubView {
 
 	public static PostItemViewHolder create(ViewGroup parent) {
 		// attachToRoot is false, so the view is not added to parent here.
-		View v = LayoutInflater.from(parent.getContext()).inflate(2130968680, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_post_item, parent, false);
 		return new PostItemViewHolder(v);
 	}
 

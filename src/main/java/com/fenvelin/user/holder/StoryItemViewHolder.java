@@ -61,7 +61,7 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 	}
 
 	public static StoryItemViewHolder create(ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(2130968687, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_story_item, parent, false);
 		return new StoryItemViewHolder(view);
 	}
 
@@ -138,7 +138,7 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 			if (preScroll) {
 				imgAvatar.setImageDrawable(null);
 			} else {
-				com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(2130903055).error(2130903055)
+				com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(R.mipmap.ic_avatar_default).error(R.mipmap.ic_avatar_default)
 						.into(imgAvatar);
 			}
 			textName.setText(TextUtils.isEmpty(user.getNickName()) ? "暂无昵称" : user.getNickName());

@@ -15,7 +15,7 @@ public class StorysItemViewHolder extends StoryItemViewHolder {
 	TextView textMore;
 
 	public static StorysItemViewHolder create2(ViewGroup p) {
-		View v = LayoutInflater.from(p.getContext()).inflate(2130968687, p, false);
+		View v = LayoutInflater.from(p.getContext()).inflate(R.layout.layout_story_item, p, false);
 		return new StorysItemViewHolder(v);
 	}
 

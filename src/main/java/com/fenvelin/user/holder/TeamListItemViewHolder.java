@@ -39,7 +39,7 @@ public class TeamListItemViewHolder extends BaseViewHolder {
 	}
 
 	public static TeamListItemViewHolder create(ViewGroup p) {
-		return new TeamListItemViewHolder(inflate(2130968746, p));
+		return new TeamListItemViewHolder(inflate(R.layout.layout_team_list_item, p));
 	}
 
 	public void bindTeam(TeamInfo teamInfo) {

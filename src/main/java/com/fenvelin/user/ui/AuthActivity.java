@@ -127,7 +127,7 @@ public class AuthActivity extends SuperActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968602);
+        setContentView(R.layout.activity_auth);
         ButterKnife.bind(this);
 
         btnAccount.setOnClickListener((View.OnClickListener) activity);

@@ -105,7 +105,7 @@ public class BootActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968603);
+        setContentView(R.layout.activity_boot);
 
         ButterKnife.bind(this);
 

@@ -43,7 +43,7 @@ class CartActivity$CartHolder extends BaseStubView {
     Cart cart;
 
     public CartActivity$CartHolder(CartActivity activity, ViewGroup parent) {
-        super(parent, 2130968663);
+        super(parent, R.layout.layout_cart);
         this.activity = activity;
         ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With spacing at 5dp, each row gets 10dp on the left and right and 5dp above and below,

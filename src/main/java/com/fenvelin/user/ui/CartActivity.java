@@ -57,7 +57,7 @@ public class CartActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968605);
+        setContentView(R.layout.activity_cart);
         ButterKnife.bind(this);
         checkAll.setOnCheckedChangeListener(new CartCheckAllListener(this));
         textNext.setOnClickListener(new CartNextClickListener(this));

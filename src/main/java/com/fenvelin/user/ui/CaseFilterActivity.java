@@ -238,7 +238,7 @@ public class CaseFilterActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968606);
+        setContentView(R.layout.activity_case_filter);
         ButterKnife.bind(this);
         titleView.setBackVisible(false);
         ViewStyler.applyFilled(btnSubmit, getResources().getColor(2131492902), 0xffffffff, 4);

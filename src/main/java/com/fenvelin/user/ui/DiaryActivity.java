@@ -293,7 +293,7 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968641);
+        setContentView(R.layout.activity_diary);
         ButterKnife.bind(this);
 
         borderDrawable = new RoundRectDrawable();
@@ -307,8 +307,8 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
         recyclerView.addOnScrollListener(new InitScrollListener(this));
 
         DrawableBuilder db = new DrawableBuilder();
-        db.setPressed(getResources().getDrawable(2130903075));
-        db.setNormal(getResources().getDrawable(2130903074));
+        db.setPressed(getResources().getDrawable(R.mipmap.ic_camera_pressed));
+        db.setNormal(getResources().getDrawable(R.mipmap.ic_camera_normal));
         imgCamera.setImageDrawable(db.build());
 
         bindListeners();

@@ -227,7 +227,7 @@ public class DiaryEventActivity extends SuperActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968613);
+        setContentView(R.layout.activity_diary_event);
         ButterKnife.bind(this);
 
         Intent intent = getIntent();

@@ -85,7 +85,7 @@ public class MapLocateActivity extends SuperActivity {
 			options.anchor(0.5f, 0.5f);
 			options.draggable(true);
 			options.icon(BitmapDescriptorFactory
-					.fromResource(2130903186));
+					.fromResource(R.mipmap.ic_map_marker));
 			marker = map.addMarker(options);
 		} else {
 			if (!marker.getPosition().equals(latLng)) {

@@ -97,7 +97,7 @@ public class TabActivity extends SuperActivity {
         star.bottomMargin = bottomMargin;
         star.topMargin = 0;
         star.rightMargin = 0;
-        badge.setBackgroundResource(2130837588);
+        badge.setBackgroundResource(R.drawable.bg_badge);
         layoutRoot.addView(badge, star);
         return badge;
     }
@@ -119,7 +119,7 @@ public class TabActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968633);
+        setContentView(R.layout.activity_tab);
 
         // Views must be bound before the shadow, tabs and badges below touch them.
         ButterKnife.bind(this);
@@ -144,11 +144,11 @@ public class TabActivity extends SuperActivity {
     private void setupTabs() {
 
         List<TabItem> tabItems = new ArrayList<>(5);
-        tabItems.add(new TabItem(this, 1, "首页", 2130903230, 2130903231, null));
-        tabItems.add(new TabItem(this, 2, "发现", 2130903228, 2130903229, null));
-        tabItems.add(new TabItem(this, 3, "筹备", 2130903232, 2130903233, null));
-        tabItems.add(new TabItem(this, 4, "请柬", 2130903227, 2130903226, null));
-        tabItems.add(new TabItem(this, 5, "我的", 2130903236, 2130903237, null));
+        tabItems.add(new TabItem(this, 1, "首页", R.mipmap.ic_tab_home, R.mipmap.ic_tab_home_checked, null));
+        tabItems.add(new TabItem(this, 2, "发现", R.mipmap.ic_tab_discover, R.mipmap.ic_tab_discover_checked, null));
+        tabItems.add(new TabItem(this, 3, "筹备", R.mipmap.ic_tab_prepare, R.mipmap.ic_tab_prepare_checked, null));
+        tabItems.add(new TabItem(this, 4, "请柬", R.mipmap.ic_tab_card, R.mipmap.ic_tab_card_checked, null));
+        tabItems.add(new TabItem(this, 5, "我的", R.mipmap.ic_tab_me, R.mipmap.ic_tab_me_checked, null));
         addTabButtons(tabItems);
         FragmentManager manager = getFragmentManager();
 

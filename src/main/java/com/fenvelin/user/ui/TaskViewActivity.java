@@ -81,7 +81,7 @@ public class TaskViewActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968634);
+        setContentView(R.layout.activity_task_view);
         ButterKnife.bind(this);
         ViewStyler.applyButtonStyle(button1, Color.WHITE, 0xFF666666);
         ViewStyler.applyButtonStyle(button2, Color.WHITE, getResources().getColor(2131492902));

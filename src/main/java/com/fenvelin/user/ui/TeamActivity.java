@@ -158,18 +158,18 @@ public class TeamActivity extends SuperActivity {
             // Any status other than TASK_NORMAL or TASK_DELAY, including null, is shown as
             // completed.
             if ("TASK_NORMAL".equals(task.getStatus())) {
-                imgIco.setImageResource(2130903241);
+                imgIco.setImageResource(R.mipmap.ic_task_normal);
                 textState.setText("进行中");
                 textState.setTextColor(0xff9b9b9b);
                 textDate.setTextColor(0xff9b9b9b);
             } else if ("TASK_DELAY".equals(task.getStatus())) {
-                imgIco.setImageResource(2130903250);
+                imgIco.setImageResource(R.mipmap.ic_task_delay);
                 textState.setText("逾期");
                 textState.setTextColor(0xfffb7373);
                 // Only delayed tasks get a red date. The other states use grey.
                 textDate.setTextColor(0xfffb7373);
             } else {
-                imgIco.setImageResource(2130903119);
+                imgIco.setImageResource(R.mipmap.ic_task_completed);
                 textState.setText("已完成");
                 textState.setTextColor(0xff47d5a2);
                 textDate.setTextColor(0xff9b9b9b);

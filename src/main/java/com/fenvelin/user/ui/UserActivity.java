@@ -334,7 +334,7 @@ public class UserActivity extends SuperActivity {
         User user = loginInfo.getUser();
         textTel.setText(user.getPhone());
         textName.setText(user.getNickName());
-        Glide.with(activity).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
+        Glide.with(activity).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(R.mipmap.ic_avatar_default).into(imgAvatar);
 
         Diary diary = loginInfo.getDiary();
         if(diary != null) {

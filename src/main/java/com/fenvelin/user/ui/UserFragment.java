@@ -89,7 +89,7 @@ public class UserFragment extends BaseFragment {
     private void bindUserInfo(Context context, LoginInfo loginInfo) {
         User user = loginInfo.getUser();
         Diary diary = loginInfo.getDiary();
-        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(2130903055).into(imgAvatar);
+        Glide.with(context).load(ImageUrls.fullUrl(user.getAvatar())).placeholder(R.mipmap.ic_avatar_default).into(imgAvatar);
         textName.setText(user.getNickName());
         // Without a diary, textInfo is cleared so nothing shown before, such as the guest prompt, remains.
         if(diary != null) {
@@ -160,7 +160,7 @@ public class UserFragment extends BaseFragment {
      * after login.
      */
     private void showGuestState(Context context) {
-        imgAvatar.setImageResource(2130903055);
+        imgAvatar.setImageResource(R.mipmap.ic_avatar_default);
         textName.setText("\u672a\u767b\u5f55");
         textInfo.setText("\u8bf7\u767b\u5f55");
         View.OnClickListener listener = new View.OnClickListener() {

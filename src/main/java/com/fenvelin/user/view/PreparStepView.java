@@ -63,7 +63,7 @@ public class PreparStepView extends LinearLayout {
         mBottomMargin = bottomMargin;
         // The views must be inflated and bound before setupViews, which styles the bound button
         // and arrow.
-        LayoutInflater.from(context).inflate(2130968742, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_prepar_step, this, true);
         ButterKnife.bind(this);
         setupViews();
         // Size and margins come from the caller. setLayoutParams caches them as RecyclerView
@@ -87,7 +87,7 @@ public class PreparStepView extends LinearLayout {
         mState = state;
         switch (state) {
             case STATE_COLLAPSED:
-                imgArrow.setImageResource(2130903051);
+                imgArrow.setImageResource(R.mipmap.ic_arrow_collapsed);
                 if (notifyListener && mActionListener != null) {
                     mActionListener.onCollapsed(this);
                 }
@@ -103,7 +103,7 @@ public class PreparStepView extends LinearLayout {
                 }
                 break;
             case STATE_EXPANDED:
-                imgArrow.setImageResource(2130903054);
+                imgArrow.setImageResource(R.mipmap.ic_arrow_expanded);
                 if (notifyListener && mActionListener != null) {
                     mActionListener.onExpanded(this);
                 }

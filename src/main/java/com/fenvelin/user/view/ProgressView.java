@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
+import com.fenvelin.user.R;
 
 public class ProgressView extends ProgressBar {
 
@@ -33,6 +34,6 @@ public class ProgressView extends ProgressBar {
     private void init(Context context) {
         // Determinate mode, so progress values drive the custom drawable.
         setIndeterminate(false);
-        setProgressDrawable(context.getResources().getDrawable(2130837587));
+        setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progress));
     }
 }

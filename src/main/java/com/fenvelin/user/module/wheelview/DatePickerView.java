@@ -52,7 +52,7 @@ public class DatePickerView extends LinearLayout {
     public DatePickerView(Context context) {
         super(context);
         // Inflating and binding must come before layoutWheel is used below, or it is still null.
-        LayoutInflater.from(context).inflate(2130968667, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_date_picker, this, true);
 
         ButterKnife.bind(this);
 

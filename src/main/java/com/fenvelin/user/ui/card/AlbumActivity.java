@@ -167,7 +167,7 @@ public class AlbumActivity extends SuperActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968601);
+		setContentView(R.layout.activity_album);
 		ButterKnife.bind(this);
 		cardId = getIntent().getStringExtra("cardId");
 		recyclerView.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));

@@ -206,7 +206,7 @@ public class CardPageActivity extends SuperActivity {
 		int layoutWidth = (int) (canvasHeight * 0.61668324f);
 		this.layerView = new LayerView(context);
 		float ratio = layoutWidth /1242f; //layer缩放比
-		Bitmap imagePlaceholder = BitmapFactory.decodeResource(getResources(), 2130903084);
+		Bitmap imagePlaceholder = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_frame_placeholder);
 		List<Frame> frameList;
 		if (cardPage != null) {
 			frameList = getFrames(templete, cardPage);
@@ -555,7 +555,7 @@ public class CardPageActivity extends SuperActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968615);
+		setContentView(R.layout.activity_card_page);
 		ButterKnife.bind(this);
 		// The opener passes the card, its template, and either the page or the photos of a new one.
 		card = getIntent().getParcelableExtra("Card");

@@ -59,7 +59,7 @@ public class MusicActivity extends SuperActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968620);
+        setContentView(R.layout.activity_music);
         ButterKnife.bind(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,
             LinearLayoutManager.VERTICAL, false));

@@ -117,7 +117,7 @@ public class ReplyActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968627);
+        setContentView(R.layout.activity_reply);
         ButterKnife.bind(this);
 
         radio1.setTextColor(buildTextColorList());

@@ -75,7 +75,7 @@ public class WordsActivity extends SuperActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968643);
+        setContentView(R.layout.activity_words);
         ButterKnife.bind(this);
 
         ViewStyler.setButtonColors(btnEditAvatar, getResColor(2131492896), Color.WHITE);

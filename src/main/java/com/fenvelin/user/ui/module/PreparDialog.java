@@ -45,7 +45,7 @@ public class PreparDialog extends BaseDialog implements DialogInterface.OnClickL
         setupButtons();
         // The body must be set here, before onCreate calls ButterKnife.bind. Otherwise the
         // required-view lookups for the three fields fail.
-        setContentBody(LayoutInflater.from(context).inflate(2130968649, null));
+        setContentBody(LayoutInflater.from(context).inflate(R.layout.layout_prepar, null));
     }
 
     /**

@@ -98,7 +98,7 @@ public class PreparTask extends FrameLayout {
 
     public PreparTask(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2130968682, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_prepar_task, this, true);
         // setUI uses bound views, so it must run after bind.
         ButterKnife.bind(this);
         setUI(context);
@@ -214,7 +214,7 @@ public class PreparTask extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoEvent event) {
         if (event == null || event.user == null) {
-            imgAvatar.setImageResource(2130903055);
+            imgAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
             user = event.user;
             Glide.with(getContext())

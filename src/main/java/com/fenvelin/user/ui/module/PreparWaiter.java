@@ -51,7 +51,7 @@ public class PreparWaiter extends FrameLayout {
 
     public PreparWaiter(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2130968683, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_prepar_waiter, this, true);
         // titleView and the other fields are null until this bind.
         ButterKnife.bind(this);
         titleView.setBackVisible(false);
@@ -98,15 +98,15 @@ public class PreparWaiter extends FrameLayout {
         // it is never cleared here.
         if (event == null || event.user == null) {
             textName.setText("顾问分配中...");
-            imgAvatar.setImageResource(2130903055);
+            imgAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
             assignee = event.user;
             textName.setText(event.user.getNickName());
             Glide.with(getContext())
                     .load(ImageUrls.scaled(event.user.getAvatar(), 256))
-                    .c(2130903055)
-                    .a(2130903055)
-                    .b(2130903055)
+                    .c(R.mipmap.ic_avatar_default)
+                    .a(R.mipmap.ic_avatar_default)
+                    .b(R.mipmap.ic_avatar_default)
                     .into(imgAvatar);
         }
     }

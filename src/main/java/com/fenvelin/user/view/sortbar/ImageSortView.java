@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvelin.user.R;
 import fenvelin.util.DensityUtil;
 
 /**
@@ -102,13 +103,13 @@ public class ImageSortView extends LinearLayout implements CheckableSortItem {
         this.checked = checked;
         if (!checked) {
             sort = 0;
-            setImage(2130903215);
+            setImage(R.mipmap.ic_price_unchecked);
         } else {
             // Unchecking resets the sort to 0, so it moves from 0 to 2 when the item becomes
             // checked. Later checks keep the current sort and image.
             if (sort == 0) {
                 sort = 2;
-                setImage(2130903214);
+                setImage(R.mipmap.ic_price_down);
             }
         }
         label.setTextColor(checked ? 0xFF555555 : 0xFF9B9B9B);

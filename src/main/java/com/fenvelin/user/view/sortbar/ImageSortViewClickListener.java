@@ -23,7 +23,7 @@ class ImageSortViewClickListener implements View.OnClickListener {
             item.refreshDrawableState();
         } else {
             item.sort = item.sort == 2 ? 1 : 2;
-            item.setImage(item.sort == 2 ? 2130903214 : R.drawable.icon_price_up);
+            item.setImage(item.sort == 2 ? R.mipmap.ic_price_down : R.drawable.icon_price_up);
             if (item.stateChangedListener != null) {
                 item.stateChangedListener.onStateChanged(item, item.sort);
             }
