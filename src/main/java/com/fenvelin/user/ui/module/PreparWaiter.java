@@ -104,9 +104,9 @@ public class PreparWaiter extends FrameLayout {
             textName.setText(event.user.getNickName());
             Glide.with(getContext())
                     .load(ImageUrls.scaled(event.user.getAvatar(), 256))
-                    .c(R.mipmap.ic_avatar_default)
-                    .a(R.mipmap.ic_avatar_default)
-                    .b(R.mipmap.ic_avatar_default)
+                    .placeholder(R.mipmap.ic_avatar_default)
+                    .error(R.mipmap.ic_avatar_default)
+                    .fallback(R.mipmap.ic_avatar_default)
                     .into(imgAvatar);
         }
     }
