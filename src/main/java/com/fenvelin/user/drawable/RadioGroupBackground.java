@@ -3,6 +3,7 @@ package com.fenvelin.user.drawable;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
+import com.fenvelin.user.R;
 import fenvelin.util.DensityUtil;
 
 /**
@@ -12,7 +13,7 @@ import fenvelin.util.DensityUtil;
 public class RadioGroupBackground extends GradientDrawable {
 
     public RadioGroupBackground(Context context) {
-        setColor(context.getResources().getColor(2131492902));
+        setColor(context.getResources().getColor(R.color.color_theme));
         setCornerRadius(DensityUtil.dpToPxFloat(4.0F));
     }
 }

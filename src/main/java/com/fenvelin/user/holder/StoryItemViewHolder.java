@@ -157,7 +157,7 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 				}
 				textWeddate.setTextColor(0xffb2b2b2);
 			} else { // 婚礼小管家
-				textWeddate.setTextColor(getColor(2131492896));
+				textWeddate.setTextColor(getColor(R.color.color_accent_red));
 				textWeddate.setText(ctime + suffix + "婚礼小管家");
 			}
 		}

@@ -133,7 +133,7 @@ public class CaseFilterActivity extends SuperActivity {
         // colors carry the look instead.
         box.setButtonDrawable(new ColorDrawable(0x00000000));
         box.setGravity(Gravity.CENTER);
-        int red = getResources().getColor(2131492902);
+        int red = getResources().getColor(R.color.color_theme);
         DrawableBuilder normalDrawable = new DrawableBuilder();
         ShapeBuilder normalBase = new ShapeBuilder();
         normalBase.setColor(red);
@@ -241,7 +241,7 @@ public class CaseFilterActivity extends SuperActivity {
         setContentView(R.layout.activity_case_filter);
         ButterKnife.bind(this);
         titleView.setBackVisible(false);
-        ViewStyler.applyFilled(btnSubmit, getResources().getColor(2131492902), 0xffffffff, 4);
+        ViewStyler.applyFilled(btnSubmit, getResources().getColor(R.color.color_theme), 0xffffffff, 4);
         ViewStyler.applyOutlined(btnReset, 0xffffffff, 0xff555555, 4);
         imgClose.setOnClickListener(new CloseClickListener(this));
         flowLayout.setLineSpacing(DensityUtil.dpToPx(10));

@@ -72,7 +72,7 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
     /**
      * The view binder looks this field up by the same number, so the two must be changed together.
      */
-    @Bind(2131558666)
+    @Bind(R.id.recyclerView_010a)
     RecyclerView recyclerView;
     DiaryAdapter                            adapter;
 

@@ -201,7 +201,7 @@ public class DiaryEventActivity extends SuperActivity{
         sb.setRadius(DensityUtil.dp(4f));
         editComment.setBackgroundDrawable(sb);
 
-        ViewStyler.OnPress(btnSubmit,colorOf(2131492896),0xffffffff,4);
+        ViewStyler.OnPress(btnSubmit,colorOf(R.color.color_accent_red),0xffffffff,4);
 
         layoutInput.addOnLayoutChangeListener(new LayoutChangeListener(this));
         setupInputFilter();

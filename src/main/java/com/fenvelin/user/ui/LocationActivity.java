@@ -116,7 +116,7 @@ public class LocationActivity extends SuperActivity implements LocationPickerLis
 			RadioButton button = new RadioButton(context);
 			DrawableBuilder builder = new DrawableBuilder();
 			ShapeBuilder shapeBuilder = new ShapeBuilder();
-			shapeBuilder.fillColor(context.getResources().getColor(2131492902));
+			shapeBuilder.fillColor(context.getResources().getColor(R.color.color_theme));
 			shapeBuilder.radius(DensityUtil.dpToPxFloat(4));
 			// Checked and pressed share one filled shape, so a pressed button already looks
 			// selected before it becomes checked.

@@ -171,8 +171,8 @@ public class TabActivity extends SuperActivity {
         button.setId(tabItem.id);
 
         TextColorBuilder colorBuilder = new TextColorBuilder();
-        colorBuilder.setCheckedColor(getResColor(2131492902));
-        colorBuilder.setNormalColor(Integer.valueOf(getResColor(2131492901)));
+        colorBuilder.setCheckedColor(getResColor(R.color.color_theme));
+        colorBuilder.setNormalColor(Integer.valueOf(getResColor(R.color.color_normal_grey)));
         button.setTextColor(colorBuilder.build());
         button.setText(tabItem.title);
 

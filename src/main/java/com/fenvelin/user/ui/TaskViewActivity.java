@@ -84,7 +84,7 @@ public class TaskViewActivity extends SuperActivity {
         setContentView(R.layout.activity_task_view);
         ButterKnife.bind(this);
         ViewStyler.applyButtonStyle(button1, Color.WHITE, 0xFF666666);
-        ViewStyler.applyButtonStyle(button2, Color.WHITE, getResources().getColor(2131492902));
+        ViewStyler.applyButtonStyle(button2, Color.WHITE, getResources().getColor(R.color.color_theme));
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class PreparStepView extends LinearLayout {
         setBackgroundDrawable(shapeBuilder);
 
         shapeBuilder = new ShapeBuilder();
-        shapeBuilder.setColor(getResources().getColor(2131492902));
+        shapeBuilder.setColor(getResources().getColor(R.color.color_theme));
         shapeBuilder.setStroke(DensityUtil.dp2px(2.0F), 0xffffffff);
         button.setBackgroundDrawable(shapeBuilder);
 

@@ -17,7 +17,7 @@ class ECardFragment$CardSampleHolder extends BaseStubView {
     /**
      * Uses the same raw view id that its binder looks up.
      */
-    @Bind(2131558712)
+    @Bind(R.id.imgCover)
     ImageView imgCover;
 
     public static ECardFragment$CardSampleHolder create(ViewGroup parent) {

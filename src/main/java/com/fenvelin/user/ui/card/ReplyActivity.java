@@ -92,7 +92,7 @@ public class ReplyActivity extends SuperActivity {
      */
     private ColorStateList buildTextColorList() {
         TextColorBuilder builder = new TextColorBuilder();
-        builder.setCheckedColor(getResColor(2131492896));
+        builder.setCheckedColor(getResColor(R.color.color_accent_red));
         builder.setNormalColor(0xFFB2B2B2);
         return builder.build();
     }
@@ -143,17 +143,17 @@ public class ReplyActivity extends SuperActivity {
         radioGroup.setOnCheckedChangeListener(new ReplyCheckedListener(this));
 
         ShapeBuilder viewTabStyler1 = new ShapeBuilder();
-        viewTabStyler1.setColor(getResColor(2131492896));
+        viewTabStyler1.setColor(getResColor(R.color.color_accent_red));
         viewTag1.setBackgroundDrawable(viewTabStyler1);
         // Every tag indicator starts hidden. Each one gets its own ShapeBuilder with the same
         // color resource.
         viewTag1.setVisibility(View.INVISIBLE);
         ShapeBuilder viewTabStyler2 = new ShapeBuilder();
-        viewTabStyler2.setColor(getResColor(2131492896));
+        viewTabStyler2.setColor(getResColor(R.color.color_accent_red));
         viewTag2.setBackgroundDrawable(viewTabStyler2);
         viewTag2.setVisibility(View.INVISIBLE);
         ShapeBuilder viewTabStyler3 = new ShapeBuilder();
-        viewTabStyler3.setColor(getResColor(2131492896));
+        viewTabStyler3.setColor(getResColor(R.color.color_accent_red));
         viewTag3.setBackgroundDrawable(viewTabStyler3);
         viewTag3.setVisibility(View.INVISIBLE);
 

@@ -78,7 +78,7 @@ public class WordsActivity extends SuperActivity {
         setContentView(R.layout.activity_words);
         ButterKnife.bind(this);
 
-        ViewStyler.setButtonColors(btnEditAvatar, getResColor(2131492896), Color.WHITE);
+        ViewStyler.setButtonColors(btnEditAvatar, getResColor(R.color.color_accent_red), Color.WHITE);
 
         // card must be read before the listeners and the setText call below, since all of them use
         // it.

@@ -104,8 +104,8 @@ public class PreparDialog extends BaseDialog implements DialogInterface.OnClickL
         // created.
         ButterKnife.bind(this);
         Resources resources = getContext().getResources();
-        int color = resources.getColor(2131492900);
-        int bg = resources.getColor(2131492895);
+        int color = resources.getColor(R.color.color_checked);
+        int bg = resources.getColor(R.color.color_light_grey);
         ViewStyler.applyRoundStyle(editText, bg, color, 4);
         ViewStyler.applyRoundStyle(editText2, bg, color, 4);
         ViewStyler.applyRoundStyle(editText3, bg, color, 4);

@@ -107,8 +107,8 @@ public class PreparTask extends FrameLayout {
 
     private TextColorBuilder createTextStyle(Context context) {
         TextColorBuilder builder = new TextColorBuilder();
-        builder.setCheckedColor(context.getResources().getColor(2131492900));
-        builder.setNormalColor(Integer.valueOf(context.getResources().getColor(2131492901)));
+        builder.setCheckedColor(context.getResources().getColor(R.color.color_checked));
+        builder.setNormalColor(Integer.valueOf(context.getResources().getColor(R.color.color_normal_grey)));
         return builder;
     }
 
@@ -162,7 +162,7 @@ public class PreparTask extends FrameLayout {
         DrawableBuilder builder = new DrawableBuilder();
         RoundRectDrawable round = new RoundRectDrawable();
         round.setFillColor(Color.WHITE);
-        round.setStroke(DensityUtil.dpToPx(2.0F), context.getResources().getColor(2131492902));
+        round.setStroke(DensityUtil.dpToPx(2.0F), context.getResources().getColor(R.color.color_theme));
         builder.setChecked(round);
         builder.setNormal(new ColorDrawable(Color.TRANSPARENT));
         return builder;

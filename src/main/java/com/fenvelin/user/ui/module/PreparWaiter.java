@@ -56,7 +56,7 @@ public class PreparWaiter extends FrameLayout {
         ButterKnife.bind(this);
         titleView.setBackVisible(false);
 
-        int fs_theme = context.getResources().getColor(2131492902);
+        int fs_theme = context.getResources().getColor(R.color.color_theme);
         ViewStyler.applyRoundStyle(btnConnect, fs_theme, Color.WHITE, 4);
 
         ShapeBuilder builder = new ShapeBuilder();
