@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: push payloads update the counters and reach the in-app receivers.
+ * Push payloads update the counters and reach the in-app receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiversTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /**
- * Job 5: the case list loads its page with the chosen sort and the filter the filter screen hands
+ * The case list loads its page with the chosen sort and the filter the filter screen hands
  * back; a booking reaches the server once its required fields are filled.
  */
 @RunWith(RobolectricTestRunner.class)

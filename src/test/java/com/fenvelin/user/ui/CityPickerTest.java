@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the city picker lists assets/data.json under pinyin initials and hands the picked city
+ * The city picker lists assets/data.json under pinyin initials and hands the picked city
  * back to its opener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 
 /**
- * Job 21: the favorites, opened as the Me tab opens them: the server's cases and teams, and
+ * The favorites, opened as the Me tab opens them: the server's cases and teams, and
  * removing one.
  */
 @RunWith(RobolectricTestRunner.class)

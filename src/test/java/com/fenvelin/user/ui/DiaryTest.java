@@ -60,7 +60,7 @@ import retrofit.mime.TypedFile;
 import server.ApiServer;
 
 /**
- * Jobs 11-14: the diary list and one diary, an entry with its comments, writing an entry with
+ * The diary list and one diary, an entry with its comments, writing an entry with
  * pictures, and the diary messages, each opened with the intent its opener builds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class DiaryTest {
         return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
     }
 
-    /** Job 11: the list shows another user's entry; its avatar opens the diary, where a like is sent. */
+    /** The list shows another user's entry; its avatar opens the diary, where a like is sent. */
     @Test
     public void diaryListOpensDiaryWhereEntryIsLiked() {
         DiaryEvent event = publish(signIn("13900000002"), "婚纱照拍好了");
@@ -112,7 +112,7 @@ public class DiaryTest {
         assertEquals(1, eventInfo(event.getEventId()).getEvent().getLiked());
     }
 
-    /** Job 12: an empty comment is refused; a comment and a reply are stored and shown again; the owner deletes. */
+    /** An empty comment is refused; a comment and a reply are stored and shown again; the owner deletes. */
     @Test
     public void eventCommentsReplyAndDelete() {
         LoginInfo owner = signIn("13900000003");
@@ -152,7 +152,7 @@ public class DiaryTest {
         assertTrue(Server.diaryApi.events(owner.getDiary().getDiaryId(), 0, 10).toBlocking().first().getData().isEmpty());
     }
 
-    /** Job 13: two pictures picked in the selector upload to the server and the entry appears in the diary. */
+    /** Two pictures picked in the selector upload to the server and the entry appears in the diary. */
     @Test
     public void writeEntryWithTwoPictures() throws Exception {
         LoginInfo user = signIn("13900000004");
@@ -183,7 +183,7 @@ public class DiaryTest {
         assertEquals(published.getEventId(), ((DiaryEvent) diary.adapter.getEventByPosition(2)).getEventId());
     }
 
-    /** Job 14: the messages screen lists the entries others commented on. */
+    /** The messages screen lists the entries others commented on. */
     @Test
     public void messagesListCommentedEntries() {
         LoginInfo owner = signIn("13900000005");
@@ -198,7 +198,7 @@ public class DiaryTest {
         assertEquals(event.getEventId(), messages.adapter.items.get(0).getEvent().getEventId());
     }
 
-    /** Job 14: the owner's messages read a comment with its words and a like as a like. */
+    /** The owner's messages read a comment with its words and a like as a like. */
     @Test
     public void messagesNameCommentsAndLikes() {
         LoginInfo owner = signIn("13900000015");
@@ -225,7 +225,7 @@ public class DiaryTest {
         return holder.itemView;
     }
 
-    /** Job 11, the owner's side: a picture opens the previewer; the cover picked in the selector is uploaded and set. */
+    /** The owner's side: a picture opens the previewer; the cover picked in the selector is uploaded and set. */
     @Test
     public void ownDiaryPreviewAndCoverChange() throws Exception {
         LoginInfo owner = signIn("13900000010");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the discover tab shows the server's diary entries and its search box opens the search;
+ * The discover tab shows the server's diary entries and its search box opens the search;
  * a search keeps its history and shows the signed results page.
  */
 @RunWith(RobolectricTestRunner.class)

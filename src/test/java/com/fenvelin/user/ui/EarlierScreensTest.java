@@ -52,7 +52,7 @@ import fenvelin.imagekit.FileImage;
 import server.ApiServer;
 
 /**
- * Jobs 22-24, the earlier-generation screens: the old home tab, a story's likes, comments and
+ * The earlier-generation screens: the old home tab, a story's likes, comments and
  * replies, the nickname editor and the favorites list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class EarlierScreensTest {
         return Server.diaryApi.comments(eventId, 0, 10).toBlocking().first().getData();
     }
 
-    /** Job 22: the old tab host switches to the case tab; the user tab asks a logged-out user to sign in. */
+    /** The old tab host switches to the case tab; the user tab asks a logged-out user to sign in. */
     @Test
     public void tabsSwitchAndUserTabNeedsLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class EarlierScreensTest {
         assertEquals(R.id.tab_case, main.tabGroup.getCheckedRadioButtonId());
     }
 
-    /** Job 22: the filter screen's price bounds come back as its extras and narrow the case page. */
+    /** The filter screen's price bounds come back as its extras and narrow the case page. */
     @Test
     public void caseFilterResultNarrowsThePage() {
         CaseActivity screen = Robolectric.buildActivity(CaseActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class EarlierScreensTest {
                 shadowOf(cases.webView).getLastLoadedUrl());
     }
 
-    /** Job 22: the old home tab shows the server's banners, cases and posts. */
+    /** The old home tab shows the server's banners, cases and posts. */
     @Test
     public void homeShowsServersSections() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -127,7 +127,7 @@ public class EarlierScreensTest {
         idleUntil(() -> "婚前三个月要做的事".equals(postTitle.getText().toString()));
     }
 
-    /** Job 23: another user's story is liked, commented on, and the comment answered by the owner. */
+    /** Another user's story is liked, commented on, and the comment answered by the owner. */
     @Test
     public void storyLikedCommentedAndReplied() {
         LoginInfo owner = signIn("13900000021");
@@ -160,7 +160,7 @@ public class EarlierScreensTest {
         assertEquals(fan.getUser().getNickName(), reply.getReply());
     }
 
-    /** Job 23: an entry with two pictures is posted to the API host and listed in the diary. */
+    /** An entry with two pictures is posted to the API host and listed in the diary. */
     @Test
     public void entryWithTwoPicturesWrittenAndListed() throws Exception {
         LoginInfo user = signIn("13900000025");
@@ -190,7 +190,7 @@ public class EarlierScreensTest {
         return file;
     }
 
-    /** Job 24: the nickname and the hotel are edited and kept by the server; an empty nickname is refused. */
+    /** The nickname and the hotel are edited and kept by the server; an empty nickname is refused. */
     @Test
     public void nicknameEditedAndEmptyRefused() {
         signIn("13900000023");
@@ -213,7 +213,7 @@ public class EarlierScreensTest {
                 .getData().getDiary().getHotel()));
     }
 
-    /** Job 24: a favorite case is listed and removed after the confirmation. */
+    /** A favorite case is listed and removed after the confirmation. */
     @Test
     public void favoriteListedAndRemoved() {
         signIn("13900000024");
@@ -247,7 +247,7 @@ public class EarlierScreensTest {
         idleUntil(() -> screen.teamAdapter.collections.size() == 11);
     }
 
-    /** Job 22: the guide's pages move its indicator. */
+    /** The guide's pages move its indicator. */
     @Test
     public void guidePagesMoveTheirIndicator() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 2: the home tab shows the server's banners, modules and cases for the saved city; the city
+ * The home tab shows the server's banners, modules and cases for the saved city; the city
  * picker changes the city; its JSON actions open their screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import billing.PayTask;
 import server.ApiServer;
 
 /**
- * Job 20: the cart (opened as the Me tab opens it), the order form, the hotel orders, paying online
+ * The cart (opened as the Me tab opens it), the order form, the hotel orders, paying online
  * (unpaid) and the POS code, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the wedding-school list shows the server's banner and posts; a post opens its page.
+ * The wedding-school list shows the server's banner and posts; a post opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListTest {

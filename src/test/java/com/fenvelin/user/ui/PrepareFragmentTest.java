@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import server.ApiServer;
 
 /**
- * Job 15: the preparation tab of the tab screen, as the launcher's hand-over opens it.
+ * The preparation tab of the tab screen, as the launcher's hand-over opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareFragmentTest {

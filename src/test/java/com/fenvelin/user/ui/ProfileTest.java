@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ApiServer;
 
 /**
- * Job 9: the me tab shows the logged-in user; profile edits are kept by the server; logout.
+ * The me tab shows the logged-in user; profile edits are kept by the server; logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 10: the tab screen opens the screen of each push type it routes.
+ * The tab screen opens the screen of each push type it routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {

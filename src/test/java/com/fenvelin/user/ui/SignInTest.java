@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import server.ApiServer;
 
 /**
- * Job 8: register, log in, and the sign-in rules.
+ * Register, log in, and the sign-in rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import server.ApiServer;
 
 /**
- * Job 16: one task, the task lists, the team detail and the team list, each started with the
+ * One task, the task lists, the team detail and the team list, each started with the
  * intent its opener builds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: a web screen loads the url it is opened with; pages reach the app through the bridge
+ * A web screen loads the url it is opened with; pages reach the app through the bridge
  * object "Native" (open a page, set the title, ask for the app's information).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: the worker list loads its page with the chosen sort tab and the filter the filter screen
+ * The worker list loads its page with the chosen sort tab and the filter the filter screen
  * hands back.
  */
 @RunWith(RobolectricTestRunner.class)

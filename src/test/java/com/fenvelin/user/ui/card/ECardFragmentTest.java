@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 17: the card tab of the tab screen lists the logged-in user's cards from the server; its
+ * The card tab of the tab screen lists the logged-in user's cards from the server; its
  * add button leads to the template picker (sign-in when logged out) and a card can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Job 19: a card's music, welcome words, a new page and the share of its page, each through the
+ * A card's music, welcome words, a new page and the share of its page, each through the
  * screen the editor opens, against the server.
  */
 @RunWith(RobolectricTestRunner.class)

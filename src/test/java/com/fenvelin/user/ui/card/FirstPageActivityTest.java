@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 18: the cover editor builds its layers from the template, takes a photo, renders and
+ * The cover editor builds its layers from the template, takes a photo, renders and
  * uploads the cover and the photo through Qiniu to the server, and creates the card there. The
  * info form refuses an empty name.
  */

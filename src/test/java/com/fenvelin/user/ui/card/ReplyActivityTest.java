@@ -18,7 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Job 19: the guests' replies sent to the server show in the reply screen by attendance, with the
+ * The guests' replies sent to the server show in the reply screen by attendance, with the
  * count of each on its tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 17: the template picker lists the server's templates; downloading one fetches its zip from
+ * The template picker lists the server's templates; downloading one fetches its zip from
  * the server, unpacks it as <id>_<version> and turns the tile into "使用", which opens the cover
  * editor on that folder.
  */
