@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-public class CartActivity$CartHolder$$ViewBinder<T extends CartActivity$CartHolder> implements ViewBinder<T> {
+public class CartActivity$CartHolder$$ViewBinder<T extends CartActivity.CartHolder> implements ViewBinder<T> {
   /**
    * Binds the row fields inside one cart item layout. textTotal uses the same id as the activity's
    * total, but it is looked up within the row.

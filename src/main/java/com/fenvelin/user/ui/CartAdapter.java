@@ -12,7 +12,7 @@ import com.fenvelin.user.module.loader.DataSource;
  * The cart rows, from the items the cart presenter loaded. When checkable, a tap on a row ticks it
  * instead of opening the service's detail.
  */
-class CartAdapter extends RecyclerView.Adapter<CartActivity$CartHolder> implements ListPresenter.Bindable<Cart> {
+class CartAdapter extends RecyclerView.Adapter<CartActivity.CartHolder> implements ListPresenter.Bindable<Cart> {
     final CartActivity activity;
     DataSource<Cart> dataSource = new ListPresenter<Cart>(null, null, null).getDataSource();
     boolean checkable;
@@ -39,12 +39,12 @@ class CartAdapter extends RecyclerView.Adapter<CartActivity$CartHolder> implemen
     }
 
     @Override
-    public CartActivity$CartHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CartActivity$CartHolder(activity, parent);
+    public CartActivity.CartHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CartActivity.CartHolder(activity, parent);
     }
 
     @Override
-    public void onBindViewHolder(CartActivity$CartHolder holder, int position) {
+    public void onBindViewHolder(CartActivity.CartHolder holder, int position) {
         holder.bindItem(position, dataSource.getItems().get(position));
     }
 

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * A row's check box selects or deselects its cart; the box set while binding is passed over.
  */
 class CartItemCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final CartActivity$CartHolder holder;
+    final CartActivity.CartHolder holder;
     final CartActivity activity;
 
-    CartItemCheckListener(CartActivity$CartHolder holder, CartActivity activity) {
+    CartItemCheckListener(CartActivity.CartHolder holder, CartActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

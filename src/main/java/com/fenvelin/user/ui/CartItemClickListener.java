@@ -6,10 +6,10 @@ import android.view.View;
  * A tap on a row: ticks it when the list is checkable, else opens the service's detail.
  */
 class CartItemClickListener implements View.OnClickListener {
-    final CartActivity$CartHolder holder;
+    final CartActivity.CartHolder holder;
     final CartActivity activity;
 
-    CartItemClickListener(CartActivity$CartHolder holder, CartActivity activity) {
+    CartItemClickListener(CartActivity.CartHolder holder, CartActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

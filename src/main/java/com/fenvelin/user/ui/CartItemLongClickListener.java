@@ -6,10 +6,10 @@ import android.view.View;
  * A long press on a row ticks or unticks it.
  */
 class CartItemLongClickListener implements View.OnLongClickListener {
-    final CartActivity$CartHolder holder;
+    final CartActivity.CartHolder holder;
     final CartActivity activity;
 
-    CartItemLongClickListener(CartActivity$CartHolder holder, CartActivity activity) {
+    CartItemLongClickListener(CartActivity.CartHolder holder, CartActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

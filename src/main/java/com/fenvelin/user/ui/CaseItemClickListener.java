@@ -7,10 +7,10 @@ import android.view.View;
  */
 class CaseItemClickListener implements View.OnClickListener {
 
-    final IndexFragment$CaseViewHolder holder;
+    final IndexFragment.CaseViewHolder holder;
     final IndexFragment fragment;
 
-    CaseItemClickListener(IndexFragment$CaseViewHolder holder, IndexFragment fragment) {
+    CaseItemClickListener(IndexFragment.CaseViewHolder holder, IndexFragment fragment) {
         this.holder = holder;
         this.fragment = fragment;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class CatItemClickListener implements View.OnClickListener {
 
-    final IndexFragment$CatViewHolder holder;
+    final IndexFragment.CatViewHolder holder;
     final IndexFragment fragment;
 
-    CatItemClickListener(IndexFragment$CatViewHolder holder, IndexFragment fragment) {
+    CatItemClickListener(IndexFragment.CatViewHolder holder, IndexFragment fragment) {
         this.holder = holder;
         this.fragment = fragment;
     }

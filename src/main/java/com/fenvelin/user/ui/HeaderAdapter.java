@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * The row of module tiles in the home header. The outer tiles keep 10dp to the edge, inner ones
  * 5dp on each side.
  */
-class HeaderAdapter extends RecyclerView.Adapter<IndexFragment$CatViewHolder> {
+class HeaderAdapter extends RecyclerView.Adapter<IndexFragment.CatViewHolder> {
 
     final IndexFragment fragment;
     ArrayList<Banner> modules = new ArrayList<>();
@@ -29,12 +29,12 @@ class HeaderAdapter extends RecyclerView.Adapter<IndexFragment$CatViewHolder> {
     }
 
     @Override
-    public IndexFragment$CatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new IndexFragment$CatViewHolder(fragment, parent);
+    public IndexFragment.CatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new IndexFragment.CatViewHolder(fragment, parent);
     }
 
     @Override
-    public void onBindViewHolder(IndexFragment$CatViewHolder holder, int position) {
+    public void onBindViewHolder(IndexFragment.CatViewHolder holder, int position) {
         holder.bindBanner(modules.get(position));
         int outer = DensityUtil.dpToPx(10);
         int inner = DensityUtil.dpToPx(5);

@@ -56,7 +56,7 @@ class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             return fragment.holder;
         }
-        IndexFragment$CaseViewHolder holder = new IndexFragment$CaseViewHolder(fragment, parent);
+        IndexFragment.CaseViewHolder holder = new IndexFragment.CaseViewHolder(fragment, parent);
         holder.setListener(this);
         return holder;
     }
@@ -64,7 +64,7 @@ class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position > 0) {
-            ((IndexFragment$CaseViewHolder) holder).bindCase(cases.get(position - 1));
+            ((IndexFragment.CaseViewHolder) holder).bindCase(cases.get(position - 1));
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Binds the seven fields of one item_common_case card. textTitle shares its ID with the fragment's
  * title, but it is looked up under the item's own view.
  */
-public class IndexFragment$CaseViewHolder$$ViewBinder<T extends IndexFragment$CaseViewHolder> implements ViewBinder<T> {
+public class IndexFragment$CaseViewHolder$$ViewBinder<T extends IndexFragment.CaseViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558717, "field 'imageView'");

@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * Binds the image and label of one item_banner tile.
  */
-public class IndexFragment$CatViewHolder$$ViewBinder<T extends IndexFragment$CatViewHolder> implements ViewBinder<T> {
+public class IndexFragment$CatViewHolder$$ViewBinder<T extends IndexFragment.CatViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558717, "field 'imageView'");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import com.bumptech.glide.Glide;
 
 import com.fenvelin.user.R;
 import com.fenvelin.user.base.BaseFragment;
@@ -36,6 +37,7 @@ import com.fenvelin.user.module.loader.ResultCallback;
 import com.fenvelin.user.ui.filter.CaseFilterState;
 import com.fenvelin.user.ui.model.FilterParams;
 import com.fenvelin.user.util.ActivityUtil;
+import com.fenvelin.user.util.ImageUrls;
 import com.fenvelin.user.util.JsonHelper;
 import com.fenvelin.user.util.ParamSigner;
 import com.fenvelin.user.view.BannerPager;
@@ -44,6 +46,8 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import fenvelin.app.base.BaseStubView;
 import fenvelin.util.DensityUtil;
+import fenvelin.util.LogUtil;
+import fenvelin.viewkit.RoundImageView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -395,6 +399,130 @@ public class IndexFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             onNext(false);
+        }
+    }
+
+    /**
+     * One case card. Its image size is fixed at construction from the parent's width.
+     */
+    static class CaseViewHolder extends BaseStubView {
+        @Bind(R.id.image)
+        RoundImageView imageView;
+        @Bind(R.id.text_title)
+        TextView textTitle;
+        @Bind(R.id.text_desc)
+        TextView textDesc;
+        @Bind(R.id.text_price)
+        TextView textPrice;
+        @Bind(R.id.text_tag)
+        TextView textTag;
+        @Bind(R.id.text_views)
+        TextView textViews;
+        @Bind(R.id.text_collects)
+        TextView textCollects;
+
+        final IndexFragment fragment;
+        final int contentWidth;
+        final int imageHeight;
+
+        OnCaseClickListener listener;
+        Case caseItem;
+
+        public CaseViewHolder(IndexFragment fragment, ViewGroup parent) {
+            super(parent, R.layout.item_common_case);
+
+            this.fragment = fragment;
+
+            final RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+
+            // 5 dp above and below the card, and twice that, 10 dp, on each side.
+            lp.topMargin = lp.bottomMargin = DensityUtil.dpToPx(5);
+            lp.leftMargin = lp.rightMargin = lp.topMargin * 2;
+
+            // The parent must already be laid out. For example, a 1060 px parent with 30 px side
+            // margins gives contentWidth 1000 and imageHeight 633.
+            contentWidth = parent.getWidth() - lp.leftMargin - lp.rightMargin;
+            imageHeight = (int) (contentWidth * 0.6333333f);
+
+            ViewGroup.LayoutParams ilp = imageView.getLayoutParams();
+            ilp.height = imageHeight;
+            imageView.setLayoutParams(ilp);
+            rootView.setLayoutParams(lp);
+            rootView.setOnClickListener(new CaseItemClickListener(this, fragment));
+        }
+
+        public void bindCase(Case i) {
+            caseItem = i;
+
+            // The URL asks for the image at the card's computed size.
+            String url = ImageUrls.forCase(i.getDisplayImage(), contentWidth, imageHeight);
+
+            Glide.with(getContext()).load(url).into(imageView);
+            LogUtil.log(this, url);
+
+            textTitle.setText(i.getTheme());
+            textDesc.setText(i.getMemo());
+            // The price is stored in hundredths and shown as a whole number, truncated. For example,
+            // 123456 shows as 1234.
+            textPrice.setText(String.valueOf(Float.valueOf(i.getArrangementPrice() * 0.01f).intValue()));
+            textViews.setText(String.valueOf(i.getBrowseNum()));
+            textCollects.setText(String.valueOf(i.getCollectNum()));
+
+            // Commas become spaces. Null tags leave the label empty.
+            String tags = i.getCaseTags() == null
+                    ? null
+                    : i.getCaseTags().replaceAll(",", " ");
+
+            textTag.setText(tags);
+        }
+
+        public void setListener(OnCaseClickListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * One category tile, filled from a Banner. Clicks go to CatItemClickListener.
+     */
+    static class CatViewHolder extends BaseStubView {
+
+        @Bind(R.id.image)
+        RoundImageView imageView;
+        @Bind(R.id.text_view)
+        TextView textView;
+
+        final IndexFragment fragment;
+        Banner banner;
+
+        public CatViewHolder(IndexFragment fragment, ViewGroup parent) {
+            super(parent, R.layout.item_banner);
+
+            this.fragment = fragment;
+
+            rootView.setOnClickListener(new CatItemClickListener(this, fragment));
+        }
+
+        public void bindBanner(Banner i) {
+
+            banner = i;
+
+            textView.setText(i.getName());
+            // Uses the fragment's categoryWidth and categoryHeight, which onCreateView must have set
+            // before any tile binds.
+            Glide.with(getContext()).load(ImageUrls.forBanner(i.getPicture(), fragment.categoryWidth, fragment.categoryHeight)).into(imageView);
+        }
+
+        /**
+         * Replaces only the horizontal margins. The existing layout params must be
+         * RecyclerView.LayoutParams, or the cast fails.
+         */
+        public void setItemMargins(int l, int r) {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rootView.getLayoutParams();
+            layoutParams.leftMargin = l;
+            layoutParams.rightMargin = r;
+            rootView.setLayoutParams(layoutParams);
         }
     }
 }

@@ -67,8 +67,8 @@ public class OrderFlowTest {
         return cart;
     }
 
-    static CartActivity$CartHolder row(CartActivity cart, int position) {
-        return (CartActivity$CartHolder) cart.listView.findViewHolderForAdapterPosition(position);
+    static CartActivity.CartHolder row(CartActivity cart, int position) {
+        return (CartActivity.CartHolder) cart.listView.findViewHolderForAdapterPosition(position);
     }
 
     /** Opens the form with the keys the cart passes on and fills it in, the first contact's name aside. */

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
 
-	final SelectTplActivity$TplViewHolder holder;
+	final SelectTplActivity.TplViewHolder holder;
 
-	ActionClickListener(SelectTplActivity$TplViewHolder holder) {
+	ActionClickListener(SelectTplActivity.TplViewHolder holder) {
 		this.holder = holder;
 	}
 

@@ -79,7 +79,7 @@ class CardPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_PAGE) {
-            EditCardActivity$PageViewHolder pageHolder = EditCardActivity$PageViewHolder.create(parent);
+            EditCardActivity.PageViewHolder pageHolder = EditCardActivity.PageViewHolder.create(parent);
             pageHolder.setListener(listener);
             holder = pageHolder;
         } else {
@@ -97,8 +97,8 @@ class CardPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof EditCardActivity$PageViewHolder) {
-            ((EditCardActivity$PageViewHolder) holder).bindPage(pages().get(position));
+        if (holder instanceof EditCardActivity.PageViewHolder) {
+            ((EditCardActivity.PageViewHolder) holder).bindPage(pages().get(position));
         }
     }
 

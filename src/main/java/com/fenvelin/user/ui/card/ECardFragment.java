@@ -34,6 +34,7 @@ import com.fenvelin.user.ui.AuthActivity;
 import com.fenvelin.user.view.TitleView;
 
 import fenvelin.app.base.BaseActivity;
+import fenvelin.app.base.BaseStubView;
 import fenvelin.app.base.BaseViewHolder;
 import fenvelin.drawable.DrawableBuilder;
 
@@ -237,5 +238,23 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
         EditCardActivity.start(getActivity(), card);
     }
 
+    /**
+     * Sample card tile. The whole item is clickable, not just the cover image.
+     */
+    static class CardSampleHolder extends BaseStubView {
+        /**
+         * Uses the same raw view id that its binder looks up.
+         */
+        @Bind(R.id.imgCover)
+        ImageView imgCover;
 
+        public static CardSampleHolder create(ViewGroup parent) {
+            return new CardSampleHolder(inflate(R.layout.item_sample_card, parent));
+        }
+
+        public CardSampleHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(new SampleClickListener(this));
+        }
+    }
 }

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the page cover image. The id is the same one the sample-card holder uses.
  */
-public class EditCardActivity$PageViewHolder$$ViewBinder<T extends EditCardActivity$PageViewHolder> implements ButterKnife.ViewBinder<T> {
+public class EditCardActivity$PageViewHolder$$ViewBinder<T extends EditCardActivity.PageViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558712, "field 'imgCover'");

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PageItemClickListener implements View.OnClickListener {
 
-    final EditCardActivity$PageViewHolder holder;
+    final EditCardActivity.PageViewHolder holder;
 
-    PageItemClickListener(EditCardActivity$PageViewHolder holder) {
+    PageItemClickListener(EditCardActivity.PageViewHolder holder) {
         this.holder = holder;
     }
 

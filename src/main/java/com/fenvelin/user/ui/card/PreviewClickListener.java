@@ -4,9 +4,9 @@ import android.view.View;
 
 class PreviewClickListener implements View.OnClickListener {
 
-	final SelectTplActivity$TplViewHolder holder;
+	final SelectTplActivity.TplViewHolder holder;
 
-	PreviewClickListener(SelectTplActivity$TplViewHolder holder) {
+	PreviewClickListener(SelectTplActivity.TplViewHolder holder) {
 		this.holder = holder;
 	}
 

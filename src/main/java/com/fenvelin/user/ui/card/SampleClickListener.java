@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SampleClickListener implements View.OnClickListener {
 
-    final ECardFragment$CardSampleHolder holder;
+    final ECardFragment.CardSampleHolder holder;
 
-    SampleClickListener(ECardFragment$CardSampleHolder holder) {
+    SampleClickListener(ECardFragment.CardSampleHolder holder) {
         this.holder = holder;
     }
 

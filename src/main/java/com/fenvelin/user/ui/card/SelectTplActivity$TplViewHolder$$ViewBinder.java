@@ -11,7 +11,7 @@ import com.fenvelin.user.R;
  * All five views are required, so a layout lacking any of these ids fails in bind rather than
  * later with a null field.
  */
-public class SelectTplActivity$TplViewHolder$$ViewBinder<T extends SelectTplActivity$TplViewHolder> implements ViewBinder<T> {
+public class SelectTplActivity$TplViewHolder$$ViewBinder<T extends SelectTplActivity.TplViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Template tiles of the picker, sized by the activity.
  */
-class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder>
+class TplAdapter extends RecyclerView.Adapter<SelectTplActivity.TplViewHolder>
 		implements ListPresenter.Bindable<TempleteWrap> {
 
 	final SelectTplActivity activity;
@@ -48,8 +48,8 @@ class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder>
 	}
 
 	@Override
-	public SelectTplActivity$TplViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		SelectTplActivity$TplViewHolder holder = SelectTplActivity$TplViewHolder.create(parent);
+	public SelectTplActivity.TplViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		SelectTplActivity.TplViewHolder holder = SelectTplActivity.TplViewHolder.create(parent);
 		StaggeredGridLayoutManager.LayoutParams params =
 				new StaggeredGridLayoutManager.LayoutParams(activity.itemWidth, activity.itemHeight);
 		int half = activity.spacing / 2;
@@ -60,7 +60,7 @@ class TplAdapter extends RecyclerView.Adapter<SelectTplActivity$TplViewHolder>
 	}
 
 	@Override
-	public void onBindViewHolder(SelectTplActivity$TplViewHolder holder, int position) {
+	public void onBindViewHolder(SelectTplActivity.TplViewHolder holder, int position) {
 		holder.bindTemplate(items.get(position));
 	}
 

@@ -13,7 +13,7 @@ import java.io.File;
  * Shows the template downloads on the picker's tiles: progress, failure, and the unpacked
  * template, which the local store then knows.
  */
-class TplDownloadReceiver extends TplDownloadService$DownloadReceiver {
+class TplDownloadReceiver extends TplDownloadService.DownloadReceiver {
 
 	final SelectTplActivity activity;
 
@@ -21,9 +21,9 @@ class TplDownloadReceiver extends TplDownloadService$DownloadReceiver {
 		this.activity = activity;
 	}
 
-	private SelectTplActivity$TplViewHolder findHolder(int position) {
+	private SelectTplActivity.TplViewHolder findHolder(int position) {
 		RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
-		return holder instanceof SelectTplActivity$TplViewHolder ? (SelectTplActivity$TplViewHolder) holder : null;
+		return holder instanceof SelectTplActivity.TplViewHolder ? (SelectTplActivity.TplViewHolder) holder : null;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class TplDownloadReceiver extends TplDownloadService$DownloadReceiver {
 		if (position < 0) {
 			return;
 		}
-		SelectTplActivity$TplViewHolder holder = findHolder(position);
+		SelectTplActivity.TplViewHolder holder = findHolder(position);
 		if (holder != null && holder.templateWrap == activity.adapter.items.get(position)) {
 			holder.updateProgress(TempleteWrap.state_loading, pg, max);
 		} else {
@@ -62,7 +62,7 @@ class TplDownloadReceiver extends TplDownloadService$DownloadReceiver {
 			return;
 		}
 		TempleteWrap wrap = activity.adapter.items.get(position);
-		SelectTplActivity$TplViewHolder holder = findHolder(position);
+		SelectTplActivity.TplViewHolder holder = findHolder(position);
 		if (holder != null && holder.templateWrap == wrap) {
 			holder.updateTplState(activity.tplStore.getZip(id), activity.tplStore.getDir(id), TempleteWrap.state_done);
 		} else {

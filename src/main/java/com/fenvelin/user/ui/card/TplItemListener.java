@@ -20,7 +20,7 @@ class TplItemListener {
 		H5Activity.start(activity, wrap.templete.getDemo_addr());
 	}
 
-	void onAction(SelectTplActivity$TplViewHolder holder, TempleteWrap wrap) {
+	void onAction(SelectTplActivity.TplViewHolder holder, TempleteWrap wrap) {
 		Templete templete = wrap.templete;
 		if (templete.getLock_status() == 0) {
 			activity.shareApp();

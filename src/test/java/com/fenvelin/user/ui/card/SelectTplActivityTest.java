@@ -41,8 +41,8 @@ public class SelectTplActivityTest extends CardTestSupport {
 
         int position = activity.adapter.indexOf("tpl2");
         CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity$TplViewHolder holder =
-                (SelectTplActivity$TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder =
+                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
         assertEquals("下载", holder.btnAction.getText().toString());
 
         holder.btnAction.performClick();
@@ -73,8 +73,8 @@ public class SelectTplActivityTest extends CardTestSupport {
         CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl1") >= 0);
         int position = activity.adapter.indexOf("tpl1");
         CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity$TplViewHolder holder =
-                (SelectTplActivity$TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder =
+                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
 
         holder.btnAction.performClick();
 
@@ -91,8 +91,8 @@ public class SelectTplActivityTest extends CardTestSupport {
         CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl1") >= 0);
         int position = activity.adapter.indexOf("tpl1");
         CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity$TplViewHolder holder =
-                (SelectTplActivity$TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder =
+                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
 
         // The seed's demo address is "/files/tpl1_demo.html"; the web screen must still come up.
         holder.btnPreview.performClick();
