@@ -206,20 +206,7 @@ public class VisitorsAndPickerTest {
         Map<String, Object> args = new HashMap<>();
         args.put("maxCount", 3);
         args.put("allowCrop", false);
-        new MethodChannel(host.getFlutterView(), "zw_multi_image_picker").deliver(new MethodCall("pickImages", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-
-            @Override
-            public void notImplemented() {
-            }
-        });
+        new MethodChannel(host.getFlutterView(), "zw_multi_image_picker").deliver(new MethodCall("pickImages", args), recorder(replies));
         assertTrue(replies.isEmpty());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         LocalMedia compressed = new LocalMedia();
@@ -256,20 +243,7 @@ public class VisitorsAndPickerTest {
         final List<Object> replies = new ArrayList<>();
         Map<String, Object> args = new HashMap<>();
         args.put("maxCount", 1);
-        new MethodChannel(host.getFlutterView(), "zw_multi_image_picker").deliver(new MethodCall("pickVideos", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-
-            @Override
-            public void notImplemented() {
-            }
-        });
+        new MethodChannel(host.getFlutterView(), "zw_multi_image_picker").deliver(new MethodCall("pickVideos", args), recorder(replies));
         // The picked file is not a video, so no cover frame can be taken from it.
         LocalMedia video = new LocalMedia();
         video.setPath("/p/notes.txt");
@@ -282,5 +256,23 @@ public class VisitorsAndPickerTest {
         assertNull(reply.get("cover"));
         assertEquals("/p/notes.txt", reply.get("asset"));
         assertEquals("12000", reply.get("time"));
+    }
+
+    /** A reply that keeps each success value in replies. */
+    static MethodChannel.Result recorder(final List<Object> replies) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        };
     }
 }

@@ -37,12 +37,7 @@ public class SelectTplActivityTest extends CardTestSupport {
         CardTestSupport.login("13900000801");
         Application app = RuntimeEnvironment.getApplication();
         SelectTplActivity activity = Robolectric.buildActivity(SelectTplActivity.class).setup().get();
-        CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl2") >= 0);
-
-        int position = activity.adapter.indexOf("tpl2");
-        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity.TplViewHolder holder =
-                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder = holderOf(activity, "tpl2");
         assertEquals("下载", holder.btnAction.getText().toString());
 
         holder.btnAction.performClick();
@@ -70,11 +65,7 @@ public class SelectTplActivityTest extends CardTestSupport {
     public void lockedTemplateAsksForAShareInsteadOfDownloading() {
         CardTestSupport.login("13900000802");
         SelectTplActivity activity = Robolectric.buildActivity(SelectTplActivity.class).setup().get();
-        CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl1") >= 0);
-        int position = activity.adapter.indexOf("tpl1");
-        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity.TplViewHolder holder =
-                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder = holderOf(activity, "tpl1");
 
         holder.btnAction.performClick();
 
@@ -88,11 +79,7 @@ public class SelectTplActivityTest extends CardTestSupport {
     public void previewOpensTheDemoPageOnItsRelativeAddress() {
         CardTestSupport.login("13900000803");
         SelectTplActivity activity = Robolectric.buildActivity(SelectTplActivity.class).setup().get();
-        CardTestSupport.waitFor(() -> activity.adapter.indexOf("tpl1") >= 0);
-        int position = activity.adapter.indexOf("tpl1");
-        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        SelectTplActivity.TplViewHolder holder =
-                (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectTplActivity.TplViewHolder holder = holderOf(activity, "tpl1");
 
         // The seed's demo address is "/files/tpl1_demo.html"; the web screen must still come up.
         holder.btnPreview.performClick();
@@ -149,5 +136,13 @@ public class SelectTplActivityTest extends CardTestSupport {
         assertEquals(null, store.getDir("t9", 2));
         assertEquals(3, store.getZip("t9", 3).version);
         assertEquals(null, store.getZip("t9", 2));
+    }
+
+    /** The row of the template with the given id, once the list shows it. */
+    static SelectTplActivity.TplViewHolder holderOf(SelectTplActivity activity, String id) {
+        CardTestSupport.waitFor(() -> activity.adapter.indexOf(id) >= 0);
+        int position = activity.adapter.indexOf(id);
+        CardTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return (SelectTplActivity.TplViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
     }
 }
