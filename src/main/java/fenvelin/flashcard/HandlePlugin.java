@@ -309,7 +309,7 @@ public class HandlePlugin implements Plugin {
     }
 
     float sqrt(float v) {
-        return Double.valueOf(Math.sqrt(v)).floatValue();
+        return (float) Math.sqrt(v);
     }
 
     float distance(PointFloat a, PointFloat b) {
@@ -347,7 +347,7 @@ public class HandlePlugin implements Plugin {
         float c2 = distanceSqure(pbX, pbY, paX, paY);
         float a = sqrt(a2);
         float b = sqrt(b2);
-        return Double.valueOf((Math.acos((a2 + b2 - c2) / (2 * a * b)) * 180) / Math.PI).intValue();
+        return (int) ((Math.acos((a2 + b2 - c2) / (2 * a * b)) * 180) / Math.PI);
     }
 
     int angle(PointFloat pc, PointFloat pa, PointFloat pb) {
@@ -370,7 +370,7 @@ public class HandlePlugin implements Plugin {
             return aY >= 0 ? 90 : -90;
         }
 
-        return Double.valueOf((Math.atan2(aY, aX) * 180) / Math.PI).intValue();
+        return (int) ((Math.atan2(aY, aX) * 180) / Math.PI);
     }
 
     int angle(float p1X, float p1Y, float p2X, float p2Y) {

@@ -247,7 +247,7 @@ public abstract class TransformPlugin extends BasePlugin {
         float b2Distance = sqrt(b2);
         float cos = (b2+c2-a2)/(2*b2Distance*cDistance);
         Double acos = Math.acos(cos);
-        return Double.valueOf(acos * 180 / Math.PI).intValue();
+        return (int) (acos * 180 / Math.PI);
     }
     /**
      * @return 0-180
@@ -269,7 +269,7 @@ public abstract class TransformPlugin extends BasePlugin {
             Double atan = Math.atan2(y,x);
             // intValue truncates toward zero, so 45.9 becomes 45. For example, (1,1) gives 45 and
             // (-1,0) gives 180.
-            return Double.valueOf(atan * 57.29577951308232 /*(180/PI)*/).intValue();
+            return (int) (atan * 57.29577951308232 /*(180/PI)*/);
         }
     }
 

@@ -36,7 +36,7 @@ public class UrlImage implements Image {
     public boolean equals(Object o) {
         try {
             UrlImage url = (UrlImage) o;
-            return (this.url.equalsIgnoreCase(url.url));
+            return this.url.equalsIgnoreCase(url.url);
         } catch (ClassCastException ignore) {
             ignore.printStackTrace();
         }

@@ -377,7 +377,7 @@ public class OkHttpManager {
             while (iter.hasNext()) {
                 String key = (String) iter.next();
                 if (params.get(key) != null) {
-                    builder.add(key, (String) params.get(key));
+                    builder.add(key, params.get(key));
                 }
             }
         }

@@ -2977,7 +2977,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             // lambda, plain imTemp is the element being built, and InvitationMode.this.imTemp is
             // the field.
             elements.getElements().forEach(imTemp->{
-                ConstraintLayout.LayoutParams InmageParams = new ConstraintLayout.LayoutParams(SceeanUtil.gSc(context, (double) imTemp.getStyles().getWidth(),maxWidth), SceeanUtil.gSc(context, imTemp.getStyles().getHeight(),maxWidth));
+                ConstraintLayout.LayoutParams InmageParams = new ConstraintLayout.LayoutParams(SceeanUtil.gSc(context, imTemp.getStyles().getWidth(),maxWidth), SceeanUtil.gSc(context, imTemp.getStyles().getHeight(),maxWidth));
                 InmageParams.leftToLeft = R.id.idConten;
                 InmageParams.topToTop = R.id.idConten;
 

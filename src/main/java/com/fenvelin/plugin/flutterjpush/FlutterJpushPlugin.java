@@ -126,7 +126,7 @@ public class FlutterJpushPlugin implements MethodCallHandler {
         if (activity == null) {
             return;
         }
-        (registrar.activity()).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        registrar.activity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -165,7 +165,7 @@ public class FlutterJpushPlugin implements MethodCallHandler {
                 }
             }
         });
-        (registrar.activity()).registerReceiver(broadcastReceiver, intentFilter);
+        registrar.activity().registerReceiver(broadcastReceiver, intentFilter);
 
 
     }
@@ -318,7 +318,7 @@ public class FlutterJpushPlugin implements MethodCallHandler {
         // Used only when the caller passes no sequence.
         int uuid;
         do {
-            uuid = Double.valueOf(Math.random() * 1000).intValue();
+            uuid = (int) (Math.random() * 1000);
         } while (results.indexOfKey(uuid) >= 0);
         return uuid;
     }

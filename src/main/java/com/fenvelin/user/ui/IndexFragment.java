@@ -466,7 +466,7 @@ public class IndexFragment extends BaseFragment {
             textDesc.setText(i.getMemo());
             // The price is stored in hundredths and shown as a whole number, truncated. For example,
             // 123456 shows as 1234.
-            textPrice.setText(String.valueOf(Float.valueOf(i.getArrangementPrice() * 0.01f).intValue()));
+            textPrice.setText(String.valueOf((int) (i.getArrangementPrice() * 0.01f)));
             textViews.setText(String.valueOf(i.getBrowseNum()));
             textCollects.setText(String.valueOf(i.getCollectNum()));
 

@@ -169,7 +169,7 @@ public class SearchActivity extends SuperActivity {
 
         TextColorBuilder colorBuilder = new TextColorBuilder();
         colorBuilder.setNormal(0xFF555555);
-        colorBuilder.setPressed(Integer.valueOf(Color.WHITE));
+        colorBuilder.setPressed(Color.WHITE);
         textView.setTextColor(colorBuilder.build());
 
         int padding = DensityUtil.dpToPx(10f);

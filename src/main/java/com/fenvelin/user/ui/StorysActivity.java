@@ -258,7 +258,7 @@ public class StorysActivity extends BaseActivity implements DiaryListCallback {
                 // 请求失败时撤销本地点赞
                 void reset() {
                     if (position < adapter.getDataSize()) {
-                        DiaryEventInfo eventInfo = (DiaryEventInfo) adapter.getDataList().get(position);
+                        DiaryEventInfo eventInfo = adapter.getDataList().get(position);
                         DiaryEvent event = eventInfo.getEvent();
                         if (event.getEventId().equals(eventId)) {
                             event.setLiked(0);

@@ -172,7 +172,7 @@ public class TabActivity extends SuperActivity {
 
         TextColorBuilder colorBuilder = new TextColorBuilder();
         colorBuilder.setCheckedColor(getResColor(R.color.color_theme));
-        colorBuilder.setNormalColor(Integer.valueOf(getResColor(R.color.color_normal_grey)));
+        colorBuilder.setNormalColor(getResColor(R.color.color_normal_grey));
         button.setTextColor(colorBuilder.build());
         button.setText(tabItem.title);
 
@@ -246,13 +246,13 @@ public class TabActivity extends SuperActivity {
         PreferenceStore pf = PreferenceStore.getInstance();
         // Badge state is restored from stored counts, defaulting to 0, so a fresh install shows no
         // badges.
-        int ecardnum = pf.get("ecard_replys", Integer.valueOf(0));
+        int ecardnum = pf.get("ecard_replys", 0);
         ecardBadge.setVisibility(ecardnum > 0 ? View.VISIBLE : View.INVISIBLE);
 
-        int dirums = pf.get("diary_msgs", Integer.valueOf(0));
+        int dirums = pf.get("diary_msgs", 0);
         diaryBadge.setVisibility(dirums > 0 ? View.VISIBLE : View.INVISIBLE);
 
-        int userteams = pf.get("userteam_msgs", Integer.valueOf(0));
+        int userteams = pf.get("userteam_msgs", 0);
         userTeamBadge.setVisibility(userteams > 0 ? View.VISIBLE : View.INVISIBLE);
 
         String extraMap = intent.getStringExtra("extraMap");

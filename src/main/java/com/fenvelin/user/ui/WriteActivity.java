@@ -456,7 +456,7 @@ public class WriteActivity extends BaseActivity{
 
                 // The tile side is a quarter of the width after three 1dp gaps. For example,
                 // 1080px wide with a 3px gap gives (1080−9)×0.25 = 267.
-                int width = Double.valueOf((viewGroup.getWidth()-padding*3)*0.25).intValue();
+                int width = (int) ((viewGroup.getWidth()-padding*3)*0.25);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(width,width);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setOnClickListener(this);
@@ -465,7 +465,7 @@ public class WriteActivity extends BaseActivity{
             }else{
                 SimpleDraweeView draweeView = (SimpleDraweeView)LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.view_image, viewGroup, false);
-                int width = Double.valueOf((viewGroup.getWidth()-padding*3)*0.25).intValue();
+                int width = (int) ((viewGroup.getWidth()-padding*3)*0.25);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(width,width);
                 draweeView.setLayoutParams(layoutParams);
                 draweeView.setBackgroundColor(0xffffffff);
@@ -561,8 +561,8 @@ public class WriteActivity extends BaseActivity{
      * with tile 267 and gap 3 the height is 2×267 + 1×3 = 537.
      */
     private void resetRecycleViewHeight(){
-        int width = Double.valueOf((recyclerview.getWidth() - adapter.padding * 3) * 0.25).intValue();
-        int rows =Double.valueOf(Math.ceil(adapter.getItemCount() * 0.25f)).intValue();
+        int width = (int) ((recyclerview.getWidth() - adapter.padding * 3) * 0.25);
+        int rows = (int) Math.ceil(adapter.getItemCount() * 0.25f);
         ViewGroup.LayoutParams layoutParams = recyclerview.getLayoutParams();
         layoutParams.height = rows * width + (rows - 1) * adapter.padding;
         recyclerview.setLayoutParams(layoutParams);

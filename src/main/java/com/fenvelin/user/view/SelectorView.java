@@ -73,7 +73,7 @@ public class SelectorView extends LinearLayout {
      * returns 0.
      */
     char letterAt(float y) {
-        int index = Double.valueOf(Math.floor(y / itemHeight)).intValue();
+        int index = (int) Math.floor(y / itemHeight);
         if (index < 0 || index >= letterCount) {
             return (char) 0;
         }
