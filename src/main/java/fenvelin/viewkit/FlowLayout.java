@@ -47,8 +47,7 @@ public class FlowLayout extends ViewGroup {
 	 */
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
-		LayoutParams lp = new MarginLayoutParams(-2, -2);
-		return lp;
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class WxApiHelper {
 		IWXAPI wxApi = this.getWxApi();
 		// Only tells whether the request was handed over. The login result arrives later through
 		// WXCallbackActivity.onResp and a broadcast.
-		boolean sendReq = wxApi.sendReq(req);
-		return sendReq;
+		return wxApi.sendReq(req);
 	}
 
 	public IWXAPI getWxApi() {

@@ -601,11 +601,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 		OkHttpManager.getInstance().HttpRequestUrlGet(urlText, param, false, new OkMyHttpCallback() {
 			@Override
 			public void onSuccess(String str) {
-				int tempIsPre = isPre;
-
 				// The parser is chosen by mode, not by fromPage. New builds and preview types 1
 				// and 4 get a MouldModel; every other mode gets a MyInviModel.
-				if ((isBuild && joinType == 0) || (!isBuild && (tempIsPre == 1 || tempIsPre == 4))) {//1.缓存的模板 2.预览模板
+				if ((isBuild && joinType == 0) || (!isBuild && (isPre == 1 || isPre == 4))) {//1.缓存的模板 2.预览模板
 					mouldModel = OkHttpManager.mGson.fromJson(str, MouldModel.class);
 					// The page layout is the mouldInfo JSON of the first element, so an empty
 					// element list fails here.
@@ -1797,10 +1795,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 int imgQuality = (int) Math.round((imgQuality1 * 100));
                                 int x = (int) Math.ceil(Math.abs(Math.round(matrixValue[2]/uploadImage.getImageSctype())));
                                 int y = (int) Math.ceil(Math.abs(Math.round(matrixValue[5]/uploadImage.getImageSctype())));
-                                int w = imgMaxWidth;
-                                int h = imgMaxHeigth;
                                 String imgResult = imageUrl + "?x-oss-process=image/resize,p_" + imgPer;
-                                imgResult += "/crop,t_"+imgQuality+",x_"+x+",y_"+y+",w_"+w+",h_"+h+"/format,png";
+                                imgResult += "/crop,t_"+imgQuality+",x_"+x+",y_"+y+",w_"+imgMaxWidth+",h_"+imgMaxHeigth+"/format,png";
                                 imageUrl = imgResult;
                                 System.out.println("this is Imagess:"+imageUrl);
                             }else {
@@ -2983,8 +2979,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
                 InmageParams.leftMargin = SceeanUtil.gSc(context, imTemp.getStyles().getLeft(),maxWidth);
                 InmageParams.topMargin = SceeanUtil.gSc(context, imTemp.getStyles().getTop(),maxWidth);
-                String type1 = imTemp.getType();
-                switch (type1){
+                switch (imTemp.getType()){
                     case "bride":
                     case "bridegroom":
                     case "text":
@@ -3970,10 +3965,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             colorNum2 = colorNum2.length() == 1 ? ("0" + colorNum2) : colorNum2;
             builder2.insert(1, colorNum2);
 
-            int backColor11 = Color.parseColor(builder1.toString());
-            int backColor22 = Color.parseColor(builder2.toString());
-            resp[0] = backColor11;
-            resp[1] = backColor22;
+            resp[0] = Color.parseColor(builder1.toString());
+            resp[1] = Color.parseColor(builder2.toString());
 
             return resp;
         }

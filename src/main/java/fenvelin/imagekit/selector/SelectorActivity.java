@@ -90,7 +90,6 @@ public class SelectorActivity extends FragmentActivity implements SelectorCallba
     int minCount;
 
     void initFromIntent(Intent intent) {
-        intent.getExtras();
         // Missing extras fall back to a minimum of 1 and a maximum of 9.
         minCount = intent.getIntExtra("max_select_min_count", 1);
         maxCount = intent.getIntExtra("max_select_max_count", 9);

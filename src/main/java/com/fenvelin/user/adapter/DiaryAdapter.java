@@ -224,7 +224,6 @@ public class DiaryAdapter extends RecyclerView.Adapter {
             }
             this.events.add(event);
         }
-        int eventsSize = this.events.size();
         notifyDataSetChanged();
     }
 

@@ -1,7 +1,6 @@
 package com.fenvelin.user.holder;
 
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -30,11 +29,10 @@ public class PostHeaderViewHolder extends BaseStubView {
 	public PostHeaderViewHolder(ViewGroup parent, int layout) {
 		super(parent, layout);
 		{// 初始化背景
-			View a = this.rootView;
 			RoundRectDrawable d = new RoundRectDrawable();
 			d.setColor(Color.WHITE);
 			d.setStroke(1f, 0xffeeeeee);
-			a.setBackgroundDrawable(d);
+			rootView.setBackgroundDrawable(d);
 		}
 		// bannerIndicator must already be bound when super returns, because the adapter is given
 		// it here.

@@ -342,8 +342,7 @@ public class DiaryActivity extends SuperActivity implements DiaryAdapter.ActionL
         // Uploads tagged by other screens are ignored. Only the first uploaded picture becomes the
         // cover.
         if (uniqueId.equals(event.tag)) {
-            List<Picture> list = event.pictures;
-            setCover(list.get(0));
+            setCover(event.pictures.get(0));
         }
     }
 

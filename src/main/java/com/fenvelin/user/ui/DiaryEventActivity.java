@@ -321,9 +321,8 @@ public class DiaryEventActivity extends SuperActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event){
-        LoginInfo info = event.loginInfo;
         // Same owner rule as showEvent, applied to the user who just logged in.
-        if(eventInfo.getUser().getUserId().equals(info.getUser().getUserId())){
+        if(eventInfo.getUser().getUserId().equals(event.loginInfo.getUser().getUserId())){
             textDelete.setVisibility(View.VISIBLE);
             textMore.setVisibility(View.GONE);
         }else {

@@ -160,8 +160,6 @@ public class DiaryEventsActivity extends BaseActivity {
         }
 
         private void addMessages(ArrayList<EventMsg> data) {
-            int oldcount = getMessageCount();
-
             if (messages == null) {
                 messages = new ArrayList<>();
             }

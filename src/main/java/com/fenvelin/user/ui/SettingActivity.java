@@ -113,7 +113,6 @@ public class SettingActivity extends SuperActivity {
             PackageManager manager = getPackageManager();
             PackageInfo packageInfo = manager.getPackageInfo(getPackageName(), 0);
             String appName = packageInfo.versionName;
-            int version = packageInfo.versionCode;
             int year = Calendar.getInstance().get(Calendar.YEAR);
             textVersion.setText("示例应用©" + year + " v" + appName);
             textUpdate.setText("v" + appName);

@@ -406,11 +406,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success(String data) {
                 App app = (App) getApplication();
-                String url = data;
                 User user = app.getUser_2();
                 // The URL returned by the server replaces the avatar in memory; the broadcast then
                 // makes listeners, including this screen, repaint.
-                user.setAvatar(url);
+                user.setAvatar(data);
                 LogInfoChangedRecevier.sendbroadcast(self, app.getLoginInfo());
             }
 

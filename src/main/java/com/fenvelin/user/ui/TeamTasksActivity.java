@@ -85,7 +85,6 @@ public class TeamTasksActivity extends SuperActivity {
             // title.
             int type = intent.getIntExtra("type", 0);
             String title = "已完成";
-            String userServiceId = intent.getStringExtra("userServiceId");
             if (type == 0)
                 title = "已完成";
             else if (type == 1)

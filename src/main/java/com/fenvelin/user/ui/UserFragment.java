@@ -214,10 +214,9 @@ public class UserFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
-        LoginInfo loginInfo = event.loginInfo;
         // Login and user-update events re-bind views and listeners against the activity as
         // context.
-        bindUserInfo(getActivity(), loginInfo);
+        bindUserInfo(getActivity(), event.loginInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -228,8 +227,7 @@ public class UserFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserUpdateEvent event) {
-        LoginInfo loginInfo = event.loginInfo;
-        bindUserInfo(getActivity(), loginInfo);
+        bindUserInfo(getActivity(), event.loginInfo);
     }
 
     @Override

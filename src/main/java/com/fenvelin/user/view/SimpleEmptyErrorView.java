@@ -66,8 +66,6 @@ public class SimpleEmptyErrorView extends LinearLayout implements EmptyView, Err
         // Only ApiException gets the load-failed text. Any other throwable, including null, gets
         // the network icon and message.
         if (throwable != null && throwable instanceof ApiException) {
-            ApiException androidExceptionInterface = (ApiException) throwable;
-            androidExceptionInterface.getCode();
             icon.setImageResource(R.mipmap.ic_error_icon);
             messageView.setText("数据加载失败,请重试");
         }else {

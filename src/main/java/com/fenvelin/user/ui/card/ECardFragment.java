@@ -106,8 +106,7 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryCountEvent event) {
-        int count = event.count;
-        updateMailCount(count);
+        updateMailCount(event.count);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -204,8 +203,7 @@ public class ECardFragment extends BaseFragment implements CardActionListener {
     @Override
     public void onOpenCard(BaseViewHolder holder, CardInfo info) {
 
-        CardInfo t = info;
-        final String cardId = t.getId();
+        final String cardId = info.getId();
         BaseActivity activity = (BaseActivity) getActivity();
 
         Card card = null;
