@@ -61,7 +61,7 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean b, int l, int t, int r, int b2) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int padding_left = getPaddingLeft();
 		int padding_right = getPaddingRight();
 		int padding_top = getPaddingTop();

@@ -682,7 +682,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 		hvlOneKey.setAdapter(swithModeAdapter);
 		hvlOneKey.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				LoadingDialogUtil.getInstance().showLoadingDialog(InvitationMode.this, "切换中...");
 				// The static player is stopped and cleared before the next template loads, so two
 				// songs never overlap.
@@ -1019,15 +1019,15 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 int imageId = 1000;//只为有压缩路径的图片递增
                 for (int i = 0; i < GolbalValue.getListCheckFile().size(); i++) {
 
-                    LocalMedia l = GolbalValue.getListCheckFile().get(i);
+                    LocalMedia media = GolbalValue.getListCheckFile().get(i);
 
                     // Images without a compress path are skipped even though the real path could
                     // serve.
-                    if (l.getCompressPath() != null) {
+                    if (media.getCompressPath() != null) {
                         UploadImageModel uploadImageModel = new UploadImageModel();
                         uploadImageModel.setImageId(imageId);
                         //判断本地压缩图片
-                        uploadImageModel.setLocalPath(l.isCompressed() ? l.getCompressPath() : l.getRealPath());
+                        uploadImageModel.setLocalPath(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
 
                         listImages.add(uploadImageModel);
                         imageId++;
@@ -1177,13 +1177,13 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 int imageId = 1000;//只为有压缩路径的图片递增
                 for (int i = 0; i < GolbalValue.getListCheckFile().size(); i++) {
 
-                    LocalMedia l = GolbalValue.getListCheckFile().get(i);
+                    LocalMedia media = GolbalValue.getListCheckFile().get(i);
 
-                    if (l.getCompressPath() != null) {
+                    if (media.getCompressPath() != null) {
                         UploadImageModel uploadImageModel = new UploadImageModel();
                         uploadImageModel.setImageId(imageId);
                         //判断本地压缩图片
-                        uploadImageModel.setLocalPath(l.isCompressed() ? l.getCompressPath() : l.getRealPath());
+                        uploadImageModel.setLocalPath(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
 
                         listImagesTemp.add(uploadImageModel);
                         imageId++;
@@ -1647,7 +1647,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
         hlvMode.setAdapter(swithModeAdapter);
         hlvMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 LoadingDialogUtil.getInstance().showLoadingDialog(InvitationMode.this, "切换中...");
                 // The static player is stopped and nulled before the new template loads. A later
                 // music tap then goes through playUrl and starts fresh.
@@ -1661,9 +1661,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 isSwitchMode = true;
                 joinType = 0;
                 // This reads listModeTempDD rather than the adapter's list. Both callers pass that
-                // same instance, which checkNextMode clears and refills in place, so position i
+                // same instance, which checkNextMode clears and refills in place, so position
                 // matches what is displayed.
-                mouldModel = listModeTempDD.get(i);
+                mouldModel = listModeTempDD.get(position);
                 tongjiMouilId = mouldModel.getId();
                 UpdateImage.SaveEvent(InvitationMode.this, "invitation_edit", "invitation_edit_usemodel", tongjiMouilId, tongjiCardId, localImagenumber);
                 getModelData(0);//获取模板数据
@@ -2964,9 +2964,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             elements.getElements().sort(new Comparator<InvitationModel.PagesDTO.ElementsDTO>() {
                 @Override
                 public int compare(InvitationModel.PagesDTO.ElementsDTO o1, InvitationModel.PagesDTO.ElementsDTO o2) {
-                    Integer integer = o1.getStyles().getZIndex();
-                    Integer integer1 = o2.getStyles().getZIndex();
-                    return integer - integer1;
+                    Integer zIndex1 = o1.getStyles().getZIndex();
+                    Integer zIndex2 = o2.getStyles().getZIndex();
+                    return zIndex1 - zIndex2;
                 }
             });
             // The lambda parameter imTemp shadows the activity field of the same name. Inside this

@@ -78,7 +78,7 @@ public abstract class BaseDiaryViewHolder extends BaseStubView {
 
 	abstract void bindViews(View itemView);
 
-	abstract List<DiaryPicture> getPictures2();
+	abstract List<DiaryPicture> getPictures();
 
 	abstract String getLikesText();
 
@@ -167,7 +167,7 @@ public abstract class BaseDiaryViewHolder extends BaseStubView {
 		// Only null hides the location; an empty string stays visible. INVISIBLE keeps its space.
 		textLocation.setVisibility(location == null ? View.INVISIBLE : View.VISIBLE);
 
-		List<DiaryPicture> pictures = getPictures2();
+		List<DiaryPicture> pictures = getPictures();
 		if (pictures == null || pictures.isEmpty()) {
 			imgLayout.setVisibility(View.GONE);
 			return;

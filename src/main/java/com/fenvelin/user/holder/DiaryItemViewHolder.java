@@ -88,7 +88,7 @@ public class DiaryItemViewHolder extends BaseDiaryViewHolder implements Holder {
     }
 
     @Override
-    List<DiaryPicture> getPictures2() {
+    List<DiaryPicture> getPictures() {
         return event.getPictures();
     }
 

@@ -66,7 +66,7 @@ public class StoryItemViewHolder extends BaseDiaryViewHolder implements View.OnC
 	}
 
 	@Override
-	List<DiaryPicture> getPictures2() {
+	List<DiaryPicture> getPictures() {
 		return eventInfo.getEvent().getPictures();
 	}
 

@@ -27,7 +27,7 @@ public class AliPushRecevier extends MessageReceiver {
     }
 
     @Override
-    protected void onNotification(Context context, String s, String s1, Map<String, String> map) {
+    protected void onNotification(Context context, String title, String summary, Map<String, String> map) {
         String pkg = App.class.getPackage().getName();
         // A missing or unreadable type gives -1, which matches no case and is ignored.
         int type = PushTypeParser.getType(map, -1);

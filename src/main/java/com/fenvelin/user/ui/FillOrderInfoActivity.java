@@ -365,9 +365,9 @@ public class FillOrderInfoActivity extends SuperActivity {
         // passes the address check in submitOrder.
         switch (requestCode) {
             case 1:
-                String p = data.getStringExtra("province");
-                String c = data.getStringExtra("city");
-                textWedAddr.setText(p + "," + c);
+                String province = data.getStringExtra("province");
+                String city = data.getStringExtra("city");
+                textWedAddr.setText(province + "," + city);
                 break;
         }
     }

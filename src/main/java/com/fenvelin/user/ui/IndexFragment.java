@@ -453,27 +453,27 @@ public class IndexFragment extends BaseFragment {
             rootView.setOnClickListener(new CaseItemClickListener(this, fragment));
         }
 
-        public void bindCase(Case i) {
-            caseItem = i;
+        public void bindCase(Case item) {
+            caseItem = item;
 
             // The URL asks for the image at the card's computed size.
-            String url = ImageUrls.forCase(i.getDisplayImage(), contentWidth, imageHeight);
+            String url = ImageUrls.forCase(item.getDisplayImage(), contentWidth, imageHeight);
 
             Glide.with(getContext()).load(url).into(imageView);
             LogUtil.log(this, url);
 
-            textTitle.setText(i.getTheme());
-            textDesc.setText(i.getMemo());
+            textTitle.setText(item.getTheme());
+            textDesc.setText(item.getMemo());
             // The price is stored in hundredths and shown as a whole number, truncated. For example,
             // 123456 shows as 1234.
-            textPrice.setText(String.valueOf((int) (i.getArrangementPrice() * 0.01f)));
-            textViews.setText(String.valueOf(i.getBrowseNum()));
-            textCollects.setText(String.valueOf(i.getCollectNum()));
+            textPrice.setText(String.valueOf((int) (item.getArrangementPrice() * 0.01f)));
+            textViews.setText(String.valueOf(item.getBrowseNum()));
+            textCollects.setText(String.valueOf(item.getCollectNum()));
 
             // Commas become spaces. Null tags leave the label empty.
-            String tags = i.getCaseTags() == null
+            String tags = item.getCaseTags() == null
                     ? null
-                    : i.getCaseTags().replaceAll(",", " ");
+                    : item.getCaseTags().replaceAll(",", " ");
 
             textTag.setText(tags);
         }

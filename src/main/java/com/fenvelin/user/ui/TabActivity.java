@@ -266,8 +266,8 @@ public class TabActivity extends SuperActivity {
             return;
         }
         // A missing or unreadable type gives -1 and falls through to default, doing nothing.
-        int t = PushExtraParser.getType(extraMap, -1);
-        switch (t) {
+        int type = PushExtraParser.getType(extraMap, -1);
+        switch (type) {
             case 11:
             case 12:
             case 13:

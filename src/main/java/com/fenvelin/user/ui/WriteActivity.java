@@ -215,16 +215,16 @@ public class WriteActivity extends BaseActivity{
             textLocation.setVisibility(View.INVISIBLE);
         }else{
             textLocation.setVisibility(View.VISIBLE);
-            String p = amapLocation.getProvince();
-            String c = amapLocation.getCity();
-            String d = amapLocation.getDistrict();
-            p = p.replaceAll("省", "");
-            if( c == null){
-                c = p;
+            String province = amapLocation.getProvince();
+            String city = amapLocation.getCity();
+            String district = amapLocation.getDistrict();
+            province = province.replaceAll("省", "");
+            if( city == null){
+                city = province;
             }else{
-                c = c.replaceAll("市", "");
+                city = city.replaceAll("市", "");
             }
-            String loc = (c == null?"":c) + (d==null?"":d);
+            String loc = (city == null?"":city) + (district==null?"":district);
             textLocation.setText(loc);
         }
     }
