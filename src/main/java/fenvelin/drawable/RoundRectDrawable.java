@@ -1,6 +1,7 @@
 package fenvelin.drawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -25,7 +26,7 @@ public class RoundRectDrawable extends Drawable {
 
     public RoundRectDrawable() {
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(0);
+        fillPaint.setColor(Color.TRANSPARENT);
         strokePaint.setStyle(Paint.Style.STROKE);
     }
 

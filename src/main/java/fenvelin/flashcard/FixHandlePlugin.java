@@ -60,7 +60,7 @@ public class FixHandlePlugin extends HandlePlugin {
         if(r) {
             // anywhere inside the range counts as a move
             if(!super.hit(x, y))
-                hit = 32;
+                hit = HIT_MOVE;
         }
         return r;
     }

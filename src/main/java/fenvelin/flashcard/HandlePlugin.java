@@ -2,6 +2,7 @@ package fenvelin.flashcard;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -15,8 +16,8 @@ import android.view.MotionEvent;
  */
 public class HandlePlugin implements Plugin {
 
-    // bit flags: 2 = scale, 4 = translate, 8 = rotate
-    public int action_ev = 14;
+    // bit flags: scale, translate and rotate
+    public int action_ev = ACTION_SCALE | ACTION_TRANSLATE | ACTION_ROTATE;
     /**
      * Pixels per dip from the system display metrics. At density 2, dp = 2, offsetHandle = 40 px
      * and radius = 20 px.
@@ -27,9 +28,10 @@ public class HandlePlugin implements Plugin {
     static final float radius = 10 * dp;
 
     /**
-     * Hit codes: 1 none, 2 top-left, 4 top-right, 16 bottom-left, 8 bottom-right, 32 body.
+     * Hit codes: HIT_NONE, HIT_TOP_LEFT, HIT_TOP_RIGHT, HIT_BOTTOM_LEFT, HIT_BOTTOM_RIGHT and
+     * HIT_MOVE (body).
      */
-    int hit = 1;
+    int hit = HIT_NONE;
     Plugin plugin;
     /**
      * Last seen positions of the first two tracked pointers. p1Idx and p2Idx are pointer indices,
@@ -72,7 +74,7 @@ public class HandlePlugin implements Plugin {
         barPaint.setColor(0xFF3385FF);
         barPaint.setStyle(Paint.Style.STROKE);
         canvas.drawLine(x, y, brx, bry, barPaint);
-        barPaint.setColor(-1);
+        barPaint.setColor(Color.WHITE);
         barPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(brx, bry, radius, barPaint);
         barPaint.setColor(0xFF3385FF);
@@ -85,7 +87,7 @@ public class HandlePlugin implements Plugin {
      * bounds and handle circles can be tested directly.
      */
     public boolean hit(float x, float y) {
-        this.hit = 1;
+        this.hit = HIT_NONE;
         float a[] = new float[]{x, y};
         RectF bounds = new RectF(getBounds());
         Matrix m = new Matrix();
@@ -97,7 +99,7 @@ public class HandlePlugin implements Plugin {
 
         // A body hit wins over any handle.
         if (plugin.hit(xx, yy)) {
-            this.hit = 32;
+            this.hit = HIT_MOVE;
             return true;
         }
 
@@ -108,16 +110,16 @@ public class HandlePlugin implements Plugin {
             bounds.inset(-offsetHandle, -offsetHandle);
 
             if (pointInCircle(bounds.left, bounds.top, radius, xx, yy)) {
-                this.hit = 2;
+                this.hit = HIT_TOP_LEFT;
                 return true;
             } else if (pointInCircle(bounds.right, bounds.top, radius, xx, yy)) {
-                this.hit = 4;
+                this.hit = HIT_TOP_RIGHT;
                 return true;
             } else if (pointInCircle(bounds.left, bounds.bottom, radius, xx, yy)) {
-                this.hit = 16;
+                this.hit = HIT_BOTTOM_LEFT;
                 return true;
             } else if (pointInCircle(bounds.right, bounds.bottom, radius, xx, yy)) {
-                this.hit = 8;
+                this.hit = HIT_BOTTOM_RIGHT;
                 return true;
             }
 
@@ -196,17 +198,17 @@ public class HandlePlugin implements Plugin {
                     float y = event.getY(idx);
 
                     switch (hit) {
-                        case 2:
-                            if((action_ev & 2) == 0) break;
+                        case HIT_TOP_LEFT:
+                            if((action_ev & ACTION_SCALE) == 0) break;
                             break;
-                        case 4:
-                            if((action_ev & 2) == 0) break;
+                        case HIT_TOP_RIGHT:
+                            if((action_ev & ACTION_SCALE) == 0) break;
                             break;
                         // Rotates by the change in the finger's angle around the centre, in whole
                         // degrees. Moving from (10,0) to (0,10) relative to the centre gives 0
                         // then 90, so r = 90.
-                        case 8: {
-                            if((action_ev & 8) == 0) break;
+                        case HIT_BOTTOM_RIGHT: {
+                            if((action_ev & ACTION_ROTATE) == 0) break;
                             RectF rect = getBounds();
                             float cx = rect.centerX();
                             float cy = rect.centerY();
@@ -220,8 +222,8 @@ public class HandlePlugin implements Plugin {
 
                         // Scales by the ratio of finger-to-centre distances. Moving from 50 px to
                         // 75 px away gives 1.5.
-                        case 16: {
-                            if((action_ev & 2) == 0) break;
+                        case HIT_BOTTOM_LEFT: {
+                            if((action_ev & ACTION_SCALE) == 0) break;
                             RectF rect = getBounds();
                             float old = distance(p1.x, p1.y, rect.centerX(), rect.centerY());
                             float now = distance(x, y, rect.centerX(), rect.centerY());
@@ -230,15 +232,15 @@ public class HandlePlugin implements Plugin {
                         }
                         break;
 
-                        case 32: {
-                            if((action_ev & 4) == 0) break;
+                        case HIT_MOVE: {
+                            if((action_ev & ACTION_TRANSLATE) == 0) break;
                             float dx = x - p1.x;
                             float dy = y - p1.y;
                             translate(dx, dy);
                         }
                         break;
 
-                        case 1: {
+                        case HIT_NONE: {
                         }
                         break;
                     }
@@ -263,19 +265,19 @@ public class HandlePlugin implements Plugin {
                     float ncy = (y1 + y2) * 0.5f;
 
                     // Each part runs only when its bit is set in action_ev.
-                    if((action_ev & 4) != 0) {
+                    if((action_ev & ACTION_TRANSLATE) != 0) {
                         float dcx = ncx - ocx;
                         float dcy = ncy - ocy;
                         translate(dcx, dcy);
                     }
 
-                    if((action_ev & 8) != 0) {
+                    if((action_ev & ACTION_ROTATE) != 0) {
                         int pr = angle(p1, p2);
                         int r = angle(x1, y1, x2, y2);
                         rotate(r - pr, ncx, ncy);
                     }
 
-                    if((action_ev & 2) != 0) {
+                    if((action_ev & ACTION_SCALE) != 0) {
                         float opd = distance(p1, p2);
                         float npd = distance(x1, y1, x2, y2);
                         scale(npd / opd);

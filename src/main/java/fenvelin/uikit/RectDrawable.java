@@ -1,6 +1,7 @@
 package fenvelin.uikit;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -22,7 +23,7 @@ public class RectDrawable extends Drawable {
     float sideWidth;
 
     public RectDrawable() {
-        fillPaint.setColor(0);
+        fillPaint.setColor(Color.TRANSPARENT);
     }
 
     public void setFillColor(int color) {

@@ -83,10 +83,10 @@ public class VisitorsFagment extends Fragment {
                 if (list.size() >= 20) {
                     isAutoLoadMore = false;
                     if (loadMoreWrapper != null)
-                        loadMoreWrapper.setLoadState(1);
+                        loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 } else {
                     if (loadMoreWrapper != null)
-                        loadMoreWrapper.setLoadState(3);
+                        loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
                 loadData();
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
@@ -120,7 +120,7 @@ public class VisitorsFagment extends Fragment {
 
 
         if (page == 1 && listtemp.size() < 20)
-            loadMoreWrapper.setLoadState(3);
+            loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
     }
 
     private void initView() {
@@ -141,7 +141,7 @@ public class VisitorsFagment extends Fragment {
                     isAutoLoadMore = true;
                     page++;
                     getContent();
-                    loadMoreWrapper.setLoadState(1);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 }
             }
 

@@ -34,6 +34,7 @@ import com.fenvelin.util.SharePreFerencesInter;
 import com.fenvelin.view.LoadingDialogUtil;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -324,7 +325,7 @@ public class InvitationHome extends Fragment implements View.OnClickListener {
                 .isEmptyResultReturn(true)
                 .isDisplayCamera(false)
                 .setCompressEngine(new ImageLoaderUtils.ImageFileCompressEngine())
-                .setSelectionMode(2)// 多选
+                .setSelectionMode(SelectModeConfig.MULTIPLE)// 多选
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {

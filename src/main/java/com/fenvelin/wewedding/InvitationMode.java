@@ -280,7 +280,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
             Log.e("hsjkkk", "clearView()");
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
             // Runs when the drag ends. The dragged item's current list index is compared with the
             // index encoded in its imageId.
@@ -1016,7 +1016,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
                 // These ids rise only for images with a compress path; the list is rebuilt below,
                 // where fresh ids replace them.
-                int imageId = 1000;//只为有压缩路径的图片递增
+                int imageId = numImageId;//只为有压缩路径的图片递增
                 for (int i = 0; i < GolbalValue.getListCheckFile().size(); i++) {
 
                     LocalMedia media = GolbalValue.getListCheckFile().get(i);
@@ -1052,10 +1052,10 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                         //遍历元素
                         if ("imgUpload".equals(elementsDTO.getType())) {
 
-                            // Ids equal the running count of imgUpload elements plus 1000, so the
-                            // third one across all pages gets 1002; the element, listImages and
-                            // mapUpload all share this id.
-                            int id = listImages.size() + 1000;//等同总数从1000递增
+                            // Ids equal the running count of imgUpload elements plus numImageId
+                            // (1000), so the third one across all pages gets 1002; the element,
+                            // listImages and mapUpload all share this id.
+                            int id = listImages.size() + numImageId;//等同总数从numImageId递增
                             UploadImageModel uploadImageModel = new UploadImageModel();
                             uploadImageModel.setImageId(id);
                             elementsDTO.setId(id);
@@ -1125,7 +1125,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                         //遍历元素
                         if ("imgUpload".equals(elementsDTO.getType())) {
 
-                            int id = listImages.size() + 1000;//等同总数从1000递增
+                            int id = listImages.size() + numImageId;//等同总数从numImageId递增
                             UploadImageModel uploadImageModel = new UploadImageModel();
                             uploadImageModel.setImageId(id);
                             elementsDTO.setId(id);
@@ -1174,7 +1174,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 //选图预览
                 List<UploadImageModel> listImagesTemp = new ArrayList<>();
 
-                int imageId = 1000;//只为有压缩路径的图片递增
+                int imageId = numImageId;//只为有压缩路径的图片递增
                 for (int i = 0; i < GolbalValue.getListCheckFile().size(); i++) {
 
                     LocalMedia media = GolbalValue.getListCheckFile().get(i);
@@ -1204,7 +1204,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                         //遍历元素
                         if ("imgUpload".equals(elementsDTO.getType())) {
 
-                            int id = listImages.size() + 1000;//等同总数从1000递增
+                            int id = listImages.size() + numImageId;//等同总数从numImageId递增
                             UploadImageModel uploadImageModel = new UploadImageModel();
                             uploadImageModel.setImageId(id);
                             elementsDTO.setId(id);
@@ -1307,7 +1307,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_invitation_mode_numimg_tip_close://关闭提示气泡
                 // The dismissal is persisted, so the tip bubble stays closed on later visits.
                 // commit writes synchronously.
-                getSharedPreferences("myInvitation", 0).edit()
+                getSharedPreferences("myInvitation", MODE_PRIVATE).edit()
                         .putBoolean("isInvitationDialogTip", true).commit();
                 linearTips.setVisibility(View.GONE);
                 BaiduMtj.onEventBaidu(InvitationMode.this, "invitation_edit_tipsort");
@@ -1407,7 +1407,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                 recy.setAdapter(imageListAdapter);
                 LinearImgnumBg.setVisibility(View.VISIBLE);
                 mItemHelper.attachToRecyclerView(recy);
-                getSharedPreferences("myInvitation", 0).edit()
+                getSharedPreferences("myInvitation", MODE_PRIVATE).edit()
                         .putBoolean("isInvitationDialogTip", true).commit();
                 linearTips.setVisibility(View.GONE);
                 BaiduMtj.onEventBaidu(InvitationMode.this, "invitation_edit_sort");
@@ -2520,11 +2520,11 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                                     }
                                                     LocalMedia media = result.get(0);
                                                     // Turns the stored image id back into a list index
-                                                    // by subtracting 1000, e.g. id 1003 points at
-                                                    // listImages[3]. This holds only while ids equal
-                                                    // 1000 plus their position.
-                                                    listImages.get(listImageNumCheck - 1000).setLocalPath(media.isCompressed() ? media.getCompressPath() : media.getPath());
-                                                    listImages.get(listImageNumCheck - 1000).setMatrix(null);
+                                                    // by subtracting numImageId (1000), e.g. id 1003
+                                                    // points at listImages[3]. This holds only while ids
+                                                    // equal numImageId plus their position.
+                                                    listImages.get(listImageNumCheck - InvitationMode.numImageId).setLocalPath(media.isCompressed() ? media.getCompressPath() : media.getPath());
+                                                    listImages.get(listImageNumCheck - InvitationMode.numImageId).setMatrix(null);
                                                     showTitleNumber();
                                                     listImages.forEach(e -> {
                                                         mapUpload.put(e.getImageId(), e);

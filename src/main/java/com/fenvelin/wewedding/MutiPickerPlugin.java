@@ -19,7 +19,9 @@ import com.fenvelin.publics.GolbalValue;
 import com.fenvelin.publics.GlideEngine;
 import com.fenvelin.publics.ImageLoaderUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -130,8 +132,8 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
                 .setCompressEngine(new ImageLoaderUtils.ImageFileCompressEngine())//是否压缩
                 .setCropEngine(isCrop ? new ImageLoaderUtils.ImageFileCropEngine() : null)// 是否裁剪（1:1）
                 .setMaxSelectNum(maxImages)// 最大图片选择数量
-                .setSelectionMode(maxImages == 1 ? 1 : 2)
-                .forResult(188);
+                .setSelectionMode(maxImages == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void pickVideos(MethodCall call, MethodChannel.Result result) {
@@ -144,8 +146,8 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
                 .setFilterVideoMaxSecond(91)
                 .setFilterVideoMinSecond(10)
                 .setRecordVideoMaxSecond(90)
-                .setSelectionMode(maxVideos == 1 ? 1 : 2)
-                .forResult(188);
+                .setSelectionMode(maxVideos == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -153,7 +155,7 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
         /**
          * 如果资源返回与请求返回成功OK,进行下一步处理
          */
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainSelectorList(data);
             if(!isVideo) {
                 for (LocalMedia media : localMedia) {
@@ -187,10 +189,10 @@ public class MutiPickerPlugin implements  MethodChannel.MethodCallHandler, Plugi
                 data2.put("asset",media.getPath());
                 result.success(data2);
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             result.success(null);
         }
-        return requestCode == 188;
+        return requestCode == PictureConfig.CHOOSE_REQUEST;
     }
 
     /**

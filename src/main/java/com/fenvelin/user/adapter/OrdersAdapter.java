@@ -44,7 +44,7 @@ public class OrdersAdapter extends RecyclerView.Adapter{
             // The empty view is 70% of the parent width plus 7.5dp margins on each side. The two
             // spacers are each 15% minus 7.5dp, so the three rows together are exactly the parent
             // width.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (parentWidth * 0.7f), -1);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (parentWidth * 0.7f), RecyclerView.LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = layoutParams.rightMargin = DimenUtil.dp2pxInt(7.5f);
             layoutParams.topMargin = DimenUtil.dp2pxInt(10f);
             emptyViewHolder.itemView.setLayoutParams(layoutParams);
@@ -52,7 +52,7 @@ public class OrdersAdapter extends RecyclerView.Adapter{
             View itemView = new View(parent.getContext());
 
             int parentWidth = parent.getWidth();
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (parentWidth * 0.15f - DimenUtil.dp2pxInt(7.5f)), -1);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (parentWidth * 0.15f - DimenUtil.dp2pxInt(7.5f)), RecyclerView.LayoutParams.MATCH_PARENT);
             itemView.setLayoutParams(layoutParams);
 
             ret = new RecyclerView.ViewHolder(itemView) {

@@ -37,13 +37,13 @@ public class PostsAdapter extends RecyclerView.Adapter {
             ret = headerViewHolder;
         } else if (viewType == 1) {
             ret = PostItemViewHolder.create(parent);
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             int m = DimenUtil.dp2pxInt(10);
             layoutParams.leftMargin = layoutParams.topMargin = layoutParams.rightMargin = m;
             ret.itemView.setLayoutParams(layoutParams);
         } else {
             TextView textView = new TextView(parent.getContext());
-            textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(16f);
             textView.setTextColor(0xFF999999);

@@ -110,7 +110,7 @@ public class ProgressAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
                 break;
             case 3:
                 TextView textView = new TextView(parent.getContext());
-                textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(16f);
                 textView.setTextColor(0xFF999999);

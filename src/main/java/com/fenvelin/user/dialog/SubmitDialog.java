@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class SubmitDialog extends BaseDialog {
 	public void bindContent(Context context, ViewGroup parent, Bundle savedState) {
 		ShapeBuilder b = new ShapeBuilder();
 		b.setCornerRadius(DensityUtil.dpToPx(4));
-		b.setColor(-1);
+		b.setColor(Color.WHITE);
 		setContentBackground(b);
 
 		View root = LayoutInflater.from(context).inflate(R.layout.layout_submit_planner, null);

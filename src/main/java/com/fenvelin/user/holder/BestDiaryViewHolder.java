@@ -51,7 +51,7 @@ public class BestDiaryViewHolder extends BaseStubView {
 		this.imageWidth = imageWidth;
 		// The card matches the parent's width and wraps its content's height, with equal margins
 		// on all sides. Two adjacent cards with margin 8px end up 16px apart.
-		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1,-2);
+		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 		params.topMargin = margin;
 		params.bottomMargin = margin;
 		params.rightMargin = margin;

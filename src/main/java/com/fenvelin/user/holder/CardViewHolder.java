@@ -1,5 +1,6 @@
 package com.fenvelin.user.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -33,7 +34,7 @@ public class CardViewHolder extends BaseStubView {
 		super(itemView);
 		ShapeBuilder b = new ShapeBuilder();
 		b.setCornerRadius(DensityUtil.dpToPx(3));
-		b.setColor(-1);
+		b.setColor(Color.WHITE);
 		itemView.setBackgroundDrawable(b);
 
 		// A click on the card and a click on imageView go to separate listeners.

@@ -58,7 +58,7 @@ public class HybridWebView extends WebView {
         addJavascriptInterface(webInterface, "Native");
 
         CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.setAcceptThirdPartyCookies(this, true);
         }
 

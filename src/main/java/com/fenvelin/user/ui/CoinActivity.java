@@ -1,5 +1,6 @@
 package com.fenvelin.user.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -104,11 +105,11 @@ public class CoinActivity extends SuperActivity {
     }
 
     /**
-     * White fill (-1 is 0xFFFFFFFF) with 4dp corners, e.g. 8px at density 2.0.
+     * White fill with 4dp corners, e.g. 8px at density 2.0.
      */
     private ShapeBuilder createRoundBackground() {
         ShapeBuilder shape = new ShapeBuilder();
-        shape.setColor(-1);
+        shape.setColor(Color.WHITE);
         shape.setCornerRadius(DensityUtil.dp2pxF(4.0F));
         return shape;
     }

@@ -162,7 +162,7 @@ public class TabActivity extends SuperActivity {
 
     RadioButton createTabButton(TabItem tabItem) {
         RadioButton button = new RadioButton(this);
-        button.setLayoutParams(new TabGroup.LayoutParams(0, -1, 1));
+        button.setLayoutParams(new TabGroup.LayoutParams(0, TabGroup.LayoutParams.MATCH_PARENT, 1));
         button.setPadding(0, DensityUtil.dp2px(6f), 0, 0);
         button.setGravity(Gravity.CENTER);
         // A transparent button drawable hides the radio circle; only the icon and text show.
@@ -180,7 +180,7 @@ public class TabActivity extends SuperActivity {
         Drawable checked;
         // getDrawable(int, Theme) exists only from API 21; older devices use the unthemed
         // overload.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             normal = getResources().getDrawable(tabItem.normalIconRes, getTheme());
             checked = getResources().getDrawable(tabItem.checkedIconRes, getTheme());
         } else {

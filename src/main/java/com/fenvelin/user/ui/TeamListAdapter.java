@@ -50,7 +50,7 @@ class TeamListAdapter extends RecyclerAdapter<TeamInfo> implements ListPresenter
             return TeamListItemViewHolder.create(parent);
         }
         TextView text = new TextView(context);
-        text.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        text.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         text.setGravity(Gravity.CENTER);
         text.setText("加载中...");
         return new RecyclerView.ViewHolder(text) {

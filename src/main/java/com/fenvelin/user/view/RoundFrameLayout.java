@@ -49,7 +49,7 @@ public class RoundFrameLayout extends FrameLayout {
         paint.setXfermode(xfermode);
         paint.setStyle(Paint.Style.FILL);
         super.dispatchDraw(canvas);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Radii default to 0, giving square corners.
             canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radiusX, radiusY, paint);
         }else {

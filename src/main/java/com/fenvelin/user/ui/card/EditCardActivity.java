@@ -94,8 +94,8 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
 
         // Padding stays 0 here and goes into the offset in computeLayout.
         padding = 0;
-        // Orientation 0 is horizontal, so pages sit side by side.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 0, false);
+        // The orientation is horizontal, so pages sit side by side.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.recyclerView.addOnScrollListener(new PageScrollListener(this));

@@ -273,11 +273,11 @@ public class SelectTplActivity extends SuperActivity {
     	void updateProgress(int zipState, long progress, long max) {
     		if(templateWrap != null) {
     			int origin = templateWrap.state;
-    			// While downloading (state 1) the bar is set on every call, because updateButtons runs
-    			// only when the state changes. Longs are cast to int, so values above
+    			// While downloading (state_loading) the bar is set on every call, because updateButtons
+    			// runs only when the state changes. Longs are cast to int, so values above
     			// Integer.MAX_VALUE wrap.
     			switch (zipState) {
-    				case 1:
+    				case TempleteWrap.state_loading:
     					this.progress.setMax((int) max);
     					this.progress.setProgress((int) progress);
     					break;
@@ -293,11 +293,12 @@ public class SelectTplActivity extends SuperActivity {
     	}
 
     	/**
-    	 * State 1 shows the bar and "下载中", 2 hides it and shows "使用", and any other value shows "下载".
+    	 * state_loading shows the bar and "下载中", state_done hides it and shows "使用", and any
+    	 * other value shows "下载".
     	 */
     	private void updateButtons(TempleteWrap templateWrap) {
     		switch (templateWrap.state) {
-    			case 1:
+    			case TempleteWrap.state_loading:
     				progress.setVisibility(View.VISIBLE);
     				progress.setMax((int) templateWrap.max);
     				progress.setProgress((int)templateWrap.progress);
@@ -305,7 +306,7 @@ public class SelectTplActivity extends SuperActivity {
     				btnAction.setText("下载中");
     				ViewStyler.styleOutlined(btnAction, 0xffffffff, 0xffdedede, 10000);
     				break;
-    			case 2:
+    			case TempleteWrap.state_done:
     				progress.setVisibility(View.INVISIBLE);
 
     				btnAction.setText("使用");
