@@ -33,9 +33,9 @@ public class PostsListTest {
         // the header, then the 4 seeded posts; fewer than a page, so no loading row
         waitFor(() -> activity.postsAdapter.getItemCount() == 1 + 4);
         waitFor(() -> activity.postsList.findViewHolderForAdapterPosition(1) != null);
-        BannerPager pager = (BannerPager) activity.postsList.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter().getCount() == 1);
+        // The banners change the header row, which then gets a new holder, so it is looked up anew.
+        waitFor(() -> ((BannerPager) activity.postsList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.pager)).getAdapter().getCount() == 1);
 
         TextView title = (TextView) activity.postsList.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.textTitle);
