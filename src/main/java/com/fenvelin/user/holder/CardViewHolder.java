@@ -3,7 +3,6 @@ package com.fenvelin.user.holder;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import butterknife.Bind;
@@ -12,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.CardInfo;
 import com.fenvelin.user.util.ImageUrls;
+import com.fenvelin.user.util.SizedViews;
 
 import fenvelin.app.base.BaseStubView;
 import fenvelin.drawable.ShapeBuilder;
@@ -49,26 +49,16 @@ public class CardViewHolder extends BaseStubView {
 	public void bindCard(final CardInfo cardInfo) {
 		this.cardInfo = cardInfo;
 		// Sizes are read once laid out. Before the first layout pass getWidth and getHeight return
-		// 0, so loading waits for the next draw.
-		if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
-			imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-				@Override
-				public boolean onPreDraw() {
-					imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
-					if (CardViewHolder.this.cardInfo == cardInfo) {
-						loadCover(cardInfo);
-					}
-					return true;
+		// 0, so loading waits for the next draw, unless another card is bound by then.
+		SizedViews.whenSized(imgCover, new Runnable() {
+			@Override
+			public void run() {
+				if (CardViewHolder.this.cardInfo == cardInfo) {
+					String url = ImageUrls.croppedUrl(cardInfo.getImg_id(), imgCover.getWidth(), imgCover.getHeight());
+					Glide.with(getContext()).load(url).into(imgCover);
 				}
-			});
-			return;
-		}
-		loadCover(cardInfo);
-	}
-
-	private void loadCover(CardInfo cardInfo) {
-		String url = ImageUrls.croppedUrl(cardInfo.getImg_id(), imgCover.getWidth(), imgCover.getHeight());
-		Glide.with(getContext()).load(url).into(imgCover);
+			}
+		});
 	}
 
 	public void setListener(CardActionListener listener) {

@@ -3,7 +3,6 @@ package com.fenvelin.user.holder;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.fenvelin.user.R;
 import com.fenvelin.user.data.bean.HomeCase;
 import com.fenvelin.user.ui.H5Activity;
 import com.fenvelin.user.util.ImgUrlFixer;
+import com.fenvelin.user.util.SizedViews;
 import com.fenvelin.user.util.UrlFixer;
 
 import fenvelin.toolkit.DimenUtil;
@@ -73,20 +73,14 @@ public class CaseItemViewHolder extends BaseHolder implements View.OnClickListen
         this.data = data;
         // getWidth()/getHeight() are 0 until the cover has been laid out, so the first bind waits
         // for the next draw before it asks for the sized picture.
-        if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
-            final HomeCase bound = data;
-            imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override
-                public boolean onPreDraw() {
-                    imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (CaseItemViewHolder.this.data == bound)
-                        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
-                    return true;
-                }
-            });
-        } else {
-            imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(data.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
-        }
+        final HomeCase bound = data;
+        SizedViews.whenSized(imgCover, new Runnable() {
+            @Override
+            public void run() {
+                if (CaseItemViewHolder.this.data == bound)
+                    imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getDisplayImage(), imgCover.getWidth(), imgCover.getHeight())));
+            }
+        });
         textTitle.setText(data.getTheme());
         // The price is divided by 100.0 as a double. 12345 shows "￥123.45" and 1000 shows "￥10.0".
         textPrice.setText("￥" + String.valueOf(data.getPrice() / 100.));

@@ -3,7 +3,6 @@ package com.fenvelin.user.holder;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.fenvelin.user.data.bean.DiaryEventInfo;
 import com.fenvelin.user.data.bean.DiaryPicture;
 import com.fenvelin.user.ui.StoreViewActivity;
 import com.fenvelin.user.util.ImgUrlFixer;
+import com.fenvelin.user.util.SizedViews;
 
 import fenvelin.toolkit.DimenUtil;
 import fenvelin.uikit.RoundDrawable;
@@ -85,20 +85,14 @@ public class HomeDiaryItemViewHolder extends BaseHolder {
         DiaryPicture diaryPicture = event.getPictures().get(0);
         // The URL is fixed to the cover view's size, so before the first layout it waits for the
         // next draw.
-        if (imgCover.getWidth() == 0 || imgCover.getHeight() == 0) {
-            final DiaryPicture bound = diaryPicture;
-            imgCover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override
-                public boolean onPreDraw() {
-                    imgCover.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (data.get(HomeDiaryItemViewHolder.this.idx).getEvent().getPictures().get(0) == bound)
-                        imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getFile(), imgCover.getWidth(), imgCover.getHeight())));
-                    return true;
-                }
-            });
-        } else {
-            imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(diaryPicture.getFile(), imgCover.getWidth(), imgCover.getHeight())));
-        }
+        final DiaryPicture bound = diaryPicture;
+        SizedViews.whenSized(imgCover, new Runnable() {
+            @Override
+            public void run() {
+                if (data.get(HomeDiaryItemViewHolder.this.idx).getEvent().getPictures().get(0) == bound)
+                    imgCover.setImageURI(Uri.parse(ImgUrlFixer.fixAliImgUrl(bound.getFile(), imgCover.getWidth(), imgCover.getHeight())));
+            }
+        });
         textText.setText(event.getText());
         int likes = event.getLikes();
         int comments = event.getComments();
