@@ -583,6 +583,14 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 	}
 
 
+	/**
+	 * Posts the auto-scroll after delay ms, first removing a pending post, so only one chain runs.
+	 */
+	void restartAutoScroll(long delay) {
+		mHander.removeCallbacks(mCounter);
+		mHander.postDelayed(mCounter, delay);
+	}
+
 	private void getModelData(int fromPage) {
 		// Cleared when the request succeeds or fails.
 		isLoadinging = true;
@@ -651,8 +659,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 						relaLoading.setVisibility(View.GONE);
 						if (!isBuild) {
 							// 是预览
-							mHander.removeCallbacks(mCounter);
-							mHander.postDelayed(mCounter, 100);
+							restartAutoScroll(100);
 
 						}
 					}
@@ -1001,8 +1008,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             longImageAdapter = new LongImageAdapter(this, invitationModel, isBuild);
             lv.setAdapter(longImageAdapter);
             // Auto-scroll starts only in preview mode, one second after the adapter is set.
-            if(!isBuild) mHander.removeCallbacks(mCounter);
-            if(!isBuild) mHander.postDelayed(mCounter, 1000);//启动滑动
+            if(!isBuild) restartAutoScroll(1000);//启动滑动
         }
 
         if (isBuild) {
@@ -3877,8 +3883,7 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             if (numberTemp < 1) {
                 relaLoading.setVisibility(View.GONE);
                 if (!isBuild) {
-                    mHander.removeCallbacks(mCounter);
-                    mHander.postDelayed(mCounter, 100);
+                    restartAutoScroll(100);
                 }
             }
         }
