@@ -149,7 +149,9 @@ public class CollectsActivity extends BaseActivity {
         boolean reload;
         boolean loading;
         boolean hasMore;
-        String loadingText = "加载中...";
+        static final String LOADING_TEXT = "加载中...";
+
+        String loadingText = LOADING_TEXT;
 
         ArrayList<T> collections;
 
@@ -188,13 +190,19 @@ public class CollectsActivity extends BaseActivity {
             // Only one request per adapter is in flight. Repeated taps or binds of the loading row
             // are dropped until completed() clears the flag.
             if (!loading) {
-                if (!"加载中...".equals(loadingText)) setLoadingText("加载中...");
+                if (!LOADING_TEXT.equals(loadingText)) setLoadingText(LOADING_TEXT);
                 setLoading(true);
                 loadData(start);
             }
         }
 
         abstract void loadData(int start);
+
+        void bindLoadingRow(LoadingViewHolder holder) {
+            holder.setText(loadingText);
+            // After a failure the row waits for a tap instead of retrying by itself.
+            if (LOADING_TEXT.equals(loadingText)) loadMore();
+        }
 
         void addData(ArrayList<T> data) {
             int oldSize = getDataSize();
@@ -378,9 +386,7 @@ public class CollectsActivity extends BaseActivity {
                     holder.bind(getData(position));
                     break;
                 case 1: //加载中
-                    ((LoadingViewHolder) viewHolder).setText(loadingText);
-                    // After a failure the row waits for a tap instead of retrying by itself.
-                    if ("加载中...".equals(loadingText)) loadMore();
+                    bindLoadingRow((LoadingViewHolder) viewHolder);
                     break;
             }
         }
@@ -473,9 +479,7 @@ public class CollectsActivity extends BaseActivity {
                 // Binding the loading row, i.e. scrolling it into view, fetches the next page
                 // automatically. The loading guard keeps this from stacking requests.
                 case 1: //加载中
-                    ((LoadingViewHolder) viewHolder).setText(loadingText);
-                    // After a failure the row waits for a tap instead of retrying by itself.
-                    if ("加载中...".equals(loadingText)) loadMore();
+                    bindLoadingRow((LoadingViewHolder) viewHolder);
                     break;
             }
         }
