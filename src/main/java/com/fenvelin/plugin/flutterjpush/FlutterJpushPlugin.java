@@ -126,7 +126,7 @@ public class FlutterJpushPlugin implements MethodCallHandler {
         if (activity == null) {
             return;
         }
-        registrar.activity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 

@@ -23,7 +23,6 @@ public class PostsAdapter extends RecyclerView.Adapter {
 
     ArrayList<PostItem> items = new ArrayList<>();
     ArrayList<PostBanner> banners;
-    PostHeaderViewHolder headerViewHolder;
     private boolean hasMore = false;
     OnLoadMoreListener onLoadMoreListener;
 
@@ -31,10 +30,9 @@ public class PostsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder ret;
         if (viewType == 0) {
-            // A new header holder is created each time RecyclerView asks, and the latest one is
-            // kept in headerViewHolder.
-            headerViewHolder = new PostHeaderViewHolder(parent, R.layout.layout_post_header);
-            ret = headerViewHolder;
+            // A new header holder is created each time RecyclerView asks, as a changed header needs
+            // one of its own.
+            ret = new PostHeaderViewHolder(parent, R.layout.layout_post_header);
         } else if (viewType == 1) {
             ret = PostItemViewHolder.create(parent);
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);

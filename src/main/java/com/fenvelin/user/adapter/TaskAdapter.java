@@ -137,10 +137,11 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // hasCompleted must be true now!
             }
         }
-        if(position == getUnfinishedSize() + (isLoading ? 1 : 0)){
+        int completedTitle = getUnfinishedSize() + (isLoading ? 1 : 0);
+        if(position == completedTitle){
             return 3;
         }
-        return position > getUnfinishedSize() + (isLoading ? 1 : 0) ? 2 : 1;
+        return position > completedTitle ? 2 : 1;
     }
 
     /**
@@ -160,8 +161,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 continue;
             }
             unfinished.add(i+1, wedTask);
-            if(getUnfinishedStartPosition() + i + 1 != position) notifyItemMoved(position, getUnfinishedStartPosition() + i + 1);
-            notifyItemChanged(getUnfinishedStartPosition() + i + 1);
+            int target = getUnfinishedStartPosition() + i + 1;
+            if(target != position) notifyItemMoved(position, target);
+            notifyItemChanged(target);
             moved = true;
             break;
         }
