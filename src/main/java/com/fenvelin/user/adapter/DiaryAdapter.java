@@ -120,9 +120,6 @@ public class DiaryAdapter extends RecyclerView.Adapter {
             case 0:
                 DiaryUserViewHolder holder = (DiaryUserViewHolder) h;
                 holder.bind(userInfo);
-                // Cleared after binding, so later rebinds of row 0 pass null until setUserInfo
-                // runs again.
-                userInfo = null;
                 break;
             case 1:
                 DiaryMsgViewHolder msgHolder = (DiaryMsgViewHolder) h;
@@ -303,10 +300,14 @@ public class DiaryAdapter extends RecyclerView.Adapter {
 
     public void setMessages(int messages) {
         if (this.messages != messages) {
-            // Going from 0 to a count adds row 1. Changing a nonzero count only rebinds row 1.
+            // Going from 0 to a count adds row 1, going back to 0 removes it. Changing a nonzero
+            // count only rebinds row 1.
             if (this.messages == 0) {
                 this.messages = messages;
                 notifyItemInserted(1);
+            } else if (messages == 0) {
+                this.messages = messages;
+                notifyItemRemoved(1);
             } else {
                 this.messages = messages;
                 notifyItemChanged(1);
@@ -325,8 +326,8 @@ public class DiaryAdapter extends RecyclerView.Adapter {
             Object o = events.get(i);
             if (o instanceof DiaryEvent) {
                 DiaryEvent e = (DiaryEvent) o;
-                // Matched by event id rather than equals. Only the event entry is removed, not its
-                // Date header.
+                // Matched by event id rather than equals. Its Date header goes too when no other
+                // event of that day is left.
                 if (e.getEventId().equals(event.getEventId())) {
                     idx = i;
                     break;
@@ -334,8 +335,14 @@ public class DiaryAdapter extends RecyclerView.Adapter {
             }
         }
         if (idx >= 0) {
+            eventSize -= 1;
             events.remove(idx);
-            notifyItemRemoved(getEventStartPosition() + idx);
+            if (events.get(idx - 1) instanceof Date && (idx == events.size() || events.get(idx) instanceof Date)) {
+                events.remove(idx - 1);
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(getEventStartPosition() + idx);
+            }
         }
     }
 

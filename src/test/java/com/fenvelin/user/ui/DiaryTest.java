@@ -34,6 +34,7 @@ import com.fenvelin.user.data.Server;
 import com.fenvelin.user.data.bean.DiaryEvent;
 import com.fenvelin.user.data.bean.EevntComment;
 import com.fenvelin.user.data.bean.LoginInfo;
+import com.fenvelin.user.event.diary.DiaryRemoveEvent;
 import com.fenvelin.user.service.AliImgUpdService;
 import com.fenvelin.user.service.UploadServiceRunner;
 
@@ -41,6 +42,7 @@ import fenvelin.imagekit.FileImage;
 import fenvelin.imagekit.previewer.PreviewActivity;
 import fenvelin.imagekit.selector.SelectorActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -257,6 +259,26 @@ public class DiaryTest {
         UploadServiceRunner.handle(uploadIntent());
         idleUntil(() -> Server.diaryApi.userinfo(owner.getDiary().getDiaryId()).toBlocking().first().getData().getCover() != null);
         idleUntil(() -> "封面设置成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** An entry deleted from the first page does not make the next page skip one. */
+    @Test
+    public void nextPageAfterADeletedEntryStartsAtTheEntryAfterTheShownOnes() {
+        LoginInfo owner = signIn("13900000031");
+        for (int i = 1; i <= 11; i++) publish(owner, "第" + i + "篇");
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class,
+                new Intent(app, DiaryActivity.class).putExtra("userId", owner.getUser().getUserId())).setup().get();
+        // the head, the day, ten entries and the loading row
+        idleUntil(() -> diary.adapter.getItemCount() == 13 && diary.adapter.getItemViewType(12) == 5);
+        DiaryEvent second = (DiaryEvent) diary.adapter.getEventByPosition(11);
+        DiaryRemoveEvent removed = new DiaryRemoveEvent(eventInfo(second.getEventId()));
+        Server.diaryApi.delevent(second.getEventId()).toBlocking().first();
+        EventBus.getDefault().post(removed);
+
+        diary.recyclerView.scrollToPosition(11);
+        layout(diary.recyclerView);
+        idleUntil(() -> diary.adapter.getItemCount() == 12 && diary.adapter.getItemViewType(11) == 3);
+        assertEquals("第1篇", ((DiaryEvent) diary.adapter.getEventByPosition(11)).getText());
     }
 
     /** The me tab's 我的日记 opens the diary with no extras: it shows the signed-in user's own entries. */
