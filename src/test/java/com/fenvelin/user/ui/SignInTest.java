@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.fenvelin.user.data.Server;
 import com.fenvelin.user.manager.DataManager;
+import com.squareup.okhttp.Interceptor;
 
 import fenvelin.socialkit.auth.AuthCallbackRecevier;
 import fenvelin.socialkit.share.Platform;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
@@ -38,14 +42,26 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    /** The address of every request sent; passwords and passcodes travel in the body instead. */
+    final List<String> addresses = new CopyOnWriteArrayList<>();
+    final Interceptor recorder = chain -> {
+        addresses.add(chain.request().urlString());
+        return chain.proceed(chain.request());
+    };
+
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.startServer();
+        Server.client.interceptors().add(recorder);
     }
 
     @After
     public void tearDown() {
+        Server.client.interceptors().remove(recorder);
         ApiServer.stop();
+        for (String address : addresses) {
+            assertFalse(address, address.matches(".*[?&](password|vcode)=.*"));
+        }
     }
 
     @Test

@@ -172,9 +172,10 @@ public interface AppApi {
     @GET("/v3/case/recd/list")
     Observable<ListResult<Case>> cases(@Query("rows") int rows);
 
-    @GET("/v1/user/regist")
-    Observable<DataResult<User>> regist(@Query("phone") String phone, @Query("password") String password,
-                                        @Query("vcode") String vcode, @Query("from") String from);
+    @FormUrlEncoded
+    @POST("/v1/user/regist")
+    Observable<DataResult<User>> regist(@Field("phone") String phone, @Field("password") String password,
+                                        @Field("vcode") String vcode, @Field("from") String from);
 
     @GET("/v3/open/bind")
     Observable<DataResult<com.fenvelin.user.data.bean.LoginInfo>> bind(@Query("id") String id, @Query("access") String access,

@@ -6,6 +6,8 @@ import com.fenvelin.user.data.bean.WxToken;
 import com.fenvelin.user.data.result.DataResult;
 import com.fenvelin.user.data.result.Result;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -20,17 +22,20 @@ import rx.Observable;
  */
 public interface UserApi {
     // 登陆注册
-    @GET("/v1/user/login")
-    Observable<DataResult<LoginInfo>> login(@Query("account") String account, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/v1/user/login")
+    Observable<DataResult<LoginInfo>> login(@Field("account") String account, @Field("password") String password);
 
     @GET("/v1/user/authcode")
     Observable<DataResult<Void>> authcode(@Query("phone") String phone, @Query("type") int type);
 
-    @GET("/v1/user/regist")
-    Observable<DataResult<User>> regist(@Query("phone") String phone, @Query("password") String password, @Query("vcode") String vcode);
+    @FormUrlEncoded
+    @POST("/v1/user/regist")
+    Observable<DataResult<User>> regist(@Field("phone") String phone, @Field("password") String password, @Field("vcode") String vcode);
 
-    @GET("/v1/user/resetpwd")
-    Observable<DataResult<Void>> resetpwd(@Query("phone") String phone, @Query("password") String password, @Query("vcode") String vcode);
+    @FormUrlEncoded
+    @POST("/v1/user/resetpwd")
+    Observable<DataResult<Void>> resetpwd(@Field("phone") String phone, @Field("password") String password, @Field("vcode") String vcode);
 
     @GET("/v3/weixi/access_token")
     Observable<DataResult<WxToken>> access_token(@Query("code") String code);
