@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import fenvelin.util.LogUtil;
 import fenvelin.socialkit.auth.AuthCallbackRecevier;
+import fenvelin.socialkit.auth.SocialAuth;
 import fenvelin.socialkit.pay.PayCallbackRecevier;
 import fenvelin.socialkit.share.BaseShareActivity;
 import fenvelin.socialkit.share.Platform;
@@ -65,7 +66,8 @@ public abstract class SocialActivity extends Activity implements IWXAPIEventHand
 			finish();
 		} else if (resp instanceof SendAuth.Resp) {
 			SendAuth.Resp r = (SendAuth.Resp) resp;
-			switch (resp.errCode) {
+			// a reply that does not carry the state of this app's own request is refused
+			switch (r.state != null && r.state.equals(SocialAuth.state) ? resp.errCode : BaseResp.ErrCode.ERR_AUTH_DENIED) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				LogUtil.info(TAG, "weixin auth callback:error_auth_denied");
 				AuthCallbackRecevier.sendError(this, getPlantform());

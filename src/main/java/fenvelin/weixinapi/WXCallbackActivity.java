@@ -83,9 +83,11 @@ public abstract class WXCallbackActivity extends Activity implements
 		if (baseResp instanceof SendAuth.Resp) {
 
 			SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-			// Only login responses are broadcast, on success or error alike; other response types
-			// are only logged.
-			WxLoginRecevier.sendbroadcast(this, resp);
+			// Only login responses to this app's own request are broadcast, on success or error
+			// alike; other responses are only logged.
+			if (resp.state != null && resp.state.equals(WxApiHelper.state)) {
+				WxLoginRecevier.sendbroadcast(this, resp);
+			}
 		}
 
 		if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {

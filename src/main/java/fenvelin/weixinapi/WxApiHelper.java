@@ -12,6 +12,9 @@ public class WxApiHelper {
 	private final String TAG = WxApiHelper.class.getSimpleName();
 	
 	
+	/** The state of the last login request; WXCallbackActivity passes on only a reply that carries it. */
+	static String state;
+
 	final IWXAPI wxapi;
 	final String appid;
 	
@@ -56,9 +59,8 @@ public class WxApiHelper {
 		// send oauth request
 		final SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
-		// The state carries a timestamp so each request differs; nothing here keeps it to check
-		// the reply.
-		req.state = "login" + System.currentTimeMillis();
+		// The state carries a timestamp so each request differs; it is kept to check the reply.
+		req.state = state = "login" + System.currentTimeMillis();
 		Log.i(TAG, "call login(scope=" + req.scope + ", state=" + req.state
 				+ ")");
 

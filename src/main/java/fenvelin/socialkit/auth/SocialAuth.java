@@ -13,6 +13,9 @@ import fenvelin.socialkit.share.Platform;
  */
 public class SocialAuth {
 
+	/** The state of the last WeChat sign-in request; a reply must carry it back. */
+	public static String state;
+
 	public static void authorize(Activity activity, Platform platform) {
 		SocialConfig.init(activity);
 		switch (platform) {
@@ -20,7 +23,7 @@ public class SocialAuth {
 			case TIMELINE:
 				SendAuth.Req req = new SendAuth.Req();
 				req.scope = "snsapi_userinfo";
-				req.state = "login" + System.currentTimeMillis();
+				req.state = state = "login" + System.currentTimeMillis();
 				// false: WeChat is not there to take the request
 				if (!SocialConfig.getInstance().getWxApi().sendReq(req)) {
 					AuthCallbackRecevier.sendError(activity, Platform.WEIXIN);

@@ -15,9 +15,12 @@ import android.view.View;
 
 import com.fenvelin.user.data.Server;
 import com.fenvelin.user.manager.DataManager;
+import com.fenvelin.user.wxapi.WXEntryActivity;
 import com.squareup.okhttp.Interceptor;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import fenvelin.socialkit.auth.AuthCallbackRecevier;
+import fenvelin.socialkit.auth.SocialAuth;
 import fenvelin.socialkit.share.Platform;
 
 import org.junit.After;
@@ -124,6 +127,27 @@ public class SignInTest {
         assertFalse(auth.isFinishing());
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertFalse(DataManager.getInstance().isLoggedIn());
+    }
+
+    /** Only a WeChat reply that carries the state of the app's own request goes on to sign in. */
+    @Test
+    public void weixinReplyWithoutTheRequestsStateIsRefused() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.btnWeixin.performClick();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp reply = new SendAuth.Resp(new Bundle());
+        reply.code = "wx-code-1";
+        reply.state = "login0";
+        ShadowToast.reset();
+        entry.onResp(reply);
+        waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(auth).getNextStartedActivityForResult());
+
+        reply.state = SocialAuth.state;
+        entry.onResp(reply);
+        // a WeChat account the server has never seen is bound to a phone
+        waitFor(() -> shadowOf(auth).peekNextStartedActivityForResult() != null);
+        assertEquals("wx-wx-code-1", shadowOf(auth).getNextStartedActivityForResult().intent.getStringExtra("openid"));
     }
 
     @Test
