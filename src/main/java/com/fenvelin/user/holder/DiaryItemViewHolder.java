@@ -121,7 +121,7 @@ public class DiaryItemViewHolder extends BaseDiaryViewHolder implements Holder {
         return event.getText();
     }
 
-    /** The star once liked, the plain icon before. */
+    /** The star once liked, the comment icon before, as the story rows show it. */
     @Override
     protected Drawable getLikeDrawable() {
         return event.getLiked() == 1 ? likeIcon : commentIcon;
