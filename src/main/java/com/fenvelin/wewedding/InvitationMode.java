@@ -523,7 +523,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 				String cardUrl = SharePreFerencesInter.getInvitationContent(this);
 				String picUrl = SharePreFerencesInter.getInvitationImage(this);
 				myInviModel = OkHttpManager.mGson.fromJson(cardUrl, MyInviModel.class);
-				mapUpload = OkHttpManager.mGson.fromJson(picUrl, HashMap.class);
+				mapUpload = OkHttpManager.mGson.fromJson(picUrl, new TypeToken<HashMap<Integer, UploadImageModel>>() {
+				}.getType());
 				invitationModel = OkHttpManager.mGson.fromJson(myInviModel.getCardInfo(), InvitationModel.class);
 				tongjiMouilId = myInviModel.getMouldId(); //模板的统计id
 				buildId = myInviModel.getMouldId();
@@ -1045,7 +1046,9 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
             if (!isSwitchMode) {
 
                 listImages = new ArrayList<>();
-                // Cleared so ids from an earlier load do not remain beside the rebuilt ones.
+                // Cleared so ids from an earlier load do not remain beside the rebuilt ones. A
+                // restored draft's entries are kept aside first, so a picked photo comes back below.
+                Map<Integer, UploadImageModel> restored = new HashMap<>(mapUpload);
                 mapUpload.clear();
 
                 //获取倍数
@@ -1098,6 +1101,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
                                 uploadImageModel.setMatrix(origin);
 
                             }
+                            // A draft slot holding a picked photo is taken as the draft saved it.
+                            if (restored.get(id) != null && restored.get(id).getLocalPath() != null) uploadImageModel = restored.get(id);
                             listImages.add(uploadImageModel);
                             mapUpload.put(id, uploadImageModel);
 

@@ -244,6 +244,44 @@ public class InvitationFlowTest {
     }
 
     @Test
+    public void draftReopenedFromHomeKeepsThePickedPhotos() throws Exception {
+        GolbalValue.setListCheckFile(null);
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        openInvitation("tm1", "u-draft");
+        InvitationMode preview = next(host, InvitationMode.class);
+        await(() -> preview.longImageAdapter != null);
+        pass(4100);
+        // The new editor opens the picker, which ignores an open within 600 ms of the last.
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.set(null, 0L);
+        pass(1000);
+        preview.findViewById(R.id.btn_invitation_mode_user).performClick();
+        await(() -> hasStarted(preview, InvitationMode.class));
+        InvitationMode editor = next(preview, InvitationMode.class);
+        await(() -> editor.longImageAdapter != null);
+        pass(4100);
+        // Two photos picked, then a text edit stores the draft with them.
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo("d1.jpg"));
+        picked.add(photo("d2.jpg"));
+        List<String> paths = Arrays.asList(picked.get(0).getPath(), picked.get(1).getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        ListView pages = editor.findViewById(R.id.lv_invitation_mode);
+        await(() -> pages.getChildCount() > 0);
+        findText(pages.getChildAt(0), "女士").performClick();
+        answerText("小美");
+
+        // The home screen's "save" reopens the draft with joinType 2.
+        InvitationMode draft = Robolectric.buildActivity(InvitationMode.class, new Intent(host, InvitationMode.class)
+                .putExtra("isBuild", true).putExtra("joinType", 2)).setup().get();
+        await(() -> draft.longImageAdapter != null);
+        assertEquals("小美", draft.myInviModel.getBrideName());
+        assertEquals(paths.get(0), draft.mapUpload.get(InvitationMode.numImageId).getLocalPath());
+        assertEquals(paths.get(1), draft.mapUpload.get(InvitationMode.numImageId + 1).getLocalPath());
+    }
+
+    @Test
     public void albumFromTwoPhotosEditedSavedListedAndShared() throws Exception {
         openInvitation(null, "u-album");
         InvitationTablayout tabs = next(host, InvitationTablayout.class);
