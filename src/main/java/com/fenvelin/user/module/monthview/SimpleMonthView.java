@@ -469,7 +469,9 @@ public class SimpleMonthView extends View {
         // This must follow numDays, firstDayOffset and weekStart, which it reads.
         numRows = getNumRows();
 
-        // postInvalidate lets this be called off the UI thread.
+        // The height follows numRows, so the view is laid out again. Posting the relayout, like
+        // postInvalidate, lets this be called off the UI thread.
+        post(this::requestLayout);
         postInvalidate();
     }
 
