@@ -38,11 +38,12 @@ public class FixHandlePlugin extends HandlePlugin {
     @Override
     public void draw(Canvas canvas) {
         // Clipping to the range hides any part of the content moved or scaled outside it.
-        // restoreToCount drops the clip before other plugins draw.
+        // restoreToCount drops the clip before the range frame and other plugins draw.
         int count = canvas.save();
         canvas.clipRect(range);
         super.draw(canvas);
         canvas.restoreToCount(count);
+        onDraw(canvas);
     }
 
     @Override
