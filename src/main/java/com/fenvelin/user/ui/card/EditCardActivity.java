@@ -139,8 +139,8 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
     }
 
     /**
-     * Null input does nothing. Only title, content, imageUrl and url are copied, so the caller's
-     * object stays unchanged and the download callback gets the copy.
+     * Null input does nothing. Only title, content, imageUrl, url and thumb are copied, so the
+     * caller's object stays unchanged and the share gets the copy.
      */
     public void prepareShare(ShareData shareData) {
         if (shareData != null) {
@@ -149,10 +149,14 @@ public class EditCardActivity extends SuperActivity implements View.OnClickListe
             newShareData.content = shareData.content;
             newShareData.imageUrl = shareData.imageUrl;
             newShareData.url = shareData.url;
+            newShareData.thumb = shareData.thumb;
             shareData = newShareData;
-            // The thumbnail is fetched only when an image url is present.
+            // The thumbnail is fetched only when there is none yet and an image url is present;
+            // otherwise the platforms show at once.
             if (shareData.thumb == null && !TextUtils.isEmpty(shareData.imageUrl)) {
                 ImageDownloader.download(shareData.imageUrl, new ShareImageCallback(this, shareData));
+            } else {
+                new ShareImageCallback(this, shareData).showPlatforms();
             }
         }
     }

@@ -131,6 +131,19 @@ public class EditCardActivityTest extends CardTestSupport {
     }
 
     @Test
+    public void shareWithoutAnImageShowsThePlatformsAtOnce() {
+        Card card = newCard("13900000826");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCardActivity.class).putExtra("Card", card);
+        EditCardActivity activity = Robolectric.buildActivity(EditCardActivity.class, intent).setup().get();
+        ShareData data = new ShareData();
+        data.url = "http://example.com/card";
+
+        activity.prepareShare(data);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
     public void pickedAlbumPicturesAreUploadedAndSaved() throws Exception {
         Card card = newCard("13900000825");
         Application app = RuntimeEnvironment.getApplication();
