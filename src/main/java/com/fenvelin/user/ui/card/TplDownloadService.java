@@ -78,11 +78,8 @@ public class TplDownloadService extends IntentService {
             Enumeration<? extends ZipEntry> emu = zipFile.entries();
             while (emu.hasMoreElements()) {
                 ZipEntry entry = emu.nextElement();
-                // re-decode the entry path so GB2312 file names come out readable
-                String subAbsolutlyName =
-                        new String((target.getAbsolutePath() + File.separator + entry.getName()).getBytes("8859_1"),
-                                "GB2312");
-                File desFile = new File(subAbsolutlyName);
+                // the entry name is already decoded, so it is used as it is
+                File desFile = new File(target, entry.getName());
                 String desPath = desFile.getCanonicalPath();
                 // The separator suffix keeps a sibling such as /a/t2 from passing as inside /a/t.
                 if (!desPath.equals(targetPath) && !desPath.startsWith(targetPath + File.separator)) {

@@ -1,5 +1,6 @@
 package com.fenvelin.user.ui.card;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -119,6 +121,20 @@ public class SelectTplActivityTest extends CardTestSupport {
         }
         File target = new File(zip.getParentFile(), "evil_target");
         TplDownloadService.unzipTo(zip, target);
+    }
+
+    @Test
+    public void chineseEntryNamesAreUnzippedUnchanged() throws Exception {
+        File zip = File.createTempFile("names", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("图片/页.txt"));
+            out.write(new byte[]{1, 2, 3});
+            out.closeEntry();
+        }
+        File target = new File(zip.getParentFile(), "模板_" + zip.getName());
+        TplDownloadService.unzipTo(zip, target);
+
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(target, "图片/页.txt").toPath()));
     }
 
     @Test
