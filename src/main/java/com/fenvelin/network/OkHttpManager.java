@@ -252,17 +252,14 @@ public class OkHttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     response.close();
-                }
-                if (callback != null) {
+                } else {
                     String content = null;
                     JSONObject js = null;
                     try {
                         content = response.body().string();
                         Log.w("TAG", "result Data:" + response.request().url().toString() + "  《》" + content + "<>" + response.headers().toString());
                         js = new JSONObject(content);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
+                    } catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }
                     if (js == null) {
@@ -318,17 +315,14 @@ public class OkHttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     response.close();
-                }
-                if (callback != null) {
+                } else {
                     JSONObject js = null;
                     String st = null;
                     try {
                         st = response.body().string();
                         Log.e("TAG", "result Data:" + st);
                         js = new JSONObject(st);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
+                    } catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }
                     if (js == null) {
