@@ -1102,7 +1102,8 @@ public class InvitationMode extends AppCompatActivity implements View.OnClickLis
 
                             }
                             // A draft slot holding a picked photo is taken as the draft saved it.
-                            if (restored.get(id) != null && restored.get(id).getLocalPath() != null) uploadImageModel = restored.get(id);
+                            UploadImageModel saved = restored.get(id);
+                            if (saved != null && saved.getLocalPath() != null) uploadImageModel = saved;
                             listImages.add(uploadImageModel);
                             mapUpload.put(id, uploadImageModel);
 
